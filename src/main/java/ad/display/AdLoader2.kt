@@ -1,0 +1,264 @@
+package ad.display
+
+import ads.AdLogger
+import ads.DateFormats
+import app.priretra.AdConfig
+import app.priretra.AdLimiter
+import app.priretra.ShowCounter
+import app.ads.AdConfigParser
+import app.rating.AdsBootstrap
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.util.Log
+import com.applovin.mediation.ads.MaxAppOpenAd
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import callback.LoadCallback
+import adtype.AdType
+import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Walks this place's ad types in priority order, one request at a time; each request's callback
+ * gets the index it was started with.
+ */
+class AdLoader2 (val context: Context, val place: String, var listener: LoadCallback?) {
+    var config: AdConfig
+    var maxInterstitial: MaxInterstitialAd? = null
+    var maxAppOpen: MaxAppOpenAd? = null
+    var handler: LoadTimeoutHandler? = null
+    var priorList = ArrayList<AdType>()
+    /**
+     * Starts at -1 so that the first loadNext() increment lands on index 0.
+     */
+    val priorIndex = AtomicInteger(-1)
+    /**
+     * loopMsg is sent once from start() when cycleInterval is non-zero; timeoutMsg is posted
+     * config.timeoutMillis after each ad request.
+     */
+    val loopMsg = 259
+    val timeoutMsg = 260
+    val requestCounter = AtomicInteger(1)
+
+
+    init {
+        config = AdConfigParser.parseAdConfig(place)
+        // priorList comes from the same config, so index i is looked up again with
+        // config.getLayer(i); a missing layer is skipped in loadNext().
+        priorList = config.adTypes
+        if (AdsBootstrap.isDebugLoggingEnabled) {
+            Log.d("LOLAds-inst", "$place load adConfig: $config")
+        }
+
+        if (AdsBootstrap.isDebugLoggingEnabled) {
+            val sb = StringBuilder()
+            for (adType in priorList) {
+                sb.append(adType.tag).append(" ")
+            }
+            Log.d("LOLAds-inst", "$place load priorList: $sb")
+        }
+    }
+
+    fun start() {
+        val now = System.currentTimeMillis()
+        try {
+            DateFormats.dateFormat.format(Date(now))
+        } catch (ignored: Exception) {
+        }
+
+        // These checks run before the handler exists, so a disabled switch or an empty layer list
+        // ends in onLoadFailed with no messages posted.
+        if (!AdLimiter.isAdEnabled) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load 广告开关未打开，ad_enable为false")
+            }
+            listener?.onLoadFailed()
+            return
+        }
+
+        if (config.layers.isEmpty()) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load config not valid")
+            }
+            listener?.onLoadFailed()
+            return
+        }
+
+        // Created once and reused on the main looper, so repeated start() calls share one handler.
+        if (handler == null) {
+            handler = LoadTimeoutHandler(this, Looper.getMainLooper())
+        }
+        // A non-zero cycleInterval hands control to the handler through loopMsg; zero means a
+        // single pass through priorList starting here.
+        if (config!!.cycleInterval != 0L) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load 开启轮询请求...")
+            }
+            handler?.sendEmptyMessage(loopMsg)
+        } else {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load 开启一次性的请求...")
+            }
+            loadNext()
+        }
+    }
+
+    fun loadNext() {
+        // Increments first, so every call, including the recursive skips below, moves one index
+        // on: from -1 the first call tries index 0.
+        priorIndex.getAndIncrement()
+        if (AdsBootstrap.isDebugLoggingEnabled) {
+            Log.d("LOLAds-inst", "$place load " + ("load next index: " + priorIndex.get() + "..."))
+        }
+        // A still-valid cached ad for this place ends the chain; the listener gets
+        // onCachedAd(null), not the ad itself.
+        if (!needLoad()) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load current place has ad")
+            }
+            listener?.onCachedAd(null)
+            return
+        }
+
+        if (priorList.isEmpty()) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load ad id list is null")
+            }
+            listener?.onLoadFailed()
+            return
+        }
+        // Past the end means every type was tried or skipped. For example, with size 3, index 3
+        // reports onLoadFailed.
+        if (priorIndex.get() >= priorList.size) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load all inst load over")
+            }
+            listener?.onLoadFailed()
+            return
+        }
+        val curType = priorList[priorIndex.get()]
+        val layer = config.getLayer(priorIndex.get()) // 获取当前层级对象
+
+        // Skipping recurses into loadNext(), so the depth is bounded by priorList.size.
+        if (layer == null) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                val info = ("mPriorList.size: " + priorList.size + "\n"
+                        + "mCurPriorIndex: " + priorIndex.get() + "\n"
+                        + "needLoad: " + needLoad())
+                Log.d("LOLAds-inst", "$place load $info")
+            }
+            loadNext() // 继续请求下一个
+            return
+        }
+
+        // 检查当前层级状态
+        val type = layer.adType
+        // Types that reached their show limit for this place are skipped without sending a
+        // request.
+        if (ShowCounter.isLimitReached(type, place)) {
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                AdLogger.log(place, type, "load", "id = ${layer.adId} is overLimit")
+            }
+            loadNext() // 继续请求下一个
+            return
+        }
+
+        val mInstId = layer.adId // 这里从 layer 获取广告ID
+        // Captured so that the callback keeps the index it belongs to, even after priorIndex moves
+        // on.
+        val mPriorIndex = priorIndex.get()
+        when (type) {
+            AdType.ADMOB_INST -> {
+                if (AdsBootstrap.isDebugLoggingEnabled) {
+                    AdLogger.log(place, AdType.ADMOB_INST, "load", "load id = $mInstId")
+                }
+                InterstitialAd.load(
+                    context, mInstId, AdRequest.Builder().build(), InterstitialLoadCallback(
+                        this, mPriorIndex
+                    )
+                )
+                // Each request arms its own timeout after the load call is issued.
+                handler?.sendEmptyMessageDelayed(
+                    timeoutMsg, config!!.timeoutMillis
+                )
+            }
+
+            AdType.ADMOB_OPEN -> {
+                if (AdsBootstrap.isDebugLoggingEnabled) {
+                    AdLogger.log(place, AdType.ADMOB_OPEN, "load", "id = $mInstId")
+                }
+                val request = AdRequest.Builder().build()
+                AppOpenAd.load(
+                    context,
+                    mInstId,
+                    request,
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+                    AppOpenLoadCallback(this, mPriorIndex)
+                )
+                handler?.sendEmptyMessageDelayed(
+                    timeoutMsg, config!!.timeoutMillis
+                )
+            }
+
+            AdType.MAX_OPEN -> {
+                if (AdsBootstrap.isDebugLoggingEnabled) {
+                    AdLogger.log(place, AdType.MAX_OPEN, "load", "id = $mInstId")
+                }
+                maxAppOpen = MaxAppOpenAd(mInstId, context)
+                maxAppOpen!!.setListener(
+                    MaxAppOpenLoadListener(
+                        this,
+                        mPriorIndex
+                    )
+                )
+                maxAppOpen!!.loadAd()
+                handler?.sendEmptyMessageDelayed(
+                    timeoutMsg, config!!.timeoutMillis
+                )
+            }
+
+            AdType.MAX_INST -> {
+                if (AdsBootstrap.isDebugLoggingEnabled) {
+                    AdLogger.log(place, AdType.MAX_INST, "load", "id = $mInstId")
+                }
+                // Needs context to be an Activity; any other Context throws ClassCastException
+                // here.
+                maxInterstitial =
+                    MaxInterstitialAd(mInstId, (context as Activity))
+                maxInterstitial!!.setListener(
+                    MaxInterstitialLoadListener(
+                        this,
+                        mPriorIndex
+                    )
+                )
+                maxInterstitial!!.loadAd()
+                handler?.sendEmptyMessageDelayed(
+                    timeoutMsg, config!!.timeoutMillis
+                )
+            }
+
+            else -> {
+                // Types with no branch are skipped, like a missing layer.
+                loadNext()
+            }
+        }
+    }
+
+    /**
+     * True when this place has no cached ad or its cached ad is no longer valid.
+     */
+    fun needLoad(): Boolean {
+        val cachedAd: CachedAd? = AdCacheManager.getInstance().getCachedAd(place, false)
+        if (cachedAd != null) {
+            val needLoad = !cachedAd.isValid()
+            if (AdsBootstrap.isDebugLoggingEnabled) {
+                Log.d("LOLAds-inst", "$place load needLoad: $needLoad")
+            }
+            return needLoad
+        }
+        return true
+    }
+}

@@ -1,0 +1,32 @@
+package ads;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import views.AdView2;
+
+public final class ViewAttachRunnable implements Runnable {
+
+    public final FrameLayout frameLayout;
+    public final View view;
+    public final long durationMs;
+
+    public ViewAttachRunnable(long durationMs, AdView2 view, FrameLayout frameLayout) {
+        this.frameLayout = frameLayout;
+        this.view = view;
+        long l = durationMs;
+        this.durationMs = l;
+    }
+
+    @Override
+    public final void run() {
+        FrameLayout frameLayout = this.frameLayout;
+        View view = this.view;
+        long durationMs = this.durationMs;
+        // Adds the view filling the layout (-1 is MATCH_PARENT both ways), then starts
+        // CoverRemoveTimer with durationMs once the view is attached.
+        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        new CoverRemoveTimer(durationMs, view, frameLayout).start();
+
+    }
+}

@@ -1,0 +1,130 @@
+package ads.admob
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.rating.AdsBootstrap
+import ads.AdLogger
+import com.applovin.exoplayer2.i.o_2
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import androidx.appcompat.widget.n
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
+import q9.MainThread
+import app.ads3.AdListener2
+import app.ads3.AdLoader2
+import t9.AdResult
+import t9.AdType
+import ads.init.ContextHolder
+
+/**
+ * Loads a MAX banner and reports to the AdListener2 passed to load2. height is in pixels.
+ */
+class MaxBannerLoader(
+    context: Context,
+    adId: String,
+    placement: String,
+    height: Int
+) : AdLoader2(context, adId, placement) {
+
+    var height: Int = 0
+
+    init {
+        this.height = height
+    }
+
+    override fun createAd(): AdType {
+        return AdType.MAX_BANNER
+    }
+
+    /**
+     * Each call builds a new MaxAdView and replaces listener, so only the latest caller gets
+     * results.
+     */
+    override fun load2(adListener2: AdListener2) {
+        listener = adListener2
+        val adView = MaxAdView(adUnitId, contextRef.get())
+        adView.setRevenueListener(o_2(this))
+
+        val adListener = BannerListener(adView, this)
+        adView.setListener(adListener)
+
+        val widthPx = ViewGroup.LayoutParams.MATCH_PARENT
+        // Full width of the parent, with the fixed height from the constructor.
+        adView.layoutParams = FrameLayout.LayoutParams(widthPx, height)
+
+        adView.setBackgroundColor(ContextHolder.instance!!.getApplication().resources.getColor(R.color.trans))
+        adView.setPlacement(placement)
+        adView.loadAd()
+    }
+
+    class BannerListener(
+        private val view: MaxAdView,
+        private val loader: MaxBannerLoader
+    ) :
+        MaxAdViewAdListener {
+
+
+        override fun onAdLoaded(ad: MaxAd) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "load", "onAdLoaded")
+            }
+            val c = AdResult(view, AdType.MAX_BANNER)
+            loader.listener?.onAdLoaded(c)
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "load", "onAdFailedToLoad: $error")
+            }
+            // The listener is told only after posting, and that lets the owner try its next layer.
+            MainThread.post(n(view, 3))
+            loader.listener?.onLoadFailed()
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "show", "onAdDisplayed")
+            }
+            // Reports the show so the owner counts it against the limit.
+            loader.listener?.onAdOpened2(AdType.MAX_BANNER)
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "show", "onAdHidden")
+            }
+            loader.listener?.onAdClosed()
+        }
+
+        override fun onAdClicked(ad: MaxAd) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "show", "onAdClicked")
+            }
+            loader.listener?.onAdClicked()
+        }
+
+        override fun onAdExpanded(ad: MaxAd) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "show", "onAdExpanded")
+            }
+        }
+
+        override fun onAdCollapsed(ad: MaxAd) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "show", "onAdCollapsed")
+            }
+        }
+
+        /**
+         * Only logged; the listener is not told, so no next layer is tried.
+         */
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            if (AdsBootstrap.debugLogging) {
+                AdLogger.logAd(AdType.MAX_BANNER, "show", "onAdDisplayFailed")
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package ads.admob
+
+import adtypes.AdResult
+import adtypes.AdType
+import android.content.Context
+import android.util.Log
+import app.ads3.AdListener2
+import app.ads3.AdLoader2
+import app.rating.AdsBootstrap
+import ads.AdLogger
+import ads2.BannerAdBase
+import com.applovin.exoplayer2.d.y_2
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.nativeAds.MaxNativeAdListener
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
+import org.json.JSONObject
+import remoteconfig.RemoteConfigCache
+import revenue.MaxRevenueListener
+
+/**
+ * Loads one MAX native ad per load2 call. A prepared view with a fixed layout is used only when an
+ * adapter is set.
+ */
+class MaxNativeAdProvider(
+    context: Context?, unitId: String?, placement: String,
+    @JvmField var adapter: BannerAdBase?
+) : AdLoader2(context, unitId, placement) {
+    override fun createAd(): AdType {
+        return AdType.MAX_NATIVE
+    }
+
+    override fun load2(listener2: AdListener2?) {
+        listener = listener2
+        // A new loader is built on every call, using the context held in contextRef at that
+        // moment.
+        val adLoader = MaxNativeAdLoader(adUnitId, contextRef.get())
+        // Revenue reported by this loader is attributed to this provider.
+        adLoader.setRevenueListener(MaxRevenueListener(this))
+        adLoader.setNativeAdListener(object : MaxNativeAdListener() {
+            override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
+                super.onNativeAdLoaded(maxNativeAdView, maxAd)
+                // A null view only produces a debug log, and the listener is not notified.
+                maxNativeAdView?.let {
+                    if (AdsBootstrap.debugLogging)
+                        AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdLoaded")
+                    val ad = AdResult(it, AdType.MAX_NATIVE)
+                    listener?.onAdFailedToShow(ad)
+                } ?: run {
+                    if (AdsBootstrap.debugLogging)
+                        AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdLoaded but ad is null")
+                }
+            }
+
+            override fun onNativeAdLoadFailed(s: String, maxError: MaxError) {
+                super.onNativeAdLoadFailed(s, maxError)
+                if (AdsBootstrap.debugLogging)
+                    AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdFailedToLoad: $maxError")
+                listener?.onAdOpened()
+            }
+
+            override fun onNativeAdClicked(maxAd: MaxAd) {
+                super.onNativeAdClicked(maxAd)
+                if (AdsBootstrap.debugLogging)
+                    AdLogger.logAd(AdType.MAX_NATIVE, "show", "onAdClicked")
+                listener?.onAdClicked()
+            }
+        })
+        // The placement is set before any load starts, so it applies to this request.
+        adLoader.setPlacement(placement)
+        // The config is loaded only when the cache is empty. If it is still null afterwards, only
+        // a debug message is logged.
+        if (RemoteConfigCache.config == null) {
+            RemoteConfigCache.loadConfig()
+        }
+        val cachedConfig: JSONObject? = RemoteConfigCache.config
+        if (cachedConfig == null) {
+            if (AdsBootstrap.debugLogging)
+                Log.d("LOLAds-config", "\u7f13\u5b58\u4e2d\u6ca1\u6709\u5e7f\u544a\u914d\u7f6e")
+        } else if (cachedConfig.has("mx_nive_lout_pe")) {
+            // the value read here is not used; isManual stays true
+            RemoteConfigCache.config!!.getBoolean("mx_nive_lout_pe")
+        }
+        val isManual: Boolean = true
+        if (AdsBootstrap.debugLogging)
+            y_2.b("", "isManual: $isManual", "LOLAds-config")
+        // With an adapter, the ad is rendered into a view built from the binder's fixed layout and
+        // view ids. Without one, the loader is called with no view.
+        if (adapter != null) {
+            val binder =
+                MaxNativeAdViewBinder.Builder(2131558506).setTitleTextViewId(2131362672)
+                    .setBodyTextViewId(2131362671).setAdvertiserTextViewId(2131362669)
+                    .setOptionsContentViewGroupId(2131362184).setIconImageViewId(2131362121)
+                    .setMediaContentViewGroupId(2131362428)
+                    .setCallToActionButtonId(2131362670)
+                    .build()
+            adLoader.loadAd(
+                MaxNativeAdView(
+                    binder,
+                    contextRef.get()
+                )
+            ) ?: adLoader.loadAd()
+        } else {
+            adLoader.loadAd()
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ads.reward;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+
+import ads.AdLogger;
+
+import runtime.Intrinsics;
+
+import listeners.AdListener2;
+
+import admodel.AdError2;
+import admodel.AdType;
+
+public final class AdRevenueListener implements MaxAdRevenueListener {
+    public final RewardedAdPresenter owner;
+    public final CachedAd adCache;
+
+    public AdRevenueListener(RewardedAdPresenter rewardedAdPresenter, CachedAd cachedAd) {
+        this.owner = rewardedAdPresenter;
+        this.adCache = cachedAd;
+    }
+
+    /**
+     * Logs the paid event, then passes the revenue to the presenter's listener, if one is set,
+     * through onAdError.
+     */
+    @Override
+    public final void onAdRevenuePaid(MaxAd ad) {
+        RewardedAdPresenter owner = this.owner;
+        CachedAd adCache = this.adCache;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(adCache, "$adCache");
+        Intrinsics.checkNotNullParameter(ad, "maxAd");
+        AdLogger.logAd(AdType.MAX_REWARDED, "paid", "onAdRevenuePaid");
+        AdListener2 adListener = owner.ad;
+        if (adListener != null) {
+            AdType adType = adCache.type;
+            Intrinsics.checkNotNullParameter(adType, "adType");
+            AdError2 adError = new AdError2();
+            try {
+                adError.currency = "USD";
+                double revenue = ad.getRevenue();
+                double d = 1000;
+                // Scaled by a million, cut to an int, then divided by 1000. For example, 0.0012345
+                // becomes 1234.5, then 1234, then 1.234.
+                adError.revenue = (int) (revenue * d * d) / 1000.0F;
+                adError.setType(adType.typeName);
+            } catch (Exception unused) {
+            }
+            adListener.onAdError(adError);
+        }
+    }
+}

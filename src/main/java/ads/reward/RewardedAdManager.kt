@@ -1,0 +1,199 @@
+package ads.reward
+
+import android.app.Activity
+import android.os.Looper
+import android.util.Log
+import app.ads.AdConfigParser
+import app.priretra.AdConfig
+import app.priretra.AdLimiter
+import app.priretra.ShowCounter
+import app.rating.AdsBootstrap
+import ads.AdLogger
+import ads.DateFormats
+import ads.callback.LoadCallback
+import ads.model.AdType
+import com.applovin.exoplayer2.j.o_2
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Runs a waterfall of rewarded ad layers for one placement. It tries one layer at a time until an
+ * ad loads, a valid cached ad exists, or the list runs out.
+ */
+class RewardedAdManager(
+    context: Activity,
+    loader: LoadCallback?,
+) {
+    var activity: Activity = context
+    var config: AdConfig
+    var place: String = "rewarded_download"
+    var priorList = ArrayList<AdType>()
+    /**
+     * Starts at -1 so the first loadNext() moves it to 0.
+     */
+    var priorIndex = AtomicInteger(-1)
+    var loadCallback = loader
+    var maxAd: MaxRewardedAd? = null
+
+    /**
+     * Used as the Handler message code. The real delay is config.timeoutMillis.
+     */
+    val timeoutMillis = 260
+    var timeoutHandler: RewardedTimeoutHandler? = null
+
+    init {
+        config = AdConfigParser.parseAdConfig(place)
+        priorList = config.adTypes
+        if (AdsBootstrap.debugEnabled) {
+            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "adConfig: $config"))
+        }
+        if (AdsBootstrap.debugEnabled) {
+            val builder = StringBuilder().apply {
+                priorList.forEach { type ->
+                    append(type.label).append(" ")
+                }
+            }
+            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "priorList: $builder"))
+        }
+    }
+
+    fun startLoad() {
+        val now = System.currentTimeMillis()
+        try {
+            DateFormats.dateFormat.format(Date(now))
+        } catch (e: Exception) {
+        }
+
+        if (!AdLimiter.isAdEnabled()) {
+            if (AdsBootstrap.debugEnabled) {
+                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "广告开关未打开，ad_enable为false"))
+            }
+            loadCallback?.onLoadFailed()
+            return
+        }
+        // With no layers configured, getLayer could never return a layer, so the load fails up
+        // front.
+        if (config.layers.isEmpty()) {
+            if (AdsBootstrap.debugEnabled) {
+                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "config not valid"))
+            }
+            loadCallback?.onLoadFailed()
+            return
+        }
+
+        if (timeoutHandler == null) {
+            // The handler is created once and bound to the main looper, so timeouts run on the
+            // main thread.
+            timeoutHandler = RewardedTimeoutHandler(this, Looper.getMainLooper())
+        }
+        if (AdsBootstrap.debugEnabled) {
+            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "开启一次性的请求..."))
+        }
+        loadNext()
+    }
+
+    /**
+     * Each skip path calls itself again with the next index. Example: with three types, indexes 0,
+     * 1 and 2 are tried, then index 3 hits the size check and fails.
+     */
+    fun loadNext() {
+        priorIndex.getAndIncrement()
+        if (AdsBootstrap.debugEnabled) {
+            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "load next index: ${priorIndex.get()}..."))
+        }
+        // A valid cached ad ends the waterfall as a success without any network request.
+        if (!needLoad()) {
+            if (AdsBootstrap.debugEnabled) {
+                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "current place has ad"))
+            }
+            loadCallback?.onLoaded(null)
+            return
+        }
+        if (priorList.isEmpty()) {
+            if (AdsBootstrap.debugEnabled) {
+                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "ad id list is null"))
+            }
+            loadCallback?.onLoadFailed()
+            return
+        }
+        if (priorIndex.get() >= priorList.size) {
+            if (AdsBootstrap.debugEnabled) {
+                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "all rewarded load over"))
+            }
+            loadCallback?.onLoadFailed()
+            return
+        }
+
+        val listedType = priorList[priorIndex.get()]
+        val curLayer = config.getLayer(priorIndex.get())
+        // A type without a matching layer is skipped rather than failing the whole load.
+        if (curLayer == null) {
+            if (AdsBootstrap.debugEnabled) {
+                Log.d(
+                    "LOLAds-rewarded",
+                    o_2.b(
+                        place, ' ', "load", ' ',
+                        "mPriorList.size: ${priorList.size}\nmCurPriorIndex: ${priorIndex.get()}" + "\nneedLoad: ${needLoad()}"
+                    )
+                )
+            }
+            loadNext()
+            return
+        }
+        val curType = curLayer.adType
+        // Layers whose show limit is reached are skipped.
+        if (ShowCounter.isLimitReached(curType, place)) {
+            if (AdsBootstrap.debugEnabled) {
+                AdLogger.log(place, curType, "load", "id = ${curLayer.adId} is overLimit")
+            }
+            loadNext()
+            return
+        }
+
+        val curAdUnitId = curLayer.adId
+        // The index is captured so callbacks can tell whether their request is still the current
+        // one.
+        val index = priorIndex.get()
+        when (curType) {
+            AdType.ADMOB_REWARD -> {
+                val adRequest = AdRequest.Builder().build()
+                RewardedAd.load(activity, curAdUnitId, adRequest, AdMobLoadCallback(this, index))
+                // The timeout is armed after the request starts. Each load callback removes it
+                // again.
+                timeoutHandler?.sendEmptyMessageDelayed(
+                    timeoutMillis, config.timeoutMillis
+                )
+            }
+
+            AdType.MAX_REWARDED -> {
+                maxAd = MaxRewardedAd.getInstance(curAdUnitId, activity)
+                maxAd!!.setListener(MaxLoadListener(this, index))
+                maxAd!!.loadAd()
+                timeoutHandler?.sendEmptyMessageDelayed(
+                    timeoutMillis, config.timeoutMillis
+                )
+            }
+
+            else -> loadNext()
+        }
+    }
+
+    /**
+     * Returns true when nothing is cached for this place, or when the cached ad is no longer
+     * valid.
+     */
+    fun needLoad(): Boolean {
+        val cachedAd = AdCache.instance[place]
+        if (cachedAd != null) {
+            val needLoad = !cachedAd.isValid()
+            if (AdsBootstrap.debugEnabled) {
+                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "needLoad: $needLoad"))
+            }
+            return needLoad
+        }
+        return true
+    }
+}

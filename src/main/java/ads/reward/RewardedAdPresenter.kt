@@ -1,0 +1,161 @@
+package ads.reward
+
+import android.app.Activity
+import android.util.Log
+import app.ads.AdConfigParser
+import app.priretra.AdConfig
+import app.priretra.AdLimiter
+import app.rating.AdsBootstrap
+import ads.AdLogger
+import adtype.AdType
+import callbacks.AdListener
+import callbacks.ShowCallback
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+
+/**
+ * Shows the cached rewarded ad for the "rewarded_download" place. Every early exit reports
+ * onShowFailed so the caller is never left waiting.
+ */
+class RewardedAdPresenter(
+    activity: Activity,
+    var callback: ShowCallback?
+) {
+    val activity: Activity? = activity
+    val place = "rewarded_download"
+    var ad: AdListener? = null
+    lateinit var mConfig: AdConfig
+
+    init {
+        mConfig = AdConfigParser.parseAdConfig(place)
+        if (AdsBootstrap.debugLogging) Log.d(TAG, "$place show adConfig: $mConfig")
+    }
+
+    fun show() {
+        if (!AdLimiter.isAdEnabled()) {
+            if (AdsBootstrap.debugLogging) Log.d(
+                TAG,
+                "$place show 广告开关未打开，ad_enable为false"
+            )
+            callback?.onShowFailed()
+            return
+        }
+        // Entries are removed, not read. An ad picked here leaves the cache even if it is then
+        // rejected as invalid or expired.
+        val adCache = AdCache.getInstance()
+        var cache: CachedAd? = null
+        // The network order is read afresh on each show. The first type in adTypes with a cached
+        // entry wins, and later types are not checked.
+        val config = AdConfigParser.parseAdConfig(place)
+        for (type in config.adTypes) {
+            cache = when (type) {
+                AdType.ADMOB_REWARD -> adCache.admobCache.remove(place)
+                AdType.MAX_REWARDED -> adCache.maxCache.remove(place)
+                else -> null
+            }
+            if (cache != null) break
+        }
+        if (cache == null) {
+            if (AdsBootstrap.debugLogging) Log.d(TAG, "$place show ad not show, no cache!")
+            callback?.onShowFailed()
+            return
+        }
+        if (!cache.isValid()) {
+            if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                place,
+                cache.type,
+                "show",
+                "ad not show, invalid!"
+            )
+            callback?.onShowFailed()
+            return
+        }
+        val now = System.currentTimeMillis()
+        // Entries are rejected once older than expireMillis, which is one hour.
+        if (now - cache.loadTime > cache.expireMillis) {
+            if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                place,
+                cache.type,
+                "show",
+                "ad not show, expired!"
+            )
+            callback?.onShowFailed()
+            return
+        }
+        when (cache.type) {
+            AdType.ADMOB_REWARD -> {
+                if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                    place,
+                    cache.type,
+                    "show",
+                    "show..."
+                )
+                val admobReward = cache.ad as? RewardedAd
+                // The paid event listener only logs. It does not touch the reward callback.
+                admobReward?.setOnPaidEventListener(OnPaidEventListener { adValue: AdValue ->
+                    if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                        place,
+                        cache.type,
+                        "show",
+                        "onAdImpression"
+                    )
+                })
+                // The full-screen callback is attached before show() so open, dismiss and failure
+                // events reach AdMobShowCallback.
+                admobReward?.fullScreenContentCallback = AdMobShowCallback(this, cache)
+                // The AdMob show needs an Activity.
+                if (activity != null) {
+                    admobReward?.show(activity, object : OnUserEarnedRewardListener {
+                        override fun onUserEarnedReward(rewardItem: RewardItem) {
+                            if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                                place,
+                                cache.type,
+                                "onUserEarnedReward",
+                                "rewardItem: $rewardItem"
+                            )
+                        }
+                    })
+                } else {
+                    if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                        place,
+                        cache.type,
+                        "show",
+                        "is show failed, activity is null"
+                    )
+                }
+            }
+            AdType.MAX_REWARDED -> {
+                if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                    place,
+                    cache.type,
+                    "show",
+                    "show..."
+                )
+                val maxReward = cache.ad as? MaxRewardedAd
+                maxReward?.setRevenueListener(MaxAdRevenueListener {
+                    if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                        place,
+                        cache.type,
+                        "show",
+                        "onAdPaid"
+                    )
+                })
+                // The listener is attached before showAd() so every show event reaches
+                // MaxShowListener.
+                maxReward?.setListener(MaxShowListener(this, cache))
+                // The entry's place is passed as the MAX placement name.
+                maxReward!!.showAd(cache.place)
+            }
+            else -> {}
+        }
+    }
+
+    private companion object {
+        const val TAG = "LOLAds-rewarded"
+    }
+}

@@ -1,0 +1,33 @@
+package ads.reward
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.util.Log
+import app.rating.AdsBootstrap
+import com.applovin.exoplayer2.j.o_2
+
+class RewardedTimeoutHandler(val manager: RewardedAdManager, looper: Looper) : Handler(looper) {
+
+
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        // The message code is the manager's timeoutMillis (260), not a delay, so only messages
+        // sent by loadNext trigger this branch.
+        if (msg.what == manager.timeoutMillis) {
+
+            if (AdsBootstrap.debugEnabled) {
+                Log.d(
+                    "LOLAds-rewarded",
+                    o_2.b(
+                        manager.place, ' ', "load", ' ',
+                        "mCurPriorIndex: ${manager.priorIndex.get()} 的广告请求超时"
+                    )
+                )
+            }
+            // Drops any other pending timeout so one timeout never advances the waterfall twice.
+            manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
+            manager.loadNext()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package ads2
+
+import androidx.annotation.LayoutRes
+import com.google.android.gms.ads.AdSize
+
+/**
+ * Subclasses only have to supply a title; by default a banner is disabled, has an empty label and
+ * uses the standard banner size.
+ */
+abstract class BannerAdBase {
+	@LayoutRes
+	open fun getLayoutId(): Int = 2131558502
+
+	open fun getBannerSize(): AdSize = AdSize.BANNER
+
+	open fun isEnabled(): Boolean = false
+
+	open fun getLabel(): String = ""
+
+	abstract fun getTitle(): String
+}

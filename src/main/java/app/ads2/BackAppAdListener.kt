@@ -1,0 +1,38 @@
+package app.ads2
+
+import adcallbacks.ShowCallback
+import admodel.AdType
+import analytics.EventLogger
+import com.x4d.live.wallpaper.pixel4d.hd4k.hero.RecoverForegroundManager
+
+class BackAppAdListener(val foregroundManager: RecoverForegroundManager) : ShowCallback {
+
+    override fun onShowed() {
+    }
+
+    override fun onShown(adType: AdType) {
+        // recoverPending stays true while the ad is shown and is cleared when it closes.
+        foregroundManager.recoverPending = true
+        EventLogger.logEventWithValue("inst_back_app", "show", adType.name)
+    }
+
+    override fun onShowFailed() {
+    }
+
+    override fun onDismissed() {
+    }
+
+    override fun onAdClicked() {
+        // The click is logged with an empty value, unlike the show event.
+        EventLogger.logEventWithValue("inst_back_app", "click", "")
+    }
+
+    override fun onImpression() {
+    }
+
+    override fun onAdClosed() {
+        // The flag is cleared before reportBackAppLoad runs.
+        foregroundManager.recoverPending = false
+        foregroundManager.reportBackAppLoad()
+    }
+}

@@ -1,0 +1,10 @@
+package app.attribution;
+
+import androidx.annotation.AnyThread;
+
+/**
+ * Marker for requests. buildResult casts each one to ActionEntry.
+ */
+@AnyThread
+public interface ActionRequest {
+}

@@ -1,0 +1,13 @@
+package app.callbacks;
+
+import androidx.annotation.NonNull;
+
+import app.settings.SettingsSource;
+
+public interface SourceProvider {
+  /**
+   * Must return a non-null source; callers are not expected to null-check.
+   */
+  @NonNull
+  SettingsSource getSource();
+}

@@ -1,0 +1,60 @@
+package app.consent;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp;
+import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.SplashNextStepAction;
+import app.rating.AdsBootstrap;
+import app.storage.PrefsStore;
+import fe.a_2;
+import ge.m_2;
+
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final ConsentState owner;
+    public final a_2 onFormClose;
+
+    /**
+     * The SplashNextStepAction is stored as a_2 and invoked on every dismissal path.
+     */
+    public ConsentDismissListener(ConsentState owner, SplashNextStepAction onFormClose) {
+        this.owner = owner;
+        this.onFormClose = onFormClose;
+    }
+
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        ConsentState consentState = this.owner;
+        a_2 onFormClose = this.onFormClose;
+        m_2.f(consentState, "this$0");
+        m_2.f(onFormClose, "$onFormClose");
+        // A form error skips the status checks and ad setup and only continues the flow.
+        if (formError != null) {
+            onFormClose.invoke();
+        } else {
+            Object obj = consentState.consentInformation;
+            m_2.c(obj);
+            // Only consent status 3 or 1 records the shown flag and initializes ads; any other
+            // status just continues.
+            if (((ConsentInformation) obj).getConsentStatus() != 3) {
+                ConsentInformation consentInformation = consentState.consentInformation;
+                m_2.c(consentInformation);
+                if (consentInformation.getConsentStatus() != 1) {
+                    onFormClose.invoke();
+                    return;
+                }
+            }
+
+            PrefsStore prefsStore = PrefsStore.INSTANCE;
+            prefsStore.writeBoolean("gdpr_is_show", true);
+            // Ad setup failures are swallowed so onFormClose still runs.
+            try {
+                MyApp instance = MyApp.Companion.getInstance();
+                AdsBootstrap.init(instance);
+            } catch (Exception e) {
+            }
+            onFormClose.invoke();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.consent
+
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import com.bytedance.R
+import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
+import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.AdBaseActivity
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.OutputStream
+
+object MediaSaver {
+    /**
+     * Copies the file and closes the passed stream too. A missing file or an I/O error is only
+     * printed and never rethrown.
+     */
+    private fun copyFileToStream(outputStream: OutputStream?, inputFile: String) {
+        try {
+            val oldFile = File(inputFile)
+            if (oldFile.exists()) {
+                val inputStream = FileInputStream(inputFile)
+                val buffer = ByteArray(1444)
+                var bytesRead: Int
+                var byteSum = 0
+                // read returns -1 at end of file. A read can fill less than the 1444-byte buffer,
+                // so only bytesRead bytes are written.
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    byteSum += bytesRead
+                    println(byteSum)
+                    outputStream!!.write(buffer, 0, bytesRead)
+                }
+                inputStream.close()
+                outputStream!!.close()
+            } else {
+                String.format("文件(%s)不存在。", inputFile)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun buildImageValues(imageFile: File): ContentValues {
+        System.currentTimeMillis()
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.TITLE, imageFile.name)
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.name)
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, getPicturesRelativePath())
+        return values
+    }
+
+    /**
+     * Below Q this is an absolute path under the public Pictures directory. From Q on it is
+     * relative, such as "Pictures/<app name>", as RELATIVE_PATH expects.
+     */
+    private fun getPicturesRelativePath() = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath + File.separator + MyApp.app
+            .getString(R.string.app_name)
+    } else {
+        (Environment.DIRECTORY_PICTURES + File.separator) + MyApp.app.getString(R.string.app_name)
+    }
+
+    fun saveImageToGallery(activity: AdBaseActivity, imagePath: String): Boolean {
+        val sdkInt = Build.VERSION.SDK_INT
+        // Copy errors are caught inside copyFileToStream, so they do not turn the result false.
+        // Only exceptions raised here do.
+        return if (sdkInt < Build.VERSION_CODES.Q) {
+            try {
+                // Keeps the source file name, such as ".../Pictures/<app name>/photo.jpg".
+                val filePath = "${getPicturesRelativePath()}${File.separator}${File(imagePath).name}"
+                val file = File(filePath)
+                if (!file.parentFile.exists()) {
+                    file.parentFile.mkdirs()
+                }
+                val outputStream: OutputStream = FileOutputStream(file)
+                copyFileToStream(outputStream, imagePath)
+                val uri = Uri.fromFile(file)
+                // The scan broadcast makes the gallery index the new file.
+                activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
+                outputStream.close()
+                true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                false
+            }
+        } else {
+            try {
+                val resolver = activity.contentResolver
+                val imageFile = File(imagePath)
+                val imageValues = buildImageValues(imageFile)
+                val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues)
+                // A null uri from insert throws here and is reported as false.
+                copyFileToStream(activity.contentResolver.openOutputStream(uri!!), imagePath)
+                imageValues.clear()
+                // Marks the entry as not pending and clears any expiry so it stays visible.
+                imageValues.put(MediaStore.Images.Media.IS_PENDING, 0)
+                imageValues.putNull(MediaStore.Images.Media.DATE_EXPIRES)
+                resolver.update(uri, imageValues, null, null)
+                true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.fragment
+
+/**
+ * Stops both refresh indicators, then redraws the list; a null adapter is skipped.
+ */
+class AdapterRefreshAction(val host: HostFragment) : () -> Unit {
+    override operator fun invoke() {
+        host.binding.refreshLayout.finishRefresh()
+        host.binding.refreshLayout.finishLoadMore()
+        host.adapter?.notifyDataSetChanged()
+    }
+}

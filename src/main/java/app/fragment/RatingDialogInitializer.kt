@@ -1,0 +1,26 @@
+package app.fragment
+
+import android.content.Intent
+import android.net.Uri
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
+import util.ProgressDialogUtil
+import dialog.RatingDialog
+
+class RatingDialogInitializer(private val popularFrag: SettingsFragment) : (RatingDialog) -> Unit {
+	override fun invoke(dialog: RatingDialog) = dialog.run {
+		// Ratings of 4.5 or more open the store page for this package. Lower ratings show a
+		// progress dialog and close this one.
+		onRatingChanged = { ratingValue ->
+			if (ratingValue >= 4.5) {
+				// requireActivity throws when detached, so this checks first.
+				if (popularFrag.activity != null) {
+					val uri = Uri.parse("http://play.google.com/store/apps/details?id=" + popularFrag.requireActivity().packageName)
+					popularFrag.requireActivity().startActivity(Intent(Intent.ACTION_VIEW, uri))
+				}
+			} else {
+				ProgressDialogUtil.create(ownerContext, R.style.ProgressDialogTheme).show()
+				dismiss()
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.fragment
+
+/**
+ * Implements Function0 so it can be passed wherever a no-argument callback is expected.
+ */
+class RefreshCompleteAction(private val fragment: WallpaperFrag) : Function0<Unit> {
+    override fun invoke() {
+        fragment.binding.refreshLayout.j()
+        fragment.binding.refreshLayout.h()
+        fragment.adapter?.notifyDataSetChanged()
+    }
+}

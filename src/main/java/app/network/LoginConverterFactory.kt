@@ -1,0 +1,14 @@
+package app.network
+
+import java.lang.reflect.Type
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+class LoginConverterFactory : Converter.Factory() {
+    override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, Any> {
+        // Wraps the next converter after this factory in LoginBodyConverter, which receives the
+        // body first.
+        return LoginBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
+    }
+}

@@ -1,0 +1,11 @@
+package app.payload;
+
+import androidx.annotation.AnyThread;
+
+/**
+ * Describes a consent state.
+ */
+@AnyThread
+public interface ConsentState {
+
+}

@@ -1,0 +1,141 @@
+package app.rating;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.applovin.exoplayer2.o0;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkSettings;
+import com.bumptech.glide.j;
+import com.google.android.gms.ads.MobileAds;
+
+import ads.ActivityLifecycleTracker;
+import ads.AdActivityManager;
+import ads.PrefsStore;
+
+import ads.init.AdmobInitLogger;
+import ads.init.ContextHolder;
+
+import app.ads.JsonConfig;
+import app.ads.JsonEncoder;
+
+import callback.RequestCallback;
+
+import runtime.ClassUtils;
+import runtime.Intrinsics;
+
+import request.RequestChain;
+import request.RequestConfig;
+import request.RequestFlow;
+import request.SharedRequestFlow;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import lang.LazyValue;
+import lang.Unit;
+
+public final class AdsBootstrap {
+    public static boolean debugLogging;
+    public static int ratingStep = 1;
+    public static boolean sdkInitialized = false;
+    public static DecimalFormat decimalFormat;
+
+    /**
+     * Turns a touch x inside a star into a rating. f is the step and f2 is the x coordinate.
+     */
+    public static float computeRating(HalfStarLayout view, float f, float f2) {
+        // Built on the first call with English symbols and '.', so parseFloat can read the
+        // formatted text in any locale.
+        if (decimalFormat == null) {
+            DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.ENGLISH);
+            decimalFormatSymbols.setDecimalSeparator('.');
+            decimalFormat = new DecimalFormat("#.##", decimalFormatSymbols);
+        }
+        // Fraction across the star, rounded to two decimals.
+        float parseFloat = Float.parseFloat(decimalFormat.format((f2 - view.getLeft()) / view.getWidth()));
+        // Snaps to the nearest multiple of the step. For example, 0.62 with step 0.5 gives
+        // round(1.24) = 1, which is 0.5.
+        float round = Math.round(parseFloat / f) * f;
+        // Tag minus the unfilled part. For example, tag 3 with 0.5 gives 2.5. The tag must be an
+        // Integer.
+        return Float.parseFloat(decimalFormat.format(((Integer) view.getTag()).intValue() - (1 - round)));
+    }
+
+    public static final void startRequest(JsonConfig config, RequestConfig requestConfig, RequestCallback callback, Object input) {
+        Intrinsics.checkNotNullParameter(config, "<this>");
+        JsonEncoder[] encoders = new JsonEncoder[j.c(4).length];
+        RequestFlow flow;
+        // The option chooses between a shared flow and a plain one.
+        if (config.options.useSharedFlow) {
+            flow = new SharedRequestFlow(requestConfig, config);
+        } else {
+            flow = new RequestFlow(requestConfig);
+        }
+        new RequestChain(flow, config, 1, encoders).execute(callback, input);
+    }
+
+    /**
+     * Sets up the context holder and activity tracking, starts both ad SDKs, and records the time
+     * of the first run.
+     */
+    public static void init(Application application) {
+        Intrinsics.checkNotNullParameter(application, "ctx");
+        // Double-checked creation, so concurrent callers end up with a single holder.
+        if (ContextHolder.instance == null) {
+            synchronized (ClassUtils.lockFor(ContextHolder.class)) {
+                if (ContextHolder.instance == null) {
+                    ContextHolder.instance = new ContextHolder(application);
+                }
+                Unit unit = Unit.INSTANCE;
+            }
+        }
+        ContextHolder contextHolder = ContextHolder.instance;
+        Intrinsics.checkNotNull(contextHolder);
+        LazyValue<AdActivityManager> lazyValue = AdActivityManager.instance;
+        AdActivityManager adActivityUtils = AdActivityManager.AdActivityUtils.getInstance();
+        Application application2 = contextHolder.application;
+        Intrinsics.checkNotNullParameter(application2, "application");
+        adActivityUtils.application = application2;
+        application2.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(adActivityUtils));
+        try {
+            if (adActivityUtils.application != null) {
+                Settings.Secure.getString(adActivityUtils.application.getContentResolver(), "android_id");
+            }
+        } catch (Exception e) {
+            // Errors are logged only when debugLogging is set.
+            if(debugLogging) {
+                Log.e("LOLAds-inst", android.support.v4.media.e.c("error: ")
+                        .append(e.getMessage() != null ? e.getMessage() : e.toString()).toString());
+                Log.d("LOLAds-inst", "error: " + (e.getMessage() != null ? e.getMessage() : e.toString()));
+            }
+        }
+        MobileAds.initialize(contextHolder.application, new AdmobInitLogger());
+        AppLovinSdkSettings settings = new AppLovinSdkSettings(contextHolder.application);
+        // Asks AppLovin to start with no extra delay.
+        settings.setExtraParameter("initialization_delay_ms", "0");
+        AppLovinSdk instance = AppLovinSdk.getInstance(settings, contextHolder.application);
+        instance.setMediationProvider("max");
+        instance.initializeSdk(new o0());
+
+        Context appCrx = contextHolder.getApplication();
+        Intrinsics.checkNotNullParameter(appCrx, "context");
+        SharedPreferences appPrefs = appCrx.getSharedPreferences("jjjffagName", 0);
+        Intrinsics.checkNotNullExpressionValue(appPrefs, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
+        // 0 means no value has been stored yet, so the timestamp in epoch milliseconds is written
+        // only on the first run.
+        if (appPrefs.getLong("first_init_time", 0L) == 0L) {
+            Application appForPrefs = contextHolder.getApplication();
+            long utc =  System.currentTimeMillis();
+            PrefsStore.saveLong(utc, appForPrefs, "first_init_time");
+            if(debugLogging) {
+                Log.d("LOLAds-config", "LolAds first init");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.rating;
+
+import android.content.Context;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Star cell made of two overlapping images, whose clip levels together show how much of the star
+ * is filled.
+ */
+public final class HalfStarLayout extends RelativeLayout {
+    public int width;
+    public int height;
+    public ImageView leftImage;
+    public ImageView rightImage;
+
+    public HalfStarLayout(Context context, int i, int i2, int i3, int i4) {
+        super(context);
+        this.width = i2;
+        this.height = i3;
+        // The star index is stored as an Integer tag; computeRating casts the tag back to Integer.
+        setTag(Integer.valueOf(i));
+        setPadding(i4, i4, i4, i4);
+        setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0f));
+        int i5 = this.width;
+        // A size of 0 means wrap content (-2).
+        if (i5 == 0) {
+            i5 = -2;
+        }
+        int i6 = this.height;
+        if (i6 == 0) {
+            i6 = -2;
+        }
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i5, i6);
+        // Rule 13 centres each image; both images share these params, so they sit on top of each
+        // other.
+        layoutParams.addRule(13);
+        ImageView imageView = new ImageView(getContext());
+        this.leftImage = imageView;
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(this.leftImage, layoutParams);
+        ImageView imageView2 = new ImageView(getContext());
+        this.rightImage = imageView2;
+        imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(this.rightImage, layoutParams);
+        // Level 0 hides the clipped left image and 10000 shows all of the right one, so a new star
+        // starts unfilled.
+        this.leftImage.setImageLevel(0);
+        this.rightImage.setImageLevel(10000);
+    }
+
+    public final void setLeftFill(@NonNull Drawable drawable) {
+        // Without a constant state there is nothing to copy, so the call does nothing.
+        if (drawable.getConstantState() == null) {
+            return;
+        }
+        // A new copy is used so that changing this clip level does not touch the source drawable.
+        this.leftImage.setImageDrawable(new ClipDrawable(drawable.getConstantState().newDrawable(), Gravity.START, ClipDrawable.HORIZONTAL));
+    }
+
+    public final void setRightFill(@NonNull Drawable drawable) {
+        if (drawable.getConstantState() == null) {
+            return;
+        }
+        this.rightImage.setImageDrawable(new ClipDrawable(drawable.getConstantState().newDrawable(), Gravity.END, ClipDrawable.HORIZONTAL));
+    }
+}

@@ -1,0 +1,62 @@
+package app.rating;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.willy.ratingbar.ScaleRatingBar;
+import com.x4d.live.wallpaper.pixel4d.hd4k.R;
+
+/**
+ * Updates one star's fill and, when its index equals the rating, plays the scale animations on it.
+ */
+public final class StarAnimator implements Runnable {
+
+    public final ScaleRatingBar ratingBar;
+    public final int index;
+    public final double ratingValue;
+    public final HalfStarLayout starView;
+    public final float rating;
+
+    public StarAnimator(ScaleRatingBar ratingBar, int index, double ratingValue, HalfStarLayout starView, float rating) {
+        this.ratingBar = ratingBar;
+        this.index = index;
+        this.ratingValue = ratingValue;
+        this.starView = starView;
+        this.rating = rating;
+    }
+
+    /**
+     * The partial star is the one whose index equals ratingValue. For example, rating 2.5 gives
+     * 0.5, which sets levels of 5000 and 5000.
+     */
+    @Override
+    public final void run() {
+        int i;
+        if (this.index == this.ratingValue) {
+            HalfStarLayout halfStar = this.starView;
+            float remainingRating = this.rating % 1.0f;
+            int value = (int) (remainingRating * 10000.0f);
+            // A whole-number rating leaves no fraction, so the star is shown full instead of
+            // empty.
+            if (value == 0) {
+                value = 10000;
+            }
+            halfStar.leftImage.setImageLevel(value);
+            i = 10000 - value;
+            halfStar.rightImage.setImageLevel(i);
+        } else {
+            // Every other star is drawn full.
+            HalfStarLayout halfStar = this.starView;
+            int leftImageLevel = 10000;
+            halfStar.leftImage.setImageLevel(leftImageLevel);
+            i = 0;
+            halfStar.rightImage.setImageLevel(i);
+        }
+        if (this.index == this.rating) {
+            Animation scaleUpAnim = AnimationUtils.loadAnimation(this.ratingBar.getContext(), R.anim.scale_up);
+            Animation scaleDownAnim = AnimationUtils.loadAnimation(this.ratingBar.getContext(), R.anim.scale_down);
+            this.starView.startAnimation(scaleUpAnim);
+            this.starView.startAnimation(scaleDownAnim);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.reflect
+
+public interface Callable2<out R : kotlin.Any?> : BaseActivity {
+    public val parameters: kotlin.collections.List<Any>
+
+    public val returnType: Declaration
+
+    public val typeParameters: kotlin.collections.List<Any>
+
+    public val visibility: Visibility?
+
+    public val isAbstract: kotlin.Boolean
+
+    public val isFinal: kotlin.Boolean
+
+    public val isOpen: kotlin.Boolean
+
+    public val isSuspend: kotlin.Boolean
+
+    /**
+     * call passes arguments by position; callBy passes them as a map keyed by parameter.
+     */
+    public fun call(vararg p0: kotlin.Any?): R
+
+    public fun callBy(args: kotlin.collections.Map<Any, Any?>): R
+}

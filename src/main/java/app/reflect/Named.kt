@@ -1,0 +1,12 @@
+package app.reflect
+
+/**
+ * T must be non-null; both a name and an internalName are exposed.
+ */
+public interface Named<out T : kotlin.Any> : Identifiable, BaseActivity, Scoped {
+    public val name: kotlin.String
+
+    public val internalName: kotlin.String
+
+    public fun matches(value: kotlin.Any?): kotlin.Boolean
+}

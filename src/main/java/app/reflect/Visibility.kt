@@ -1,0 +1,14 @@
+package app.reflect
+
+/**
+ * Callable2.visibility is nullable, so an absent visibility is null, not a constant here.
+ */
+public enum class Visibility {
+    PUBLIC,
+
+    PROTECTED,
+
+    INTERNAL,
+
+    PRIVATE,
+}

@@ -1,0 +1,73 @@
+package com.applovin.exoplayer2.a;
+
+import adcallbacks.AdListener2;
+
+import ads.AdLogger;
+
+import admodel.AdError2;
+import admodel.AdType;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import ge.m_2;
+
+import java.util.Map;
+
+import ad.display.AdShowController;
+import maxads.CachedAd;
+
+/**
+ * Holds two captured values shared by three listener interfaces; each method casts a and b to its
+ * own types, so the constructor must get the pair matching the interface in use.
+ */
+public final class n0_2 implements com.applovin.exoplayer2.l.p_2.a_2, MaxAdRevenueListener, Continuation {
+
+    public final Object a;
+    public final Object b;
+
+    public n0_2(final Object owner, final Object adCache) {
+        this.a = owner;
+        this.b = adCache;
+    }
+
+    @Override
+    public void onAdRevenuePaid(final MaxAd maxAd) {
+        final AdShowController controller = (AdShowController)this.a;
+        final CachedAd adCache = (CachedAd)this.b;
+        m_2.f(controller, "this$0");
+        m_2.f(adCache, "$adCache");
+        m_2.f(maxAd, "it");
+        AdLogger.logAd(AdType.MAX_OPEN, "paid", "onAdRevenuePaid");
+        final AdListener2 tracker = controller.tracker;
+        if (tracker != null) {
+            final AdType adType = adCache.type;
+            m_2.f(adType, "adType");
+            final AdError2 hit = new AdError2();
+            // A failure while filling the hit is swallowed, and the hit is still tracked with
+            // whatever fields were set.
+            try {
+                hit.currency = "USD";
+                // Revenue is multiplied by a million, truncated to int, then divided by 1000, e.g.
+                // 0.0012345 gives 1234 and then 1.234. Values whose millionfold exceeds
+                // Integer.MAX_VALUE saturate.
+                hit.revenue = (int)(maxAd.getRevenue() * 1000.0 * 1000.0) / 1000.0f;
+                hit.setType(adType.key);
+            }
+            catch (final Exception ex) {}
+            tracker.track(hit);
+        }
+    }
+
+    @Override
+    public Object then(final Task task) {
+        return ((com.google.firebase.remoteconfig.internal.b_2)this.a).b(0L, task, (Map)this.b);
+    }
+
+    @Override
+    public void invoke(final Object obj) {
+        a_2.h0((b_2.a_2)this.a, (com.applovin.exoplayer2.h.m_2)this.b, (b_2)obj);
+    }
+}

@@ -1,0 +1,608 @@
+package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
+
+import android.Manifest
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+
+import com.example.lib_room.PexelsDatabase
+import com.example.lib_room.entity.WallpaperImage
+import com.safedk.android.utils.Logger
+import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
+import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
+import com.x4d.live.wallpaper.pixel4d.hd4k.wallpaper.image.ImageWallpaperService
+
+import databinding.ActivityPreview4dBinding
+
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import permission.PermissionRequester
+import render.gl.TextEffectData
+import app.network2.DownloadHelper
+import app.preview.Preview4DRewardListener
+import ads.RewardedAdLoader
+import ads.reward.RewardedAdManager
+import ads.reward.RewardedAdPresenter
+import adcallback.LoadCallback
+import adtype.AdType
+import eventlog.EventLogger
+import analytics.Analytics
+import mainthread.MainThreadUtil
+import download.DownloadListener
+import download.DownloadManager
+import adapter.WallpaperPagerAdapter
+import notice.ProgressDialogUtil
+import click.ViewClickUtil
+import app.storage.PrefsStore
+import dialog.ConfirmDialog
+import dialog.DownloadDialog
+import wallpaper.viewmodel.DatabaseFlagViewModel
+
+/**
+ * 预览页面 Activity
+ * 通过 ViewPager2 滑动浏览壁纸，提供收藏、下载、设为壁纸功能
+ */
+class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
+
+    lateinit var binding: ActivityPreview4dBinding
+
+    // 奖励检查页面状态（页面级共享）
+    private val viewModel2: DatabaseFlagViewModel by viewModels()
+
+    var download_dialog: ConfirmDialog? = null
+    var reward_dialog: DownloadDialog? = null
+
+    var images: MutableList<WallpaperImage> = mutableListOf()
+
+    val isPaused = AtomicBoolean(false)
+    val shouldFinish = AtomicBoolean(false)
+    var wallpaperMode = 0  // 1 - 保存  0 - 壁纸
+    private var hrefCounter = AtomicInteger(1)
+
+    var currentImage: WallpaperImage? = null
+    var currentPosition = 0
+
+    companion object {
+        const val defaultIndex: Int = 0
+
+        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            // A null intent is ignored instead of being passed to startActivity.
+            if (intent == null) return
+            context.startActivity(intent)
+        }
+
+
+        fun updateFavoriteIcon(act : Preview4DAct) {
+            // Does nothing when no image is selected. bt_022 is used for favorites and bt_021
+            // otherwise.
+            act.currentImage?.let { img ->
+
+                if (img.isFavorite) {
+                    act.binding.ivFavorite.setImageResource(R.drawable.bt_022)
+                } else {
+                    act.binding.ivFavorite.setImageResource(R.drawable.bt_021)
+                }
+            }
+        }
+
+        /**
+         * 应用壁纸到系统
+         */
+        fun applyWallpaper(act : Preview4DAct) {
+            act.currentImage?.let { img ->
+
+                // 1. 准备 TextEffectData
+                val ted = TextEffectData()
+
+                img.pictures?.let { pic ->
+                    ted.addString(
+                        DownloadHelper.localPath(
+                            pic.layer1, img.wallpaperIdString))
+                    ted.addString(
+                        DownloadHelper.localPath(
+                            pic.layer2, img.wallpaperIdString))
+                    ted.addString(
+                        DownloadHelper.localPath(
+                            pic.layer3, img.wallpaperIdString))
+
+                    ted.addFloat(-0.7f)
+                    ted.addFloat(-0.9f)
+                    ted.addFloat(0.8f)
+                }
+
+
+                // 2. 获取 WallpaperImageService Name
+                val serviceName = ImageWallpaperService.serviceName
+
+                // When pictures is null nothing was added, so this returns before anything is
+                // saved and the wallpaper chooser never opens.
+                if (ted.strings==null || ted.strings!!.isEmpty() ) {
+                    return
+                }
+
+                // 3. 以 JSON 形式保存到 SharedPreferences
+                val prefs = PreferenceManager.getDefaultSharedPreferences(act)
+                prefs.edit().run {
+                    val o = JSONObject()
+                    if (ted.strings != null) {
+                        val arra = JSONArray()
+                        for (f in ted.strings!!) arra.put(f)
+                        try {
+                            o.put("images", arra)
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    if (ted.floats != null) {
+                        val ura = JSONArray()
+                        for (f in ted.floats!!) {
+                            try {
+                                // JSONArray.put(double) throws on NaN or infinite values, so each
+                                // factor is wrapped on its own and a bad value is dropped instead
+                                // of losing the whole array.
+                                ura.put(f!!.toFloat().toDouble())
+                            } catch (e: Throwable) {
+                                e.printStackTrace()
+                            }
+                        }
+                        try {
+                            o.put("factors", ura)
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    try {
+                        o.put("distance", ted.maxCount)
+                        o.put("extraScale", ted.threshold)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+
+                    // The config is stored under the service name as key, as JSON with "images"
+                    // (local paths in layer1, layer2, layer3 order), "factors", "distance" and
+                    // "extraScale". apply() writes asynchronously, so the chooser may open before
+                    // the write reaches disk.
+                    putString(serviceName, o.toString())
+                    apply()
+                }
+
+                // 4. 启动或更新 ImageWallpaperService
+                // 检查当前壁纸是否已经是 ImageWallpaperService
+                val wm = WallpaperManager.getInstance(act)
+                val wallpaperInfo = wm.wallpaperInfo
+                val isLiveWallpaper = wallpaperInfo != null &&
+                        wallpaperInfo.component == ComponentName(act, ImageWallpaperService::class.java)
+
+                // Both branches do the same thing: clear the system and lock wallpapers, then open
+                // the live wallpaper chooser with this service preselected. If launching throws,
+                // the activity stays open and a dialog is shown.
+                if (isLiveWallpaper) {
+                    // 情况 A: 已经是 Live Wallpaper
+                    try {
+                        wm.clear(WallpaperManager.FLAG_SYSTEM)
+                        wm.clear(WallpaperManager.FLAG_LOCK)
+
+                        // 跳转到 Live Wallpaper 设置页
+                        val intent = Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER")
+                        intent.putExtra(
+                            "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+                            ComponentName(act, ImageWallpaperService::class.java)
+                        )
+                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(act, intent)
+                        // Finish only after startActivity returns without throwing.
+                        act.finish()
+                    }catch (_: Exception) {
+                        ProgressDialogUtil.createDialog(act, act.getString(R.string.not_support_live_wallpaper_try_again)).show()
+                    }
+                } else {
+                    // 情况 B: 不是 Live Wallpaper
+                    try {
+                        wm.clear(WallpaperManager.FLAG_SYSTEM)
+                        wm.clear(WallpaperManager.FLAG_LOCK)
+
+                        // 跳转到 Live Wallpaper 设置页
+                        val intent = Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER")
+                        intent.putExtra(
+                            "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+                            ComponentName(act, ImageWallpaperService::class.java)
+                        )
+                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(act, intent)
+                        act.finish()
+                    }catch (_: Exception) {
+                        ProgressDialogUtil.createDialog(act, act.getString(R.string.not_support_live_wallpaper_try_again)).show()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getPageName(): String = "banner_main"
+
+    override fun isCollapsibleBannerEnabled(): Boolean {
+        return PrefsStore.readBoolean("banner_ad_collapse_enable", true)
+    }
+
+    override fun getBottomBannerContainer(): FrameLayout {
+        return binding.bannerContainer
+    }
+
+    override fun createContentView(): View {
+        binding = ActivityPreview4dBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun setupData() {
+        // 返回
+        ViewClickUtil.setOnClick(binding.ivBack) { onBackPressed() }
+
+        // 设为壁纸按钮
+        ViewClickUtil.setOnClick(binding.tvSet) {
+            wallpaperMode = 0
+            if (areLayersLocal()) {
+                applyWallpaper(this)
+            } else {
+                showDownloadDialog()
+            }
+        }
+
+        // 下载按钮
+        ViewClickUtil.setOnClick(binding.ivDownload) {
+            Analytics.logEvent("preview_click_save", null)
+            onSaveClicked()
+        }
+
+        // 收藏按钮
+        ViewClickUtil.setOnClick(binding.ivFavorite) {
+            Analytics.logEvent("preview_click_favorite", null)
+            currentImage?.let {
+                lifecycleScope.launch(Dispatchers.IO) {
+                    PexelsDatabase.getInstance(this@Preview4DAct).downloadImageDao()
+                        .updateFavoriteFlag(!it.isFavorite, it.id)
+                }
+
+                // The database write runs on IO and uses the value from before the toggle. The
+                // in-memory flag changes right away, but only if the pager still shows the same
+                // image.
+                if (images[currentPosition].id == it.id) {
+                    // Toggles 0 to 1, and any other value to 0.
+                    val flag = if (it.favorite == 0) 1 else 0
+                    images[currentPosition].favorite = flag
+
+                    currentImage?.favorite = flag
+                    updateFavoriteIcon(this)
+                }
+            }
+        }
+
+    }
+
+    override fun setupViews() {
+
+        val cls = if (intent.hasExtra("key_list")) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                intent.getSerializableExtra(
+                    "key_list",
+                    WallpaperImageListBean::class.java
+                )
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                intent.getSerializableExtra("key_list") as WallpaperImageListBean?
+            }
+        } else {
+            null
+        }
+
+
+        // Without the list extra there is nothing to preview, so the screen closes.
+        if (cls==null) {
+            finish()
+            return
+        }
+
+        images.clear()
+        cls.list.let {
+            images.addAll(it)
+        }
+
+        // An empty list also closes the screen, since currentImage could not be set.
+        if (images.size == 0) {
+            finish()
+            return
+        }
+
+        currentPosition = cls.position
+        currentImage = images[currentPosition]
+
+        // The ad is preloaded only on a fresh start, not when the activity is recreated after a
+        // configuration change.
+        if (!isConfigChanged) {
+            loadAdSilently()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // finish() does not return early, so the rest of onResume still runs for a finishing
+        // activity.
+        if (shouldFinish.get()) {
+            finish()
+        }
+        isPaused.set(false)
+
+        if (isCollapsibleBannerEnabled()) {
+            // 支持折叠横幅广告，生成新的 sessionId
+            settingsViewModel.sessionId = UUID.randomUUID().toString()
+            MainThreadUtil.postDelayed(800L) {
+                if (!isFinishing) {
+                    showBottomBanner()
+                }
+            }
+        } else {
+            showBottomBanner()
+        }
+    }
+
+    override fun onBackPressed() {
+
+        // The exit interstitial needs both a loaded ad and the remote flag. The next interstitial
+        // is loaded before finishing.
+        if (hasAvailableAd() && PrefsStore.readBoolean("inst_exit_enable", true)) {
+            showInterstitialThen {
+                loadInterstitialAd {
+                    finish()
+                }
+            }
+        } else {
+            finish()
+        }
+    }
+
+    override fun setupAds() {
+        val adapter = WallpaperPagerAdapter(this, images)
+
+        adapter.pageListener = object : WallpaperPagerAdapter.PageEventListener {
+            override fun onAction() {
+                // no-op
+            }
+        }
+
+        binding.pager.adapter = adapter
+        // false jumps straight to the start page without a smooth-scroll animation.
+        binding.pager.setCurrentItem(currentPosition, false)
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                // Keeps currentPosition and currentImage in step with the pager. The favorite, set
+                // and save actions all read them.
+                currentPosition = position
+                currentImage = images[position]
+                updateFavoriteIcon(this@Preview4DAct)
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Open dialogs are dismissed so their windows do not outlive the activity.
+        download_dialog?.dismiss()
+        reward_dialog?.dismiss()
+    }
+
+    val rewardViewModel: DatabaseFlagViewModel
+        get() = viewModel2
+
+    fun onSaveClicked() {
+        // 检查权限
+        if (android.os.Build.VERSION.SDK_INT < 29) {  // 29=Android 10
+            val permissions = arrayOf(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+            if (!PermissionRequester.hasPermissions(this, *permissions)) {
+                PermissionRequester.request(
+                    this,
+                    getString(R.string.permission_storage_rationale),
+                    12,
+                    *permissions
+                )
+                return
+            }
+        }
+
+        // 检查激励广告
+        val enableReward = PrefsStore.readBoolean("save_rewarded_enable", false)
+        // The rewarded step is skipped when the remote flag is off (the default) or when
+        // rewardViewModel is already marked as checked for this screen.
+        if (!enableReward || rewardViewModel.isInitialized) {
+            // 不需要或已经检查过，直接开始壁纸流程
+            startWallpaperFlow()
+            return
+        }
+
+
+        // 是否先弹出解锁提示对话框
+        if (PrefsStore.readBoolean("rewarded_dialog_enable", true)) {
+            download_dialog = ConfirmDialog(
+                this,
+                title = MyApp.instance.getString(R.string.unlock_wallpaper),
+                message = MyApp.instance.getString(R.string.click_unlock_show_ad_message),
+                {
+                    download_dialog?.dismiss()
+                    download_dialog = null
+                    showRewardedAd()
+                }
+            )
+            download_dialog?.show()
+        }else {
+            showRewardedAd()
+        }
+    }
+
+    fun startWallpaperFlow() {
+        // 保存模式：图层已在本地则下载缩略图，否则先下载图层
+        wallpaperMode = 1
+        if (areLayersLocal()) {
+            downloadLayers()
+        } else {
+            showDownloadDialog()
+        }
+    }
+
+    fun areLayersLocal(): Boolean {
+        // A null pictures counts as local. applyWallpaper then finds no paths and returns without
+        // doing anything.
+        return currentImage!!.pictures?.let { pic-> (
+                    DownloadHelper.isDownloaded(pic.layer1, currentImage!!.wallpaperIdString)
+                    && DownloadHelper.isDownloaded(pic.layer2, currentImage!!.wallpaperIdString)
+                    && DownloadHelper.isDownloaded(pic.layer3, currentImage!!.wallpaperIdString)
+                )  }?:true
+    }
+
+    fun showRewardedAd() {
+        if (!RewardedAdManager.isReady()) {
+            // Clears the checked flag so a later tap goes through the rewarded step again unless
+            // something sets it back.
+            rewardViewModel.isInitialized = false
+            val hint = MyApp.instance.getString(R.string.dialog_loading_ad)
+            showLoadingDialog(hint)
+            RewardedAdLoader(this, object : LoadCallback {
+                override fun onLoaded() {
+                    dismissLoadingDialog()
+                    if(!isFinishing) {
+                        ProgressDialogUtil.createDefaultDialog(act = this@Preview4DAct).show()
+                    }
+                    // The flow continues as soon as the ad loads, without waiting for it to be
+                    // shown or watched.
+                    startWallpaperFlow()
+                }
+
+                override fun onFailed(adType: AdType) {
+                    dismissLoadingDialog()
+                    // A failed load still goes to the presenter, the same as the ready branch.
+                    RewardedAdPresenter(this@Preview4DAct, Preview4DRewardListener(this@Preview4DAct)).show()
+                }
+            }).load()
+            EventLogger.log("rewarded_download", "load", "")
+        } else {
+            dismissLoadingDialog()
+            RewardedAdPresenter(this@Preview4DAct, Preview4DRewardListener(this@Preview4DAct)).show()
+        }
+    }
+
+    fun downloadLayers() {
+        // 开始下载逻辑
+        DownloadManager.instance.addListener(currentImage!!.thumbnail, currentImage!!.wallpaperIdString, object : DownloadListener {
+            override fun onStart(url: String) {}
+            override fun onProgress(url: String, progress: Float) {}
+            override fun onComplete(url: String) {
+                // applyWallpaper updates views and starts an activity, so it is posted to the main
+                // thread.
+                MainThreadUtil.post {
+                    applyWallpaper(this@Preview4DAct)
+                }
+            }
+            override fun onError(url: String) {}
+        })
+
+        val manager = DownloadManager.instance
+        for (url in arrayOf(currentImage!!.thumbnail)) {
+            // Only a task the manager already holds is started. If the thumbnail has no task,
+            // nothing runs and applyWallpaper is never called.
+            if (manager.tasks.containsKey(url)) {
+                manager.tasks[url]!!.start()
+            }
+        }
+    }
+
+    fun showDownloadDialog() {
+        // Only layers not yet on disk are passed to the dialog. The list can be empty when
+        // pictures is null.
+        val lst = mutableListOf<String>()
+        currentImage!!.pictures?.let {
+            if (!DownloadHelper.isDownloaded(it.layer1, currentImage!!.wallpaperIdString)) {
+                lst.add(it.layer1)
+            }
+
+            if (!DownloadHelper.isDownloaded(it.layer2, currentImage!!.wallpaperIdString)) {
+                lst.add(it.layer2)
+            }
+
+            if (!DownloadHelper.isDownloaded(it.layer3, currentImage!!.wallpaperIdString)) {
+                lst.add(it.layer3)
+            }
+        }
+
+        reward_dialog = DownloadDialog(
+            this,
+            lst,
+            currentImage!!.wallpaperIdString,
+            MyApp.instance.getString(R.string.dialog_downloading_wallpaper),
+            { dlg->
+                dlg.onComplete = {
+                    // 图层下载完成后按当前模式继续
+                    if (wallpaperMode == 0) {
+                        applyWallpaper(this)
+                    } else {
+                        downloadLayers()
+                    }
+                }
+
+                dlg.onCancel = {
+                }
+            }
+        )
+        val showReward: () -> Unit = {
+            if (!isFinishing) {
+                reward_dialog?.show()
+            }
+        }
+
+        // Showing is deferred to the main looper, and isFinishing is checked when the post runs
+        // rather than now.
+        Handler(Looper.getMainLooper()).post(showReward)
+
+    }
+
+    override fun onPermissionResult(requestCode: Int, deniedPermissions: java.util.ArrayList<String>) {
+        if (requestCode==12) {
+            // Re-enters the save flow so the permission check runs again before continuing.
+            onSaveClicked()
+        }
+
+    }
+
+    override fun onPermissionsDenied(permissions: List<String>) {
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 将回调转发给 PermissionRequester 处理
+        // this 是当前的 Activity，它实现了 PermissionCallback
+        PermissionRequester.handleResult(requestCode, permissions, grantResults, this)
+    }
+
+}

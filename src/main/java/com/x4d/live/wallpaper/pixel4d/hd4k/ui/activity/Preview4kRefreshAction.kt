@@ -1,0 +1,18 @@
+package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
+
+import app.preview.SetWallpaperAction
+import util.MainThreadUtil
+
+class Preview4kRefreshAction(private val preview4kAct: Preview4kAct) : Function0<Unit> {
+    override fun invoke() {
+        // A value of 0 opens the set-wallpaper dialog, and any other value posts the set action to
+        // the main thread.
+        if (preview4kAct.pendingSetAction == 0) {
+            com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct.Companion.showSetWallpaperDialog(preview4kAct)
+        } else {
+            MainThreadUtil.runOnMain(SetWallpaperAction(preview4kAct))
+        }
+        // The current page is refreshed in both branches. If there is no adapter, this is skipped.
+        preview4kAct.pagerAdapter?.let { adapter -> adapter.notifyItemChanged(preview4kAct.currentIndex) }
+    }
+}

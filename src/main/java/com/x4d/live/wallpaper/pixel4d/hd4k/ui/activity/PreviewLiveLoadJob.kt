@@ -1,0 +1,10 @@
+package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
+
+import com.example.lib_room.entity.WallpaperImage
+
+/**
+ * Suspends until the repository update for this wallpaper id finishes.
+ */
+suspend fun PreviewLiveAct.PreviewLiveLoadJob(wallpaper: WallpaperImage) {
+    viewModel.repository.updateById(wallpaper.id)
+}

@@ -1,0 +1,47 @@
+package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
+
+import analytics.EventLogger
+import callback.ShowCallback
+import com.x4d.live.wallpaper.pixel4d.hd4k.hero.RecoverForegroundManager
+import model.AdType
+
+class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
+    override fun onAdShown(adType: AdType) {
+        // Records that an ad was actually shown.
+        activity.adLoaded.set(true)
+        EventLogger.logEvent("inst_splash", "show", "")
+    }
+
+    override fun onAdShowFailed() {
+        // A failed show moves on the same way as a close without a click.
+        activity.handler.sendEmptyMessage(16)
+    }
+
+    override fun onAdClicked() {
+        // Marks that the user left through the ad. onAdClosed reads this flag.
+        activity.resumeHandled.set(true)
+        EventLogger.logEvent("inst_splash", "click", "")
+    }
+
+    /**
+     * After a click, message 16 is not posted here. Instead the next foreground recovery is
+     * skipped.
+     */
+    override fun onAdClosed() {
+        activity.splashAdFailed.set(true)
+        if (activity.resumeHandled.get()) {
+            RecoverForegroundManager.skipNextRecover = true
+        } else {
+            activity.handler.sendEmptyMessage(16)
+        }
+    }
+
+    override fun onAdImpression() {
+    }
+
+    override fun onAdOpened() {
+    }
+
+    override fun onAdRewarded() {
+    }
+}

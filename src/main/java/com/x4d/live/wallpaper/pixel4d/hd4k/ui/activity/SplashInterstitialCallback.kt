@@ -1,0 +1,28 @@
+package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
+
+import analytics.EventLogger
+import callback.LoadCallback
+import model.AdType
+
+class SplashInterstitialCallback(private val activity: SplashAct) : LoadCallback {
+
+    /**
+     * The loading flag is cleared first so that the retry message can start a new load.
+     */
+    override fun onAdLoadFailed() {
+        EventLogger.logEvent("inst_splash", "load", "")
+        activity.loadInProgress.set(false)
+        activity.attemptCount.incrementAndGet()
+        //最多重试3次，之后进入下一步
+        if (activity.attemptCount.get() >= 3) {
+            activity.handler.sendEmptyMessage(16)
+        } else {
+            activity.handler.sendEmptyMessageDelayed(12, 800L)
+        }
+    }
+
+    override fun onAdLoaded(adType: AdType) {
+        EventLogger.logEvent("inst_splash", "load", "")
+        activity.loadInProgress.set(false)
+    }
+}

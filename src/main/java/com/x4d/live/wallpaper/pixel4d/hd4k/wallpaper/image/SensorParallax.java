@@ -1,0 +1,102 @@
+package com.x4d.live.wallpaper.pixel4d.hd4k.wallpaper.image;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.x4d.live.wallpaper.pixel4d.hd4k.wallpaper.image.ImageWallpaperService.WallpaperEngine;
+
+import render.gl.SpriteRenderer;
+
+/**
+ * Turns device rotation into sprite offsets on the engine's parallaxState.
+ */
+public final class SensorParallax {
+
+    public interface OffsetCallback {
+    }
+
+    public final SensorManager sensorManager;
+    public final Sensor sensor;
+    public final TiltListener listener;
+    public final int sampleRate;
+    public boolean registered = false;
+
+    public SensorParallax(Context context, OffsetCallback callback) {
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        // Its readings are passed to getRotationMatrixFromVector.
+        this.sensor = sensorManager.getDefaultSensor(11);
+        this.sampleRate = 60;
+        this.listener = new TiltListener(callback);
+    }
+
+    public static final class TiltListener implements SensorEventListener {
+        public final OffsetCallback callback;
+        public float[] gravity;
+        /**
+         * This is the low-pass factor. Starting from 0 with readings of 0.8, the value goes to
+         * 0.2, then 0.35.
+         */
+        public final float smoothing = 0.25f;
+        public float[] smoothedValues;
+
+        public TiltListener(OffsetCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+        }
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            // The filter starts from zeros, so early readings are damped toward zero.
+            if (smoothedValues == null) {
+                smoothedValues = new float[event.values.length];
+            }
+            float[] filteredValues = event.values.clone();
+
+            if (smoothedValues != null) {
+                for (int i = 0; i < filteredValues.length; i++) {
+                    smoothedValues[i] = smoothedValues[i] + smoothing * (filteredValues[i] - smoothedValues[i]);
+                }
+                filteredValues = smoothedValues;
+            }
+
+            smoothedValues = filteredValues;
+            float[] newGravity = new float[9];
+            SensorManager.getRotationMatrixFromVector(newGravity, smoothedValues);
+            // The first rotation becomes the baseline and is never replaced while registered.
+            // Later angles are measured from it, and no offset is set on that first event.
+            if (gravity == null) {
+                gravity = newGravity;
+                return;
+            }
+            float[] angleChange = new float[3];
+            SensorManager.getAngleChange(angleChange, newGravity, gravity);
+            if (callback != null) {
+                WallpaperEngine engine = (WallpaperEngine) callback;
+                int orientation = engine.service.getResources().getConfiguration().orientation;
+                // Landscape swaps the two angle axes so that horizontal tilt still moves offsetX.
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    SpriteRenderer renderer = engine.parallaxState;
+                    float x = angleChange[1];
+                    float y = angleChange[2];
+                    // The offset is at most ±scale, for example ±0.09 with the default distance.
+                    renderer.offsetX = (float) (renderer.scale * Math.sin(x));
+                    renderer.offsetY = (float) (renderer.scale * Math.sin(y));
+                } else {
+                    SpriteRenderer renderer = engine.parallaxState;
+                    float x = angleChange[2];
+                    float y = angleChange[1];
+                    renderer.offsetX = (float) (renderer.scale * Math.sin(x));
+                    renderer.offsetY = (float) (renderer.scale * Math.sin(y));
+                }
+                engine.requestRender();
+            }
+        }
+    }
+}

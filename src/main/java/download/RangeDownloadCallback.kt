@@ -1,0 +1,65 @@
+package download
+
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.RandomAccessFile
+import java.net.HttpURLConnection
+import java.nio.charset.Charset
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Writes one thread's byte range into the task's shared temp file and records the resume point in
+ * that thread's cache file.
+ */
+class RangeDownloadCallback(
+    private val task: DownloadTask,
+    private val startOffset: Long,
+    private val file: RandomAccessFile,
+    private val tempFile: File,
+    private val threadIndex: Int,
+    private val threadStart: Long
+) : Callback {
+    @Throws(IOException::class)
+    override fun onFailure(call: Call, e: IOException) {
+        task.running = false
+    }
+
+    @Throws(IOException::class)
+    override fun onResponse(call: Call, response: Response) {
+        // Only 206 Partial Content is accepted; a full 200 body would be written from this range's
+        // offset.
+        if (response.code != HttpURLConnection.HTTP_PARTIAL) {
+            task.running = false
+            return
+        }
+        val `is`: InputStream = response.body!!.byteStream()
+        val rand = RandomAccessFile(task.tempFile, "rw")
+        rand.seek(startOffset)
+        val buff = ByteArray(1024 * 4)
+        var len: Int
+        var progress = 0
+        while (`is`.read(buff).also { len = it } > 0) {
+            rand.write(buff, 0, len)
+            progress += len
+            // The cache file holds only the latest absolute position, rewritten from its start
+            // after every chunk.
+            file.seek(0)
+            val currentPosition = startOffset + progress
+            file.write(("" + currentPosition).toByteArray(Charset.forName("UTF-8")))
+            // Progress is measured from the range start, so bytes fetched before a resume also
+            // count.
+            task.threadProgress[threadIndex] = currentPosition - threadStart
+            task.sendEmptyMessage(task.MSG_PROGRESS)
+        }
+        DownloadTask.closeQuietly(
+            task, file, `is`, response.body
+        )
+        // The cache file is removed once its range is done, so a later start begins that range
+        // afresh.
+        tempFile.delete()
+        task.sendEmptyMessage(task.MSG_COMPLETE)
+    }
+}

@@ -1,0 +1,28 @@
+package fileio
+
+import base.BaseFileUtils
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+open class FileUtils: BaseFileUtils() {
+
+    companion object {
+        @JvmStatic
+        fun readText(file: File): String {
+            // Kotlin's reader() decodes UTF-8 by default; use closes the reader and stream.
+            val text = file.inputStream().reader().use { it.readText() }
+            return text
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeProbe(probe: File) {
+            // Overwrites the probe with four bytes and throws IOException when the file can't be
+            // written.
+            val content = "test".toByteArray(Charsets.UTF_8)
+            FileOutputStream(probe).apply { use { write(content) } }
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package serialization
+
+import serialization.RequestCallback
+import serialization.DeserializationStrategy
+import descriptors.SerialDescriptor
+import elements.ElementDescriptor
+
+/**
+ * Most element readers take a SerialDescriptor, but the Byte, Short, Double, Char and inline
+ * readers take an ElementDescriptor, so callers must pass the matching type.
+ */
+interface CompositeDecoder {
+    val serializersModule: SerializersModule
+
+    /**
+     * The returned index is the value passed as index to the decode*Element methods for the next
+     * read.
+     */
+    fun decodeElementIndex(descriptor: SerialDescriptor): Int
+
+    fun decodeSequentially()
+
+    // Primitives
+
+    fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean
+
+    fun decodeByteElement(descriptor: ElementDescriptor, index: Int): Byte
+
+    fun decodeShortElement(descriptor: ElementDescriptor, index: Int): Short
+
+    fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
+
+    fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long
+
+    fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
+
+    fun decodeDoubleElement(descriptor: ElementDescriptor, index: Int): Double
+
+    fun decodeCharElement(descriptor: ElementDescriptor, index: Int): Char
+
+    fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
+
+    // Inline and serializable elements
+    fun decodeInlineElement(descriptor: ElementDescriptor, index: Int): Decoder
+
+    /**
+     * Untyped counterpart of the generic nullable variant below; previousValue lets the
+     * implementation see the value already held for this index.
+     */
+    fun decodeSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        deserializer: RequestCallback,
+        previousValue: Any?
+    ): Any?
+
+    fun <T> decodeNullableSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        deserializer: DeserializationStrategy<T>,
+        previousValue: T?
+    ): T?
+
+    fun endStructure(descriptor: SerialDescriptor)
+}

@@ -1,0 +1,59 @@
+package serialization
+
+import serialization.RequestCallback
+import serialization.SerializationStrategy
+import descriptors.SerialDescriptor
+import elements.ElementDescriptor
+
+/**
+ * Unlike the other element writers, encodeIntElement and encodeStringElement take index and value
+ * before the descriptor, so positional calls must follow that order.
+ */
+interface CompositeEncoder {
+    fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
+
+    fun encodeByteElement(descriptor: ElementDescriptor, index: Int, value: Byte)
+
+    fun encodeShortElement(descriptor: ElementDescriptor, index: Int, value: Short)
+
+    fun encodeCharElement(descriptor: ElementDescriptor, index: Int, value: Char)
+
+    fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor)
+
+    fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
+
+    fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
+
+    fun encodeDoubleElement(descriptor: ElementDescriptor, index: Int, value: Double)
+
+    fun encodeStringElement(index: Int, value: String, descriptor: SerialDescriptor)
+
+    fun encodeInlineElement(descriptor: ElementDescriptor, index: Int): Encoder
+
+    fun encodeSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        serializer: RequestCallback,
+        value: Any?
+    )
+
+    /**
+     * The in-projection accepts a serializer for any supertype of T, so a serializer written for a
+     * base type can encode a subtype value.
+     */
+    fun <T> encodeNullableSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        serializer: SerializationStrategy<in T>,
+        value: T
+    )
+
+    /**
+     * Takes only the descriptor, with no index, so the answer applies to the whole structure
+     * rather than to one element.
+     */
+    fun shouldEncodeElementDefault(descriptor: SerialDescriptor): Boolean
+
+    fun endStructure(descriptor: SerialDescriptor)
+
+}

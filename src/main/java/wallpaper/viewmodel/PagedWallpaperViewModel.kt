@@ -1,0 +1,75 @@
+package wallpaper.viewmodel
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.ViewModel
+import com.example.lib_room.entity.WallpaperImage
+import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
+import app.network.WallpaperApiClient
+import pd.a_2
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+class PagedWallpaperViewModel : ViewModel() {
+
+    var currentPage = 0
+    private var api = WallpaperApiClient()
+    var cachedImages = ArrayList<WallpaperImage>()
+    private var pageSize = 18
+    var loading = AtomicBoolean(false)
+
+    @SuppressLint("CheckResult")
+    suspend fun loadNextPage(categoryId: Int, orderBy: String): List<WallpaperImage> {
+
+        return suspendCoroutine { continuation ->
+            val page = currentPage + 1
+            // Offset counts from the page after the current one: currentPage 0 gives page 1 and
+            // offset 18; currentPage 2 gives offset 54.
+            val offset = page * pageSize
+            try {
+                api.fetchWallpapers(categoryId, pageSize, offset, orderBy)
+                    .subscribeOn(a_2.b)
+                    .observeOn(a_2.b)
+                    .subscribe(
+                        AppendPageCallback(this@PagedWallpaperViewModel, continuation, page)::invoke // <- Dùng SAM conversion
+                    )
+
+            } catch (e: Exception) {
+                // Only errors thrown while building or subscribing land here; the callback handles
+                // response results.
+                continuation.resumeWithException(e)
+            }
+
+        }
+
+    }
+
+    @SuppressLint("CheckResult")
+    suspend fun loadFirstPage(catId: Int, order: String): List<WallpaperImage> {
+        return suspendCoroutine { continuation ->
+            try {
+                // While a login is in progress, this returns the current cache at once without
+                // fetching.
+                if (MyApp.instance.loggingIn.get()) continuation.resume(cachedImages) else {
+                    // If the login check fails, the cache is returned as is and no request is
+                    // made.
+                    if (!MyApp.instance.ensureLoggedIn()) continuation.resume(cachedImages) else {
+                        // Offset 0 fetches from the start, and the callback replaces the cache
+                        // rather than appending to it.
+                        api.fetchWallpapers(catId, pageSize, 0, order)
+                            .subscribeOn(a_2.b)
+                            .observeOn(a_2.b)
+                            .subscribe(
+                                ReplacePageCallback(this@PagedWallpaperViewModel, continuation)::invoke
+                            )
+                    }
+                }
+
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,70 @@
+package wallpaper.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.example.lib_room.entity.WallpaperImage
+import com.example.lib_room.entity.WallpaperType
+import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
+import storage.WallpaperRepository
+import java.util.concurrent.atomic.AtomicBoolean
+
+class Wallpaper4kViewModel : ViewModel() {
+	lateinit var mType: WallpaperType
+	val images = MutableLiveData<List<WallpaperImage>>()
+	private var loadedImages = ArrayList<WallpaperImage>()
+	private var repository: WallpaperRepository
+	private var pendingImages = ArrayList<WallpaperImage>()
+	private val loading = AtomicBoolean(false)
+	private val pageSize = 21
+
+	init {
+		MyApp.instance.also {
+
+			repository = WallpaperRepository(it)
+		}
+
+
+	}
+
+	suspend fun checkFavoriteStatus(index: Int) {
+		// Out-of-range indexes are ignored. If no row is found, nothing changes and nothing is
+		// posted.
+		if (index < loadedImages.size && index >= 0) {
+			repository.dao.findById(loadedImages[index].id)?.apply {
+				loadedImages[index] = this
+				// Posts the same list object that refresh later clears and refills.
+				images.postValue(loadedImages)
+			}
+		}
+	}
+
+	suspend fun refresh() {
+		// If a refresh is already running, this call returns without reloading.
+		if (loading.get()) return
+		try {
+			loading.set(true)
+			//clear list, sau đó lấy tất cả image từ db theo type
+			loadedImages.clear();pendingImages.clear()
+			pendingImages.addAll(repository.dao.findByType(mType))
+			//nếu có ít nhất 1 image
+			if (pendingImages.isNotEmpty()) {
+				val subList = pendingImages.subList(
+					0,
+					if (pendingImages.size >= pageSize) pageSize - 1 else pendingImages.size - 1
+				)
+				loadedImages.addAll(subList)
+				pendingImages.removeAll(subList)
+			}
+		} catch (e: Exception) {
+		} finally {
+			// Runs even when loading throws, so observers may receive an empty list.
+			images.postValue(loadedImages)
+			loading.set(false)
+		}
+	}
+
+	override fun onCleared() {
+		super.onCleared()
+
+	}
+}
