@@ -5,10 +5,10 @@ public final class R {
    private R() {
    }
 
-   public static final class id_2 {
+   public static final class id {
       public static final int item_touch_helper_previous_elevation = 2131362136;
 
-      private id_2() {
+      private id() {
       }
    }
 

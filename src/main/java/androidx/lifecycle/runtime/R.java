@@ -5,10 +5,10 @@ public final class R {
    private R() {
    }
 
-   public static final class id_2 {
+   public static final class id {
       public static final int view_tree_lifecycle_owner = 2131362688;
 
-      private id_2() {
+      private id() {
       }
    }
 }

@@ -48,6 +48,6 @@ interface WallpaperImageDao {
    * Retrieves favorite wallpaper images, ordered by favorite date, newest first.
    * @return LiveData containing a list of favorite wallpaper images.
    */
-  @Query("SELECT * FROM wallpaperImage WHERE favorite =:favorite ORDER BY favoriteDate  DESC")
+  @Query("SELECT * FROM wallpaperImage WHERE favorite = 1 ORDER BY favoriteDate  DESC")
   fun getFavorites(): LiveData<List<WallpaperImage>>
 }

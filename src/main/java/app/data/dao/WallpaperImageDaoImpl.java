@@ -38,7 +38,7 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<WallpaperImage> insertAdapter;
     public final EntityDeletionOrUpdateAdapter<WallpaperImage> deleteOrUpdateAdapter;
-    public final Converters converters = new Converters();
+    public final Converters converters = Converters.INSTANCE;
 
     @Override
     public final Object insert(WallpaperImage wallpaper, Continuation continuation) {

@@ -1,6 +1,8 @@
 package com.example.lib_room
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
@@ -31,6 +33,12 @@ abstract class WallpaperDatabase : RoomDatabase() {
     companion object {
 
         private var instance: WallpaperDatabase? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): WallpaperDatabase =
+            instance ?: Room.databaseBuilder(context.applicationContext, WallpaperDatabase::class.java, "wallpaper.db")
+                .addMigrations(migration1To2).build().also { instance = it }
 
         // Version 2 adds the WallpaperImage table
         val migration1To2 = object : Migration(1, 2) {

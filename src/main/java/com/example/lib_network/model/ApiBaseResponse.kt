@@ -1,6 +1,6 @@
 package com.example.lib_network.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * code defaults to 20000 when the response carries no code.

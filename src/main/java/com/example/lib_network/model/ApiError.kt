@@ -1,6 +1,6 @@
 package com.example.lib_network.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is mutable and nullable; a missing code reads as 0.

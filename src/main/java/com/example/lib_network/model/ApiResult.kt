@@ -1,6 +1,6 @@
 package com.example.lib_network.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Generic wrapper; data stays null when the payload has no data.

@@ -1,6 +1,6 @@
 package com.example.lib_network.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Same keys as ApiResult, but every field is private to this class.

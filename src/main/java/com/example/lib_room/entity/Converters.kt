@@ -11,7 +11,7 @@ object Converters {
         // A null column and unparseable JSON both come back as null, never throwing.
         return jsonLayer3D?.let {
             try {
-                return Gson().b(Layer3D::class.java, it)
+                return Gson().fromJson(it, Layer3D::class.java)
             } catch (e: Exception) {
                 // malformed JSON is stored as no layers
             }

@@ -1,6 +1,6 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Token fields mapped from JSON. exp has no getter and is only used by toString, equals and

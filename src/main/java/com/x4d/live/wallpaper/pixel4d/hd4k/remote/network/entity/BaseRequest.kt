@@ -3,7 +3,7 @@ package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 import android.content.pm.PackageManager
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import app.storage.DeviceIdentity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Locale
 
 /**

@@ -1,7 +1,7 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 
 import com.example.lib_network.model.ApiBaseResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parsed login reply. Only the token, id and creation time are exposed; expireAt, subscription

@@ -1,7 +1,7 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 
 import com.example.lib_network.model.ApiBaseResponse
-import v5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * equals and hashCode use only the four fields declared here. Fields inherited from
