@@ -4,7 +4,7 @@
 # for the app and each AAR package, and target/resources.ap_ for Robolectric.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t="$base/target"
+t="${BUILD_DIR:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 # Packages whose R class the first commit carries itself.
 own_r="androidx.recyclerview androidx.lifecycle.runtime"
