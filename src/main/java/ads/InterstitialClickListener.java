@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.rating.AdsBootstrap;
 
-import com.applovin.exoplayer2.d.y_2;
+import ads.AdLogger;
 
 public final class InterstitialClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -22,7 +22,7 @@ public final class InterstitialClickListener implements View.OnClickListener {
         if (AdsBootstrap.debugLogging) {
             String info = "interstitial clicked:    " + activity.getClass().getCanonicalName();
             if (AdsBootstrap.debugLogging) {
-                y_2.b("", info, "default-log");
+                AdLogger.debug("", info, "default-log");
             }
         }
     }

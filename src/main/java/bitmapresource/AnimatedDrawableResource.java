@@ -1,23 +1,22 @@
 package bitmapresource;
 
-import android.graphics.Bitmap;
-
 import androidx.annotation.NonNull;
 
-import resource.BaseDrawableResource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Bitmap animation Drawable resources
  */
-public final class AnimatedDrawableResource extends BaseDrawableResource<AnimatedDrawable> {
-    public AnimatedDrawableResource(AnimatedDrawable animatedDrawable) {
+public final class AnimatedDrawableResource extends DrawableResource<GifDrawable> {
+    public AnimatedDrawableResource(GifDrawable animatedDrawable) {
         super(animatedDrawable);
     }
 
     @NonNull
     @Override
-    public Class<AnimatedDrawable> getResourceClass() {
-        return AnimatedDrawable.class;
+    public Class<GifDrawable> getResourceClass() {
+        return GifDrawable.class;
     }
 
     /**
@@ -25,13 +24,12 @@ public final class AnimatedDrawableResource extends BaseDrawableResource<Animate
      */
     @Override
     public int getSize() {
-        FrameState state = drawable.holder.state;
-        return state.frameCache.getByteCount() + state.sizeBytes;
+        return drawable.getSize();
     }
 
     @Override
     public void initialize() {
-        drawable.holder.state.currentFrame.prepareToDraw();
+        drawable.getFirstFrame().prepareToDraw();
     }
 
     /**
@@ -40,34 +38,9 @@ public final class AnimatedDrawableResource extends BaseDrawableResource<Animate
      */
     @Override
     public void recycle() {
-        ((AnimatedDrawable) drawable).stop();
-        ((AnimatedDrawable) drawable).recycled = true;
-        FrameState state = drawable.holder.state;
-        state.pendingFrames.clear();
-        Bitmap bitmap;
-        if ((bitmap = state.currentFrame) != null) {
-            state.bitmapPool.release(bitmap);
-            state.currentFrame = null;
-        }
-
-        FrameState.FrameRequest frameRequest;
-        // frameReady is cleared before the pending requests are cancelled.
-        state.frameReady = false;
-        if ((frameRequest = state.nextFrame) != null) {
-            state.frameDispatcher.cancel(frameRequest);
-            state.nextFrame = null;
-        }
-
-        if ((frameRequest = state.pendingFrame) != null) {
-            state.frameDispatcher.cancel(frameRequest);
-            state.pendingFrame = null;
-        }
-
-        if ((frameRequest = state.lastFrame) != null) {
-            state.frameDispatcher.cancel(frameRequest);
-            state.lastFrame = null;
-        }
-        state.frameCache.clear();
-        state.recycled = true;
+        drawable.stop();
+        // GifDrawable.recycle flags it recycled and clears its frame loader (pending frames,
+        // first frame, frame requests, decoder).
+        drawable.recycle();
     }
 }

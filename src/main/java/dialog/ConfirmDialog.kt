@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
 import databinding.ConfirmBinding
 import ext.onClick
 
@@ -26,13 +25,13 @@ class ConfirmDialog(ctx: Context, private val title:String, private val buttonTe
 	override fun createView() : View {
 		val view = LayoutInflater.from(ctx).inflate(2131558481, null, false)
 		var id = 2131362138
-		val ivClose = ViewBindings.findChildViewById<ImageView>(view, id)
+		val ivClose = view.findViewById<ImageView>(id)
 		if (ivClose != null) {
 			id = 2131362656
-			val tvBtn = ViewBindings.findChildViewById<TextView>(view, id)
+			val tvBtn = view.findViewById<TextView>(id)
 			if (tvBtn != null) {
 				id = 2131362665
-				val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
+				val tvTitle = view.findViewById<TextView>(id)
 				if (tvTitle != null) {
 					val root = view as LinearLayout
 					binding = ConfirmBinding(root, ivClose, tvBtn, tvTitle)

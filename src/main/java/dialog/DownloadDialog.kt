@@ -13,7 +13,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import databinding.DownloadBinding
 import download.DownloadManager
 import ext.onClick
-import util.MainThreadUtil
+import threading.MainThreadUtil
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -76,9 +76,13 @@ class DownloadDialog(ctx: Context, urls:ArrayList<String>, private val tag: Stri
             binding.tvTitle.text = title
         }
         binding.ivClose.onClick {
-            dismiss()
+            // Closing cancels the downloads, then dismisses and calls onCancel.
+            urls.forEach { DownloadManager.instance.value.tasks[it]?.cancel() }
+            androidx.room.a_2(this, 3).run()
         }
         binding.progressBar.progress=0f
+        // Nothing to download: the dialog completes at once.
+        if (urls.isEmpty()) MainThreadUtil.post { dismiss(); onComplete?.invoke() }
         // Runs from onCreate, so each dialog instance enqueues its URLs once.
         urls.forEach {
             DownloadManager.instance.value.enqueue(it, tag, DownloadProgressListener(this))

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
 import databinding.MessageBinding
 
 @SuppressLint("InflateParams")
@@ -20,9 +19,9 @@ class MessageDialog(ctx: Context, private val message:String) : BaseDialog(ctx) 
 		val view = LayoutInflater.from(ctx).inflate(2131558478, null, false)
 		var id = 2131362467
 		// The progress bar is only checked for presence; the binding keeps just the message view.
-		if (ViewBindings.findChildViewById<ProgressBar>(view, id) != null) {
+		if (view.findViewById<ProgressBar>(id) != null) {
 			id = 2131362655
-			val tvMessage = ViewBindings.findChildViewById<TextView>(view, id)
+			val tvMessage = view.findViewById<TextView>(id)
 			if (tvMessage != null) {
 				val root = view as FrameLayout
 				binding = MessageBinding(root, tvMessage)

@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.viewbinding.ViewBindings
-import com.willy.ratingbar.ScaleRatingBar
+import app.rating.RatingView
 import databinding.RatingBinding
 
 @SuppressLint("InflateParams")
@@ -25,13 +24,13 @@ class RatingDialog(activity: FragmentActivity, initializer: RatingDialog.() -> U
 	override fun createView(): View {
 		val view = LayoutInflater.from(ctx).inflate(2131558480, null, false)
 		var id = 2131362568
-		val ratingBar = ViewBindings.findChildViewById<ScaleRatingBar>(view, id)
+		val ratingBar = view.findViewById<RatingView>(id)
 		if (ratingBar != null) {
 			id = 2131362657
 			// Both text views must exist, but the binding does not keep them.
-			if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
+			if (view.findViewById<TextView>(id) != null) {
 				id = 2131362666
-				if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
+				if (view.findViewById<TextView>(id) != null) {
 					val root = view as LinearLayout
 					binding = RatingBinding(root, ratingBar)
 					return root

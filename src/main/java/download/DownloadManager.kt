@@ -1,10 +1,10 @@
 package download
 
 import android.text.TextUtils
-import util.fileNameFromUrl
+import app.network2.DownloadHelper.fileNameFromUrl
 
 /**
- * Holds one DownloadTask per URL; enqueueing the same URL again replaces its earlier task.
+ * Holds one DownloadTask per URL and starts it; enqueueing the same URL again replaces its earlier task.
  */
 class DownloadManager {
  val tasks: MutableMap<String, DownloadTask> = LinkedHashMap()
@@ -20,7 +20,10 @@ class DownloadManager {
  }
  val request = DownloadInfo(url, directory, name)
  val task = DownloadTask(request, callback)
+ // A task still running for this URL would write the same files, so it is cancelled first.
+ tasks[url]?.cancel()
  tasks[url] = task
+ task.start()
  }
 
  companion object {

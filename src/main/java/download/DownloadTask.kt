@@ -1,6 +1,7 @@
 package download
 
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import analytics.Analytics
 import app.storage.PrefsStore
@@ -21,7 +22,7 @@ import okhttp3.ResponseBody
  * Handler, it delivers listener callbacks on the thread that created it.
  */
 class DownloadTask(private val request: DownloadInfo, private var listener: DownloadListener?) :
-    Handler() {
+    Handler(Looper.getMainLooper()) {
     private var totalLength: Long = 0
 
     /**
@@ -44,9 +45,17 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
     private val threadFiles = arrayOfNulls<File>(threadCount)
     private val client: DownloadClient = DownloadClient.INSTANCE.value
     var tempFile: File? = null
+    private val calls = ArrayList<Call>()
 
     fun finish() {
         running = false
+    }
+
+    /** Cancels the running requests and drops the listener; the resume files stay for a later start. */
+    fun cancel() {
+        listener = null
+        running = false
+        synchronized(calls) { calls.forEach { it.cancel() }; calls.clear() }
     }
 
     /**
@@ -60,25 +69,30 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                 return
             }
             running = true
+            completeCount.set(0)
+            errorCount.set(0)
+            threadProgress = LongArray(threadCount)
             // A first full request only learns the total length; its body is closed unread.
-            client.download(request.url, object : Callback {
+            client.download(request.url, object : okhttp3.Callback {
                 @Throws(IOException::class)
                 override fun onFailure(call: Call, e: IOException) {
-                    finish()
+                    sendEmptyMessage(MSG_ERROR)
                 }
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     if (response.code != HttpURLConnection.HTTP_OK) {
                         closeQuietly(this@DownloadTask, response.body)
-                        running = false
+                        sendEmptyMessage(MSG_ERROR)
                         return
                     }
                     val body: ResponseBody = response.body!!
                     // contentLength is -1 when the server sends no length, and then no ranges are
-                    // started.
+                    // started: the download is reported as failed.
                     totalLength = body.contentLength()
                     if (totalLength < 0) {
+                        closeQuietly(this@DownloadTask, body)
+                        sendEmptyMessage(MSG_ERROR)
                         return
                     }
                     closeQuietly(this@DownloadTask, response.body)
@@ -87,7 +101,7 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                         tempFile!!.parentFile.mkdirs()
                     }
                     // Pre-sizing the temp file lets each range write at its own offset.
-                    RandomAccessFile(tempFile, "rw").setLength(totalLength)
+                    RandomAccessFile(tempFile, "rw").use { it.setLength(totalLength) }
                     // Example: 10 bytes over 3 threads gives 0-2, 3-5 and 6-9, with the last range
                     // taking the remainder.
                     val eachDownloadLength = totalLength / threadCount
@@ -117,6 +131,12 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                             startPosition
                         }
                         val threadIndex = i
+                        // A range whose resume point is past its end is already done.
+                        if (startDownloadPosition > endPosition) {
+                            closeQuietly(this@DownloadTask, raf)
+                            sendEmptyMessage(MSG_COMPLETE)
+                            continue
+                        }
                         val callback = RangeDownloadCallback(
                             this@DownloadTask, startDownloadPosition, raf, file,
                             threadIndex, startPosition
@@ -131,7 +151,9 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                         ).header("Authorization", "$tokenType $token")
                             .url(request.url)
                             .build()
-                        client.client!!.newCall(rangeRequest).enqueue(callback)
+                        val rangeCall = client.client!!.newCall(rangeRequest)
+                        synchronized(calls) { calls.add(rangeCall) }
+                        rangeCall.enqueue(callback)
                     }
                 }
             })
@@ -158,15 +180,14 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
             val progress = total * 1f / totalLength
             listener.onProgress(request.url, progress)
         } else if (msg.what == MSG_ERROR) {
-            // Counts are cumulative, so the listener hears only on every threadCount-th message,
-            // once all ranges have reported.
-            if (errorCount.incrementAndGet() % threadCount != 0) {
+            // The first error of a run is reported; the other ranges' errors are dropped.
+            if (errorCount.incrementAndGet() != 1) {
                 return
             }
-            running = false
+            cancel()
             listener.onError(request.url)
         } else if (msg.what == MSG_COMPLETE) {
-            if (completeCount.incrementAndGet() % threadCount != 0) {
+            if (completeCount.incrementAndGet() % threadCount != 0 || errorCount.get() > 0) {
                 return
             }
             // Renaming the temp file to its final name completes the download.

@@ -24,7 +24,8 @@ class RangeDownloadCallback(
 ) : Callback {
     @Throws(IOException::class)
     override fun onFailure(call: Call, e: IOException) {
-        task.running = false
+        DownloadTask.closeQuietly(task, file)
+        task.sendEmptyMessage(task.MSG_ERROR)
     }
 
     @Throws(IOException::class)
@@ -32,7 +33,8 @@ class RangeDownloadCallback(
         // Only 206 Partial Content is accepted; a full 200 body would be written from this range's
         // offset.
         if (response.code != HttpURLConnection.HTTP_PARTIAL) {
-            task.running = false
+            DownloadTask.closeQuietly(task, file, response.body)
+            task.sendEmptyMessage(task.MSG_ERROR)
             return
         }
         val `is`: InputStream = response.body!!.byteStream()
@@ -41,6 +43,7 @@ class RangeDownloadCallback(
         val buff = ByteArray(1024 * 4)
         var len: Int
         var progress = 0
+        try {
         while (`is`.read(buff).also { len = it } > 0) {
             rand.write(buff, 0, len)
             progress += len
@@ -54,8 +57,14 @@ class RangeDownloadCallback(
             task.threadProgress[threadIndex] = currentPosition - threadStart
             task.sendEmptyMessage(task.MSG_PROGRESS)
         }
+        } catch (e: IOException) {
+            // A broken or cancelled read keeps the resume point in the cache file.
+            DownloadTask.closeQuietly(task, file, `is`, response.body, rand)
+            task.sendEmptyMessage(task.MSG_ERROR)
+            return
+        }
         DownloadTask.closeQuietly(
-            task, file, `is`, response.body
+            task, file, `is`, response.body, rand
         )
         // The cache file is removed once its range is done, so a later start begins that range
         // afresh.

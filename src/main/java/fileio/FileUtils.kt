@@ -1,11 +1,10 @@
 package fileio
 
-import base.BaseFileUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-open class FileUtils: BaseFileUtils() {
+open class FileUtils {
 
     companion object {
         @JvmStatic

@@ -1,10 +1,9 @@
 package receivers
 
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import androidx.core.view.o_2
-import androidx.core.view.p_2
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 
 /**
@@ -13,27 +12,40 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
  */
 class ReceiverRegistry {
 
+    @JvmField
     var screenReceiver: ScreenReceiver? = null
+    @JvmField
     var alarmReceiver: AlarmReceiver? = null
 
+    /** How many wallpaper services use the receivers. */
+    private var users = 0
+
     /**
-     * Each call creates and registers new receivers and replaces the stored references.
+     * The first user creates and registers the receivers; later users share them.
      */
+    @Synchronized
     fun registerReceivers() {
+        if (users++ > 0) return
         registerScreenReceiver()
         registerAlarmReceiver()
     }
 
+    /**
+     * Called by a service going away; true when it was the last user, which then unregisters.
+     */
+    @Synchronized
+    fun release(): Boolean = users > 0 && --users == 0
+
     private fun registerScreenReceiver() {
-        val context = MyApp.getApp()
+        val context = MyApp.app
         val screenReceiver = ScreenReceiver()
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_SCREEN_OFF)
         filter.addAction(Intent.ACTION_SCREEN_ON)
         filter.addAction(Intent.ACTION_USER_PRESENT)
-        // API 34 and above go through p_2.b; older releases use registerReceiver directly.
+        // API 34 and above must say the receiver is not exported; older releases use registerReceiver directly.
         if (Build.VERSION.SDK_INT >= 34) {
-            p_2.b(context, screenReceiver, filter)
+            context.registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(screenReceiver, filter)
         }
@@ -44,12 +56,12 @@ class ReceiverRegistry {
         // This must equal the action AlarmReceiver matches on.
         val action = "com.x4d.alarm"
 
-        val context = MyApp.getApp()
+        val context = MyApp.app
         val alarmReceiver = AlarmReceiver()
         val filter = IntentFilter()
         filter.addAction(action)
         if (Build.VERSION.SDK_INT >= 34) {
-            o_2.a(context, alarmReceiver, filter)
+            context.registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(alarmReceiver, filter)
         }

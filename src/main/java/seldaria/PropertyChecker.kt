@@ -1,6 +1,6 @@
 package seldaria
 
-import errorguard.ErrorGuard
+import fensatix.CrashGuard as ErrorGuard
 import probe.NativeProbe
 
 object PropertyChecker {

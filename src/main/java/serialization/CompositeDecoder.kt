@@ -1,9 +1,10 @@
 package serialization
 
-import serialization.RequestCallback
-import serialization.DeserializationStrategy
-import descriptors.SerialDescriptor
-import elements.ElementDescriptor
+import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 
 /**
  * Most element readers take a SerialDescriptor, but the Byte, Short, Double, Char and inline
@@ -50,7 +51,7 @@ interface CompositeDecoder {
     fun decodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: RequestCallback,
+        deserializer: RequestCallback<Any?>,
         previousValue: Any?
     ): Any?
 

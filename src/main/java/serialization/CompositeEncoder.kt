@@ -1,14 +1,10 @@
 package serialization
 
-import serialization.RequestCallback
-import serialization.SerializationStrategy
-import descriptors.SerialDescriptor
-import elements.ElementDescriptor
+import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 
-/**
- * Unlike the other element writers, encodeIntElement and encodeStringElement take index and value
- * before the descriptor, so positional calls must follow that order.
- */
 interface CompositeEncoder {
     fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
 
@@ -18,7 +14,7 @@ interface CompositeEncoder {
 
     fun encodeCharElement(descriptor: ElementDescriptor, index: Int, value: Char)
 
-    fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor)
+    fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int)
 
     fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
 
@@ -26,14 +22,14 @@ interface CompositeEncoder {
 
     fun encodeDoubleElement(descriptor: ElementDescriptor, index: Int, value: Double)
 
-    fun encodeStringElement(index: Int, value: String, descriptor: SerialDescriptor)
+    fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
 
     fun encodeInlineElement(descriptor: ElementDescriptor, index: Int): Encoder
 
     fun encodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: RequestCallback,
+        serializer: RequestCallback<Any?>,
         value: Any?
     )
 

@@ -1,7 +1,7 @@
 package serialization
 
-import serialization.DeserializationStrategy
-import descriptors.SerialDescriptor
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 interface Decoder {
     /**

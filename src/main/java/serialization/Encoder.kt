@@ -1,8 +1,9 @@
 package serialization
 
-import serialization.RequestCallback
-import serialization.SerializationStrategy
-import descriptors.SerialDescriptor
+import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
 
 interface Encoder {
     val serializersModule: SerializersModule
@@ -47,7 +48,7 @@ interface Encoder {
     object EncoderDefaults {
         @JvmStatic
         fun Encoder.encodeNullableSerializableValue(
-            serializer: RequestCallback,
+            serializer: RequestCallback<Any?>,
             value: Any?
         ) {
             // A nullable descriptor means the serializer handles null itself, so no marker is

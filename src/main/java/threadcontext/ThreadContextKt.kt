@@ -7,7 +7,7 @@ import kotlinx.coroutines.ThreadContextElement
  * Marker returned by updateThreadContext when the context holds no ThreadContextElement, so
  * restoreThreadContext can return at once.
  */
-private val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
+private val NO_THREAD_ELEMENTS = Marker("NO_THREAD_ELEMENTS")
 
 // A single element is kept as the accumulator itself; from the second one on, the count is kept
 private val countAll = fun(countAccumulator: Any, element: CoroutineContext.Element): Any {
@@ -38,7 +38,7 @@ private val collectElements = fun(
     if (element is ThreadContextElement<*>) {
         // Each element's updateThreadContext result is stored next to it, so restoreThreadContext
         // can hand it back to that same element.
-        val elementElement = element as ThreadContextElement<Any>
+        val elementElement = element as ThreadContextElement<Any?>
         val oldValue = elementElement.updateThreadContext(oldState.context)
         oldState.values[oldState.index] = oldValue
         oldState.elements[oldState.index] = elementElement
@@ -77,11 +77,11 @@ internal fun CoroutineContext.restoreThreadContext(oldState: Any?) {
     if (oldState is ThreadState) {
         val state = oldState
         // Restored in reverse order so the first element updated is the last restored.
-        for (i in state.elements.indices.reversed()) state.elements[i]!!.l(
-            state.values[i]
+        for (i in state.elements.indices.reversed()) state.elements[i]!!.restoreThreadContext(
+            state.context, state.values[i]
         )
     } else {
         (fold(null, findElement) as ThreadContextElement<Any?>)
-            .l(oldState)
+            .restoreThreadContext(this, oldState)
     }
 }

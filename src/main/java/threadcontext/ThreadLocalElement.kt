@@ -14,12 +14,12 @@ class ThreadLocalElement<T>(val value: T, val threadLocal: ThreadLocal<T>) : Thr
      */
     override val key: CoroutineContext.Key<*> = ThreadLocalKey(threadLocal)
 
-    override fun l(oldState: T) {
+    override fun restoreThreadContext(context: CoroutineContext, oldState: T) {
         threadLocal.set(oldState)
     }
 
     /**
-     * Returns the previous thread value so that l can put it back after the coroutine leaves the
+     * Returns the previous thread value so that restoreThreadContext can put it back after the coroutine leaves the
      * thread.
      */
     override fun updateThreadContext(context: CoroutineContext): T {

@@ -1,9 +1,9 @@
 package ad.display
 
-import adtypes.AdType.ADMOB_INST
-import adtypes.AdType.ADMOB_OPEN
-import adtypes.AdType.MAX_INST
-import adtypes.AdType.MAX_OPEN
+import admodel.AdType.ADMOB_INST
+import admodel.AdType.ADMOB_OPEN
+import admodel.AdType.MAX_INST
+import admodel.AdType.MAX_OPEN
 import app.ads.AdConfigParser
 import placement.AdPlaces
 

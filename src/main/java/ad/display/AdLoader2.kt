@@ -1,7 +1,7 @@
 package ad.display
 
 import ads.AdLogger
-import ads.DateFormats
+import app.consent.DateFormats
 import app.priretra.AdConfig
 import app.priretra.AdLimiter
 import app.priretra.ShowCounter
@@ -16,8 +16,8 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import callback.LoadCallback
-import adtype.AdType
+import adcallback.LoadCallback
+import admodel.AdType
 import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -48,15 +48,15 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         config = AdConfigParser.parseAdConfig(place)
         // priorList comes from the same config, so index i is looked up again with
         // config.getLayer(i); a missing layer is skipped in loadNext().
-        priorList = config.adTypes
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        priorList = config.getAdTypes()
+        if (AdsBootstrap.debugLogging) {
             Log.d("LOLAds-inst", "$place load adConfig: $config")
         }
 
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             val sb = StringBuilder()
             for (adType in priorList) {
-                sb.append(adType.tag).append(" ")
+                sb.append(adType.label).append(" ")
             }
             Log.d("LOLAds-inst", "$place load priorList: $sb")
         }
@@ -65,14 +65,14 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
     fun start() {
         val now = System.currentTimeMillis()
         try {
-            DateFormats.dateFormat.format(Date(now))
+            DateFormats.DATE_FORMAT.format(Date(now))
         } catch (ignored: Exception) {
         }
 
         // These checks run before the handler exists, so a disabled switch or an empty layer list
         // ends in onLoadFailed with no messages posted.
-        if (!AdLimiter.isAdEnabled) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (!AdLimiter.isAdEnabled()) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load 广告开关未打开，ad_enable为false")
             }
             listener?.onLoadFailed()
@@ -80,7 +80,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         }
 
         if (config.layers.isEmpty()) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load config not valid")
             }
             listener?.onLoadFailed()
@@ -94,12 +94,12 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         // A non-zero cycleInterval hands control to the handler through loopMsg; zero means a
         // single pass through priorList starting here.
         if (config!!.cycleInterval != 0L) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load 开启轮询请求...")
             }
             handler?.sendEmptyMessage(loopMsg)
         } else {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load 开启一次性的请求...")
             }
             loadNext()
@@ -110,21 +110,21 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         // Increments first, so every call, including the recursive skips below, moves one index
         // on: from -1 the first call tries index 0.
         priorIndex.getAndIncrement()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             Log.d("LOLAds-inst", "$place load " + ("load next index: " + priorIndex.get() + "..."))
         }
         // A still-valid cached ad for this place ends the chain; the listener gets
         // onCachedAd(null), not the ad itself.
         if (!needLoad()) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load current place has ad")
             }
-            listener?.onCachedAd(null)
+            listener?.onLoaded(null)
             return
         }
 
         if (priorList.isEmpty()) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load ad id list is null")
             }
             listener?.onLoadFailed()
@@ -133,7 +133,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         // Past the end means every type was tried or skipped. For example, with size 3, index 3
         // reports onLoadFailed.
         if (priorIndex.get() >= priorList.size) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load all inst load over")
             }
             listener?.onLoadFailed()
@@ -144,7 +144,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
 
         // Skipping recurses into loadNext(), so the depth is bounded by priorList.size.
         if (layer == null) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 val info = ("mPriorList.size: " + priorList.size + "\n"
                         + "mCurPriorIndex: " + priorIndex.get() + "\n"
                         + "needLoad: " + needLoad())
@@ -159,7 +159,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         // Types that reached their show limit for this place are skipped without sending a
         // request.
         if (ShowCounter.isLimitReached(type, place)) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(place, type, "load", "id = ${layer.adId} is overLimit")
             }
             loadNext() // 继续请求下一个
@@ -172,7 +172,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         val mPriorIndex = priorIndex.get()
         when (type) {
             AdType.ADMOB_INST -> {
-                if (AdsBootstrap.isDebugLoggingEnabled) {
+                if (AdsBootstrap.debugLogging) {
                     AdLogger.log(place, AdType.ADMOB_INST, "load", "load id = $mInstId")
                 }
                 InterstitialAd.load(
@@ -187,7 +187,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
             }
 
             AdType.ADMOB_OPEN -> {
-                if (AdsBootstrap.isDebugLoggingEnabled) {
+                if (AdsBootstrap.debugLogging) {
                     AdLogger.log(place, AdType.ADMOB_OPEN, "load", "id = $mInstId")
                 }
                 val request = AdRequest.Builder().build()
@@ -204,7 +204,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
             }
 
             AdType.MAX_OPEN -> {
-                if (AdsBootstrap.isDebugLoggingEnabled) {
+                if (AdsBootstrap.debugLogging) {
                     AdLogger.log(place, AdType.MAX_OPEN, "load", "id = $mInstId")
                 }
                 maxAppOpen = MaxAppOpenAd(mInstId, context)
@@ -221,7 +221,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
             }
 
             AdType.MAX_INST -> {
-                if (AdsBootstrap.isDebugLoggingEnabled) {
+                if (AdsBootstrap.debugLogging) {
                     AdLogger.log(place, AdType.MAX_INST, "load", "id = $mInstId")
                 }
                 // Needs context to be an Activity; any other Context throws ClassCastException
@@ -251,10 +251,10 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
      * True when this place has no cached ad or its cached ad is no longer valid.
      */
     fun needLoad(): Boolean {
-        val cachedAd: CachedAd? = AdCacheManager.getInstance().getCachedAd(place, false)
+        val cachedAd: CachedAd? = AdCache.getInstance().getCachedAd(place, false)
         if (cachedAd != null) {
             val needLoad = !cachedAd.isValid()
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load needLoad: $needLoad")
             }
             return needLoad

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import t9.AdType
+import admodel.AdType
 
 /**
  * Same index check as the interstitial callback, applied to app-open loads.
@@ -14,7 +14,6 @@ class AppOpenLoadCallback(
     val index: Int
 ) : AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        loader.handler?.removeMessages(loader.timeoutMsg)
         // A mismatch means a timeout or poll cycle already moved priorIndex past this request.
         val hasTimedOut = loader.priorIndex.get() != index
         if (AdsBootstrap.debugLogging) {
@@ -29,12 +28,13 @@ class AppOpenLoadCallback(
         } else {
             // A stale failure is only logged. The chain was already advanced when this request
             // timed out.
+            // Only the current request cancels its timeout; a stale one must not cancel the current request's.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.loadNext()
         }
     }
 
     override fun onAdLoaded(appOpenAd: AppOpenAd) {
-        loader.handler?.removeMessages(loader.timeoutMsg)
         val hasTimedOut = loader.priorIndex.get() != index
         val type = AdType.ADMOB_OPEN
         // Cached even when stale, so a late app-open ad is kept.
@@ -61,6 +61,7 @@ class AppOpenLoadCallback(
             }
         } else {
             // The listener is told only when this request is still current.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.listener?.onLoaded(null)
         }
     }

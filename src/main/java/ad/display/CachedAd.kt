@@ -1,10 +1,10 @@
 package ad.display
 
-import adtypes.AdType
-import adtypes.AdType.ADMOB_INST
-import adtypes.AdType.ADMOB_OPEN
-import adtypes.AdType.MAX_INST
-import adtypes.AdType.MAX_OPEN
+import admodel.AdType
+import admodel.AdType.ADMOB_INST
+import admodel.AdType.ADMOB_OPEN
+import admodel.AdType.MAX_INST
+import admodel.AdType.MAX_OPEN
 import app.rating.AdsBootstrap
 import ads.AdLogger
 import com.applovin.mediation.ads.MaxAppOpenAd
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
  * A loaded ad tagged with its network type and placement. ad is cast to the SDK class that matches
  * type.
  */
-internal class CachedAd(val type: AdType, val ad: Any, val place: String) {
+internal class CachedAd(@JvmField val type: AdType, val ad: Any, val place: String) {
 
     val instMaxAge = 3_600_000L        // 1 小时
     val openMaxAge = 4 * 3_600_000L    // 4 小时

@@ -2,6 +2,8 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
+import ad.display.AdShowController.Companion.postShowAdWithCallback
+import ad.display.AdShowController.Companion.postShowAdWithWrapper
 import app.priretra.AdConfig
 import app.priretra.ShowCounter
 import app.rating.AdsBootstrap
@@ -12,31 +14,31 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * Same flow as FullScreenListenerWithReset, but it leaves AdLimiter.lastInstShowTime and the
  * AdActivityManager lock untouched.
  */
-class FullScreenListener(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
+internal class FullScreenListener(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
 
     override fun onAdClicked() {
         super.onAdClicked()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is clicked")
         }
         owner.callback?.onAdClicked()
         val afterClick = owner.config.getAfterClickAction(adItem.type)
         // CLOSE makes a click also close the ad activity, after onAfterClickClosed is reported.
         if (afterClick == AdConfig.AfterClickAction.CLOSE) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(owner.place, adItem.type, "show", "onAfterClickClosed")
             }
             owner.callback?.onAfterClickClosed()
             AdActivityManager.getInstance().closeActivity()
         }
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "afterClick: $afterClick")
         }
     }
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is closed")
         }
         owner.callback?.onAdClosed()
@@ -44,7 +46,7 @@ class FullScreenListener(val owner: AdShowController, val adItem: CachedAd) : Fu
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 owner.place,
                 adItem.type,
@@ -60,14 +62,14 @@ class FullScreenListener(val owner: AdShowController, val adItem: CachedAd) : Fu
      */
     override fun onAdImpression() {
         super.onAdImpression()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is impression")
         }
     }
 
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is shown")
         }
 

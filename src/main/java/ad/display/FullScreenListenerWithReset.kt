@@ -2,6 +2,8 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
+import ad.display.AdShowController.Companion.postShowAdWithCallback
+import ad.display.AdShowController.Companion.postShowAdWithWrapper
 import app.priretra.AdConfig
 import app.priretra.AdLimiter
 import app.priretra.ShowCounter
@@ -13,11 +15,11 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * Google full-screen callback for one shown ad. Unlike FullScreenListener, it stamps the show time
  * when showInterval is set and locks AdActivityManager on dismiss.
  */
-class FullScreenListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
+internal class FullScreenListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
 
     override fun onAdClicked() {
         super.onAdClicked()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is clicked")
         }
         owner.callback?.onAdClicked()
@@ -25,20 +27,20 @@ class FullScreenListenerWithReset(val owner: AdShowController, val adItem: Cache
         // With CLOSE configured, a click also closes the ad activity, and the callback gets
         // onAfterClickClosed right after onAdClicked.
         if (afterClick == AdConfig.AfterClickAction.CLOSE) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(owner.place, adItem.type, "show", "onAfterClickClosed")
             }
             owner.callback?.onAfterClickClosed()
             AdActivityManager.getInstance().closeActivity()
         }
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "afterClick: $afterClick")
         }
     }
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is closed")
         }
         owner.callback?.onAdClosed()
@@ -48,7 +50,7 @@ class FullScreenListenerWithReset(val owner: AdShowController, val adItem: Cache
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 owner.place, adItem.type,
                 "show", "show failed"
@@ -59,19 +61,19 @@ class FullScreenListenerWithReset(val owner: AdShowController, val adItem: Cache
 
     override fun onAdImpression() {
         super.onAdImpression()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is impression")
         }
     }
 
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is shown")
         }
         // Only configs with showInterval enabled stamp AdLimiter.lastInstShowTime with the moment
         // the ad appeared.
-        if (owner.config.showInterval) {
+        if (owner.config.showIntervalEnabled) {
             val lastAdShowTime = AdLimiter.lastInstShowTime
             AdLimiter.lastInstShowTime = System.currentTimeMillis()
         }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import t9.AdType
+import admodel.AdType
 
 /**
  * Load callback tied to one position in the priority chain. index is compared with
@@ -17,7 +17,6 @@ class InterstitialLoadCallback(
 ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
-        loader.handler?.removeMessages(loader.timeoutMsg)
         // A callback is stale when priorIndex has moved since this request began, because of a
         // timeout or a new poll cycle (which sets it to -1).
         val hasTimedOut = loader.priorIndex.get() != index
@@ -33,13 +32,14 @@ class InterstitialLoadCallback(
         } else {
             // Only the current request may advance the chain. Calling loadNext from a stale
             // failure would advance it a second time.
+            // Only the current request cancels its timeout; a stale one must not cancel the current request's.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.loadNext()
         }
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         super.onAdLoaded(interstitialAd)
-        loader.handler?.removeMessages(loader.timeoutMsg)
         val hasTimedOut = loader.priorIndex.get() != index
         val type = AdType.ADMOB_INST
         // The ad is cached even when the callback is stale, so a late success can still be shown.
@@ -67,6 +67,7 @@ class InterstitialLoadCallback(
         } else {
             // Only the current request notifies the listener. A late success stays in the cache
             // with no callback.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.listener?.onLoaded(null)
         }
     }

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import t9.AdType
+import admodel.AdType
 
 /**
  * MAX listener for app-open loads. The cached object comes from loader.maxAppOpen, not from the
@@ -15,8 +15,9 @@ class MaxAppOpenLoadListener(
     val loader: AdLoader2,
     val index: Int,
 ) : MaxAdListener {
+    // The ad this listener was set on; the loader's field moves on with the next request.
+    private val ad = loader.maxAppOpen
     override fun onAdLoaded(ad: MaxAd) {
-        loader.handler?.removeMessages(loader.timeoutMsg)
         // A mismatch with priorIndex means a timeout or poll cycle has already moved on.
         val hasTimedOut = loader.priorIndex.get() != index
         val type = AdType.MAX_OPEN
@@ -24,7 +25,7 @@ class MaxAppOpenLoadListener(
             loader.place,
             CachedAd(
                 type,
-                loader.maxAppOpen!!,
+                this.ad!!,
                 loader.place,
             )
         )
@@ -37,6 +38,7 @@ class MaxAppOpenLoadListener(
             if (AdsBootstrap.debugLogging) AdLogger.log(loader.place, type, "load", message)
         } else {
             // Success is reported only for the current request.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.listener?.onLoaded(null)
         }
     }
@@ -46,7 +48,6 @@ class MaxAppOpenLoadListener(
     override fun onAdClicked(ad: MaxAd) = Unit
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = Unit
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        loader.handler?.removeMessages(loader.timeoutMsg)
         val hasTimedOut = loader.priorIndex.get() != index
         val message = "code:${error.code};msg:${error.message}"
         if (AdsBootstrap.debugLogging) {
@@ -59,6 +60,8 @@ class MaxAppOpenLoadListener(
         } else {
             // A stale failure only logs. Calling loadNext here would advance the chain a second
             // time.
+            // Only the current request cancels its timeout; a stale one must not cancel the current request's.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.loadNext()
         }
     }

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import t9.AdType
+import admodel.AdType
 
 /**
  * MAX listener for one chain position. MaxAd carries no interstitial object, so the loaded ad is
@@ -15,8 +15,9 @@ class MaxInterstitialLoadListener(
     val loader: AdLoader2,
     val index: Int,
 ) : MaxAdListener {
+    // The ad this listener was set on; the loader's field moves on with the next request.
+    private val ad = loader.maxInterstitial
     override fun onAdLoaded(ad: MaxAd) {
-        loader.handler?.removeMessages(loader.timeoutMsg)
         // A stale callback is one whose index no longer equals priorIndex, because of a timeout or
         // a poll reset to -1.
         val hasTimedOut = loader.priorIndex.get() != index
@@ -25,7 +26,7 @@ class MaxInterstitialLoadListener(
             loader.place,
             CachedAd(
                 type,
-                loader.maxInterstitial!!,
+                this.ad!!,
                 loader.place,
             )
         )
@@ -38,12 +39,12 @@ class MaxInterstitialLoadListener(
             if (AdsBootstrap.debugLogging) AdLogger.log(loader.place, type, "load", message)
         } else {
             // Only the current request reports success. A stale load stays in the cache.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.listener?.onLoaded(null)
         }
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        loader.handler?.removeMessages(loader.timeoutMsg)
         val hasTimedOut = loader.priorIndex.get() != index
         val message = "code:${error.code};msg:${error.message}"
         if (AdsBootstrap.debugLogging) {
@@ -56,6 +57,8 @@ class MaxInterstitialLoadListener(
         } else {
             // Only the current request moves to the next entry, so the chain is not advanced
             // twice.
+            // Only the current request cancels its timeout; a stale one must not cancel the current request's.
+            loader.handler?.removeMessages(loader.timeoutMsg)
             loader.loadNext()
         }
     }

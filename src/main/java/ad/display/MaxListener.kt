@@ -2,6 +2,8 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
+import ad.display.AdShowController.Companion.postShowAdWithCallback
+import ad.display.AdShowController.Companion.postShowAdWithWrapper
 import app.priretra.AdConfig
 import app.priretra.ShowCounter
 import app.rating.AdsBootstrap
@@ -13,7 +15,7 @@ import com.applovin.mediation.MaxError
  * MAX listener without the show-time stamp or the activity lock; otherwise it behaves like
  * MaxListenerWithReset.
  */
-class MaxListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
+internal class MaxListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
 
     /**
      * Load events are ignored; this listener only follows showing.
@@ -27,7 +29,7 @@ class MaxListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdList
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is shown")
         }
         owner.callback?.onAdShown(adItem.type)
@@ -38,7 +40,7 @@ class MaxListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdList
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 owner.place, adItem.type, "show", "is closed"
             )
@@ -47,20 +49,20 @@ class MaxListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdList
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is clicked")
         }
         owner.callback?.onAdClicked()
         val afterClick = owner.config.getAfterClickAction(adItem.type)
         // CLOSE closes the ad activity right after the click is reported.
         if (afterClick == AdConfig.AfterClickAction.CLOSE) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(owner.place, adItem.type, "show", "onAfterClickClosed")
             }
             owner.callback?.onAfterClickClosed()
             AdActivityManager.getInstance().closeActivity()
         }
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "afterClick: $afterClick")
         }
     }

@@ -2,6 +2,8 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
+import ad.display.AdShowController.Companion.postShowAdWithCallback
+import ad.display.AdShowController.Companion.postShowAdWithWrapper
 import app.priretra.AdConfig
 import app.priretra.AdLimiter
 import app.priretra.ShowCounter
@@ -14,7 +16,7 @@ import com.applovin.mediation.MaxError
  * AppLovin MAX counterpart of FullScreenListenerWithReset. It only follows display events, so both
  * load callbacks do nothing.
  */
-class MaxListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
+internal class MaxListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
 
     override fun onAdLoaded(ad: MaxAd) {
 
@@ -25,11 +27,11 @@ class MaxListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : 
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is shown")
         }
         // Same show-time stamp as the Google listener, gated on showInterval.
-        if (owner.config.showInterval) {
+        if (owner.config.showIntervalEnabled) {
             val lastAdShowTime = AdLimiter.lastInstShowTime
             AdLimiter.lastInstShowTime = System.currentTimeMillis()
         }
@@ -41,7 +43,7 @@ class MaxListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : 
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 owner.place, adItem.type, "show", "is closed"
             )
@@ -52,19 +54,19 @@ class MaxListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : 
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is clicked")
         }
         owner.callback?.onAdClicked()
         val afterClick = owner.config.getAfterClickAction(adItem.type)
         if (afterClick == AdConfig.AfterClickAction.CLOSE) {
-            if (AdsBootstrap.isDebugLoggingEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(owner.place, adItem.type, "show", "onAfterClickClosed")
             }
             owner.callback?.onAfterClickClosed()
             AdActivityManager.getInstance().closeActivity()
         }
-        if (AdsBootstrap.isDebugLoggingEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "afterClick: $afterClick")
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.j
 import app.ads3.AdListener2
 import app.ads3.AdLoader2
 import app.rating.AdsBootstrap
@@ -15,7 +14,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import paidevent.PaidEventForwarder
+import ads.AdMobPaidForwarder
 import admodel.AdResult
 import admodel.AdType
 
@@ -37,11 +36,14 @@ class CollapsibleBannerAdapter(
         collapsiblePlacement = 2
     }
 
+    /** AdMob's "collapsible" extra: placement 1 is "top", 2 "bottom". */
+    private fun collapsiblePosition(): String = if (collapsiblePlacement == 1) "top" else "bottom"
+
     override fun createAd(): AdType {
         return AdType.ADMOB_BANNER
     }
 
-    override fun load(callback: AdListener2?) {
+    override fun load2(callback: AdListener2?) {
         // Set before loading so that every ad callback reaches this caller's listener.
         listener = callback
         // Throws if the context has been reclaimed.
@@ -55,14 +57,14 @@ class CollapsibleBannerAdapter(
         }
 
         // Paid events go to this adapter rather than to the listener.
-        adView.onPaidEventListener = PaidEventForwarder(this@CollapsibleBannerAdapter)
+        adView.onPaidEventListener = AdMobPaidForwarder(AdType.ADMOB_BANNER) { listener?.onAdFailedToLoad(it) }
         adView.adListener = object : AdListener() {
             override fun onAdImpression() {
                 super.onAdImpression()
                 if (AdsBootstrap.debugLogging) {
                     AdLogger.logAd(AdType.ADMOB_BANNER, "show", "onAdImpression")
                 }
-                listener?.onAdLoaded(AdType.ADMOB_BANNER)
+                listener?.onAdOpened2(AdType.ADMOB_BANNER)
             }
 
 
@@ -91,7 +93,7 @@ class CollapsibleBannerAdapter(
                         "onAdFailedToLoad: $loadAdError"
                     )
                 }
-                listener?.onAdOpened()
+                listener?.onLoadFailed()
             }
 
 
@@ -101,7 +103,7 @@ class CollapsibleBannerAdapter(
                     AdLogger.logAd(AdType.ADMOB_BANNER, "load", "onAdLoaded")
                 }
                 val adResult = AdResult(adView, AdType.ADMOB_BANNER)
-                listener?.onAdFailedToShow(adResult)
+                listener?.onAdLoaded(adResult)
             }
 
             // Only logged; nothing is forwarded to the listener.
@@ -118,7 +120,7 @@ class CollapsibleBannerAdapter(
                 AdType.ADMOB_BANNER,
                 "load",
                 "collapsible: $collapsible;" +
-                        " collapsiblePlacement: ${j.c(collapsiblePlacement)};" +
+                        " collapsiblePlacement: ${collapsiblePosition()};" +
                         " collapsibleRequestId: $collapsibleRequestId;"
             )
         }
@@ -126,7 +128,7 @@ class CollapsibleBannerAdapter(
         // requests carry none.
         if (collapsible) {
             val extras = Bundle()
-            extras.putString("collapsible", j.c(collapsiblePlacement))
+            extras.putString("collapsible", collapsiblePosition())
             // The request id is sent only when it is neither null nor empty.
             if (!TextUtils.isEmpty(collapsibleRequestId)) {
                 extras.putString("collapsible_request_id", collapsibleRequestId)

@@ -5,18 +5,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import com.applovin.exoplayer2.i.o_2
+import ads.MaxRevenueForwarder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
-import androidx.appcompat.widget.n
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
-import q9.MainThread
+import threading.MainThreadUtil
 import app.ads3.AdListener2
 import app.ads3.AdLoader2
-import t9.AdResult
-import t9.AdType
+import admodel.AdResult
+import admodel.AdType
 import ads.init.ContextHolder
 
 /**
@@ -43,10 +42,10 @@ class MaxBannerLoader(
      * Each call builds a new MaxAdView and replaces listener, so only the latest caller gets
      * results.
      */
-    override fun load2(adListener2: AdListener2) {
+    override fun load2(adListener2: AdListener2?) {
         listener = adListener2
         val adView = MaxAdView(adUnitId, contextRef.get())
-        adView.setRevenueListener(o_2(this))
+        adView.setRevenueListener(MaxRevenueForwarder(AdType.MAX_BANNER) { listener?.onAdFailedToLoad(it) })
 
         val adListener = BannerListener(adView, this)
         adView.setListener(adListener)
@@ -55,7 +54,7 @@ class MaxBannerLoader(
         // Full width of the parent, with the fixed height from the constructor.
         adView.layoutParams = FrameLayout.LayoutParams(widthPx, height)
 
-        adView.setBackgroundColor(ContextHolder.instance!!.getApplication().resources.getColor(R.color.trans))
+        adView.setBackgroundColor(ContextHolder.instance!!.application.resources.getColor(R.color.trans))
         adView.setPlacement(placement)
         adView.loadAd()
     }
@@ -80,7 +79,7 @@ class MaxBannerLoader(
                 AdLogger.logAd(AdType.MAX_BANNER, "load", "onAdFailedToLoad: $error")
             }
             // The listener is told only after posting, and that lets the owner try its next layer.
-            MainThread.post(n(view, 3))
+            MainThreadUtil.post { view.destroy() }
             loader.listener?.onLoadFailed()
         }
 

@@ -1,7 +1,7 @@
 package ads.admob
 
-import adtypes.AdResult
-import adtypes.AdType
+import admodel.AdResult
+import admodel.AdType
 import android.content.Context
 import android.util.Log
 import app.ads3.AdListener2
@@ -9,7 +9,6 @@ import app.ads3.AdLoader2
 import app.rating.AdsBootstrap
 import ads.AdLogger
 import ads2.BannerAdBase
-import com.applovin.exoplayer2.d.y_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -17,8 +16,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import org.json.JSONObject
-import remoteconfig.RemoteConfigCache
-import revenue.MaxRevenueListener
+import fensatix.FensaTixConfig
+import ads.MaxRevenueForwarder
 
 /**
  * Loads one MAX native ad per load2 call. A prepared view with a fixed layout is used only when an
@@ -38,7 +37,7 @@ class MaxNativeAdProvider(
         // moment.
         val adLoader = MaxNativeAdLoader(adUnitId, contextRef.get())
         // Revenue reported by this loader is attributed to this provider.
-        adLoader.setRevenueListener(MaxRevenueListener(this))
+        adLoader.setRevenueListener(MaxRevenueForwarder(AdType.MAX_NATIVE) { listener?.onAdFailedToLoad(it) })
         adLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
                 super.onNativeAdLoaded(maxNativeAdView, maxAd)
@@ -47,7 +46,7 @@ class MaxNativeAdProvider(
                     if (AdsBootstrap.debugLogging)
                         AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdLoaded")
                     val ad = AdResult(it, AdType.MAX_NATIVE)
-                    listener?.onAdFailedToShow(ad)
+                    listener?.onAdLoaded(ad)
                 } ?: run {
                     if (AdsBootstrap.debugLogging)
                         AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdLoaded but ad is null")
@@ -58,7 +57,7 @@ class MaxNativeAdProvider(
                 super.onNativeAdLoadFailed(s, maxError)
                 if (AdsBootstrap.debugLogging)
                     AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdFailedToLoad: $maxError")
-                listener?.onAdOpened()
+                listener?.onLoadFailed()
             }
 
             override fun onNativeAdClicked(maxAd: MaxAd) {
@@ -72,20 +71,20 @@ class MaxNativeAdProvider(
         adLoader.setPlacement(placement)
         // The config is loaded only when the cache is empty. If it is still null afterwards, only
         // a debug message is logged.
-        if (RemoteConfigCache.config == null) {
-            RemoteConfigCache.loadConfig()
+        if (FensaTixConfig.cachedConfig == null) {
+            FensaTixConfig.loadLocalConfig()
         }
-        val cachedConfig: JSONObject? = RemoteConfigCache.config
+        val cachedConfig: JSONObject? = FensaTixConfig.cachedConfig
         if (cachedConfig == null) {
             if (AdsBootstrap.debugLogging)
                 Log.d("LOLAds-config", "\u7f13\u5b58\u4e2d\u6ca1\u6709\u5e7f\u544a\u914d\u7f6e")
         } else if (cachedConfig.has("mx_nive_lout_pe")) {
             // the value read here is not used; isManual stays true
-            RemoteConfigCache.config!!.getBoolean("mx_nive_lout_pe")
+            FensaTixConfig.cachedConfig!!.getBoolean("mx_nive_lout_pe")
         }
         val isManual: Boolean = true
         if (AdsBootstrap.debugLogging)
-            y_2.b("", "isManual: $isManual", "LOLAds-config")
+            AdLogger.debug("", "isManual: $isManual", "LOLAds-config")
         // With an adapter, the ad is rendered into a view built from the binder's fixed layout and
         // view ids. Without one, the loader is called with no view.
         if (adapter != null) {

@@ -10,9 +10,8 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import callbacks.DownloadCompleteCallback
-import nativead.NativeAdLoadedForwarder
-import threading.MainThread
+import admodel.AdResult
+import threading.MainThreadUtil
 import admodel.AdType
 
 class NativeAdAdapter(context: Context?, adUnitId: String?, place: String) :
@@ -22,12 +21,12 @@ class NativeAdAdapter(context: Context?, adUnitId: String?, place: String) :
         return AdType.ADMOB_NATIVE
     }
 
-    override fun load(callback: AdListener2?) {
+    override fun load2(callback: AdListener2?) {
         // Stored before the loader is built so that its callbacks reach this caller's listener.
         listener = callback
         // Throws if the context has been reclaimed.
         val adLoader = AdLoader.Builder(contextRef.get()!!, adUnitId)
-            .forNativeAd(NativeAdLoadedForwarder(this@NativeAdAdapter))
+            .forNativeAd { nativeAd -> listener?.onAdLoaded(AdResult(nativeAd, AdType.ADMOB_NATIVE)) }
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build()
@@ -38,7 +37,7 @@ class NativeAdAdapter(context: Context?, adUnitId: String?, place: String) :
                     if (AdsBootstrap.debugLogging) {
                         AdLogger.logAd(AdType.ADMOB_NATIVE, "show", "onAdImpression")
                     }
-                    listener?.onAdLoaded(AdType.ADMOB_NATIVE)
+                    listener?.onAdOpened2(AdType.ADMOB_NATIVE)
                 }
 
                 override fun onAdClicked() {
@@ -66,7 +65,7 @@ class NativeAdAdapter(context: Context?, adUnitId: String?, place: String) :
                             "onAdFailedToLoad${loadAdError.code}"
                         )
                     }
-                    listener?.onAdOpened()
+                    listener?.onLoadFailed()
 
                 }
 
@@ -84,7 +83,7 @@ class NativeAdAdapter(context: Context?, adUnitId: String?, place: String) :
             adLoader.loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             // A loadAd failure is not rethrown; a callback is posted to the main thread instead.
-            MainThread.post(DownloadCompleteCallback(this, 1))
+            MainThreadUtil.post { listener?.onLoadFailed() }
         }
     }
 }

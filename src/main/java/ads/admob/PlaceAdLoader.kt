@@ -17,18 +17,17 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.gson.internal.t_2
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import app.ads.AdConfigParser
-import q9.MainThread
+import threading.MainThreadUtil
 import app.ads3.AdListener2
 import app.ads3.AdLoader2
-import s9.LoadCallback
-import s9.ShowCallback
-import s9.AdListener2 as ErrorListener
-import t9.AdError2
-import t9.AdResult
-import t9.AdType
+import adcallback.LoadCallback
+import adcallback.ShowCallback
+import callbacks.AdListener2 as ErrorListener
+import admodel.AdError2
+import admodel.AdResult
+import admodel.AdType
 import app.priretra.AdConfig
 import app.priretra.AdLimiter
 import app.priretra.ShowCounter
@@ -45,39 +44,39 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 {
 
-    var place = bannerAdBase.getTitle()
+    @JvmField var place = bannerAdBase.getTitle()
     /**
      * Held weakly; once the context is collected, loadNext reports failure and the native branches
      * of onAdLoaded return without showing anything.
      */
-    var context = WeakReference(context)
+    @JvmField var context = WeakReference(context)
     var adInfo = bannerAdBase
 
     var priorList = ArrayList<AdType>()
-    var config: AdConfig? = null
+    @JvmField var config: AdConfig? = null
     var adapter: AdLoader2? = null
     /**
      * Index of the next layer to try. It is advanced before a loader starts, so a failure callback
      * that calls loadNext moves on instead of retrying the same layer.
      */
     var adIndex = AtomicInteger(0)
-    var container : t_2? = null
+    var containerProvider : AdContainerProvider? = null
 
-    var loaded = false
+    var autoShow = false
 
     var loadCallback: LoadCallback? = null
     var showCallback: ShowCallback? = null
     var errorCallback: ErrorListener? = null
 
     /**
-     * When ads are disabled this returns without calling loadCallback, so callers get no result at
-     * all. A config with no layers is reported as a load failure.
+     * Disabled ads and a config with no layers are both reported as a load failure.
      */
     fun startLoad() {
         if (!AdLimiter.isAdEnabled()) {
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inner", "$place load 广告开关未打开，ad_enable为false")
             }
+            loadCallback?.onLoadFailed()
             return
         }
         // parseAdConfig must not return null here; the result is dereferenced on the next line.
@@ -99,7 +98,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inner", "$place load config not valid")
             }
-            loadCallback?.onAdFailedToLoad()
+            loadCallback?.onLoadFailed()
             return
         }
         loadNext()
@@ -114,7 +113,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
         // give indices 0, 1 and 2; at index 3 the else branch reports failure.
         if (priorList.isNotEmpty() && adIndex.get() < priorList.size && config != null && context.get() != null) {
             // 获取下一个广告配置
-            val layerAt = config.layerAt(adIndex.get())
+            val layerAt = config.getLayer(adIndex.get())
             var loaderOpt: AdLoader2? = null
             if (layerAt != null) {
                 adIndex.getAndIncrement()
@@ -152,13 +151,13 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                             context.get()!!,
                             id,
                             place,
-                            ContextHolder.instance!!.getApplication().resources.getDimensionPixelSize(
+                            ContextHolder.instance!!.application.resources.getDimensionPixelSize(
                                 R.dimen.max_banner_height_50
                             )
                         )
                     }
                     AdType.MAX_NATIVE -> {
-                        adapter = MaxNativeLoader(context.get()!!, id, place, adInfo)
+                        adapter = MaxNativeAdProvider(context.get()!!, id, place, adInfo)
                     }
                     else -> {
                         // Unsupported types are skipped; the index was already advanced above.
@@ -185,7 +184,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inner", "$place load all inner load failed")
             }
-            loadCallback?.onAdFailedToLoad()
+            loadCallback?.onLoadFailed()
         }
     }
 
@@ -205,7 +204,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
      * Only forwards the error; it does not try the next layer.
      */
     override fun onAdFailedToLoad(adError: AdError2) {
-        errorCallback?.onAdFailedToLoad(adError)
+        errorCallback?.track(adError)
     }
 
     override fun onAdLoaded(adResult: AdResult) {
@@ -213,17 +212,17 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
         if (AdsBootstrap.debugLogging) {
             AdLogger.logPlace(place, adType, "load", "is loaded")
         }
-        // With loaded false the ad is only reported; with it true it is also attached to container
+        // With autoShow false the ad is only reported; with it true it is also attached to container
         // at once. loadCallback hears of the load either way, even when container is null.
-        if (loaded) {
-            loadCallback?.onAdLoaded(adType)
-            if (container == null) {
+        if (autoShow) {
+            loadCallback?.onLoaded(adType)
+            if (containerProvider == null) {
                 if (AdsBootstrap.debugLogging) {
                     Log.d("LOLAds-inner", "$place show show failed no container")
                 }
                 return
             }
-            val localContainer: t_2 = container!!
+            val localContainer: AdContainerProvider = containerProvider!!
             when (adType) {
                 AdType.MAX_BANNER -> {
                     try {
@@ -340,7 +339,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                         val mediaView = nativeView.findViewById<MediaView>(R.id.mediaView)
 
                         nativeView.mediaView = mediaView
-                        nativeView.mediaView.setOnHierarchyChangeListener(ImageChildListener())
+                        nativeView.mediaView?.setOnHierarchyChangeListener(ImageChildListener())
 
                         nativeView.iconView = icon
                         nativeView.headlineView = headline
@@ -386,7 +385,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                 }
             }
         } else {
-            loadCallback?.onAdLoaded(adType)
+            loadCallback?.onLoaded(adType)
         }
     }
 
@@ -409,7 +408,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
             }
             loadNext()
         } else if (afterClickAction == AdConfig.AfterClickAction.COVER && null != context.get() && null != config) {
-            container?.let {
+            containerProvider?.let {
                 // 1 * 60 * 60 * 1000L is 3,600,000, the number of milliseconds in one hour.
                 AdCoverHelper.addCoverToActivity(context.get()!!, it.a(), 1 * 60 * 60 * 1000L)
             }
@@ -425,7 +424,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
         ShowCounter.recordShow(adType, place)
         // The show is already counted even when the posted task is skipped.
         if (null == context.get() || null == config) return
-        MainThread.post(androidx.profileinstaller.e(2, this, adType))
+        MainThreadUtil.post(androidx.profileinstaller.e(2, this, adType))
     }
 
     override fun onAdClosed() {

@@ -4,12 +4,12 @@ import app.rating.AdsBootstrap;
 
 import android.util.Log;
 
-import com.applovin.exoplayer2.d.y_2;
+import ads.AdLogger;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import ge.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Set;
@@ -45,7 +45,7 @@ public final class AdmobInitLogger implements OnInitializationCompleteListener {
                 + adapterStatus.getLatency();
         Intrinsics.checkNotNullParameter(info, "info");
         if (AdsBootstrap.debugLogging) {
-          y_2.b("", info, "LOLAds-config");
+          AdLogger.debug("", info, "LOLAds-config");
         }
       }
     }

@@ -1,6 +1,6 @@
 package ads.reward
 
-import adtype.AdType
+import admodel.AdType
 import app.ads.AdConfigParser
 
 /**
@@ -14,9 +14,9 @@ class AdCache private constructor() {
      * Returns the first entry in the config's adTypes order without removing it. Returns null when
      * no listed type has one.
      */
-    fun get(place: String): CachedAd? {
+    operator fun get(place: String): CachedAd? {
         val config = AdConfigParser.parseAdConfig(place)
-        for (type in config.adTypes) {
+        for (type in config.getAdTypes()) {
             val cached = when (type) {
                 AdType.ADMOB_REWARD -> admobCache[place]
                 AdType.MAX_REWARDED -> maxCache[place]
@@ -44,5 +44,8 @@ class AdCache private constructor() {
          */
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdCache() }
         fun getInstance(): AdCache = lazyInstance.value
+
+        @get:JvmName("instanceOf")
+        val instance: AdCache get() = getInstance()
     }
 }

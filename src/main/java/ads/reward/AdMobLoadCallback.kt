@@ -2,7 +2,7 @@ package ads.reward
 
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import ads.model.AdType
+import admodel.AdType
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -15,7 +15,6 @@ class AdMobLoadCallback(val manager: RewardedAdManager,
      * Runs when AdMob delivers a rewarded ad for the layer at this index.
      */
     override fun onAdLoaded(ad: RewardedAd) {
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         // The request is late if the waterfall has already moved past this index, for example
         // after a timeout.
         val isOverTime = manager.priorIndex.get() != index
@@ -29,14 +28,14 @@ class AdMobLoadCallback(val manager: RewardedAdManager,
         if (adapterClassName != null) {
             loadMessage += "; adapter name: $adapterClassName"
         }
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(manager.place, type, "load", loadMessage)
         }
 
         // A late result must not report success, because a newer request already owns
         // loadCallback.
         if (isOverTime) {
-            if (AdsBootstrap.debugEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(
                     manager.place,
                     type,
@@ -46,13 +45,14 @@ class AdMobLoadCallback(val manager: RewardedAdManager,
             }
             return
         }
+        // Only the current request cancels its timeout.
+        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         manager.loadCallback?.onLoaded(null)
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         val isOverTime = manager.priorIndex.get() != index
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 manager.place,
                 AdType.ADMOB_REWARD,
@@ -63,7 +63,7 @@ class AdMobLoadCallback(val manager: RewardedAdManager,
         // A late failure does nothing more, since the waterfall has already moved on from this
         // index.
         if (isOverTime) {
-            if (AdsBootstrap.debugEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(
                     manager.place,
                     AdType.ADMOB_REWARD,
@@ -73,6 +73,7 @@ class AdMobLoadCallback(val manager: RewardedAdManager,
             }
             return
         }
+        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         manager.loadNext()
     }
 }

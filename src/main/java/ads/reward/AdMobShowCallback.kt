@@ -15,7 +15,7 @@ class AdMobShowCallback(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "is clicked")
         }
         host.callback?.onAdClicked()
@@ -23,7 +23,7 @@ class AdMobShowCallback(
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "is closed")
         }
         host.callback?.onAdClosed()
@@ -31,7 +31,7 @@ class AdMobShowCallback(
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "show failed")
         }
         host.callback?.onShowFailed()
@@ -42,7 +42,7 @@ class AdMobShowCallback(
      */
     override fun onAdImpression() {
         super.onAdImpression()
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "is impression")
         }
     }
@@ -52,7 +52,7 @@ class AdMobShowCallback(
      */
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "is shown")
         }
         host.callback?.onAdShown(adInfo.type)

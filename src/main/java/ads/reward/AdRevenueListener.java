@@ -5,9 +5,9 @@ import com.applovin.mediation.MaxAdRevenueListener;
 
 import ads.AdLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import listeners.AdListener2;
+import callbacks.AdListener2;
 
 import admodel.AdError2;
 import admodel.AdType;
@@ -45,10 +45,10 @@ public final class AdRevenueListener implements MaxAdRevenueListener {
                 // Scaled by a million, cut to an int, then divided by 1000. For example, 0.0012345
                 // becomes 1234.5, then 1234, then 1.234.
                 adError.revenue = (int) (revenue * d * d) / 1000.0F;
-                adError.setType(adType.typeName);
+                adError.setType(adType.label);
             } catch (Exception unused) {
             }
-            adListener.onAdError(adError);
+            adListener.track(adError);
         }
     }
 }

@@ -1,7 +1,7 @@
 package ads.reward
 
 import ads.AdLogger
-import adtype.AdType
+import admodel.AdType
 import app.rating.AdsBootstrap
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 /**
  * Validity is measured from construction time, not from when the entry is cached.
  */
-class CachedAd(val type: AdType, val ad: Any, val place: String) {
+class CachedAd(@JvmField val type: AdType, val ad: Any, val place: String) {
     /**
      * 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
      */

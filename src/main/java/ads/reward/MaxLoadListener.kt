@@ -2,7 +2,7 @@ package ads.reward
 
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import ads.model.AdType
+import admodel.AdType
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -15,23 +15,24 @@ class MaxLoadListener(val manager: RewardedAdManager,
                       val index: Int
 ) :
     MaxRewardedAdListener {
+    // The ad this listener was set on; the manager's field moves on with the next request.
+    private val ad = manager.maxAd
 
     override fun onAdLoaded(ad: MaxAd) {
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         // The request is late when priorIndex no longer equals the index this listener was created
         // with.
         val isOverTime = manager.priorIndex.get() != index
         val type = AdType.MAX_REWARDED
         // The manager's maxAd instance is cached rather than the MaxAd argument. maxAd is the
         // instance most recently created by loadNext.
-        val cachedAd = CachedAd(type, manager.maxAd!!, manager.place)
+        val cachedAd = CachedAd(type, this.ad!!, manager.place)
         AdCache.instance.put(manager.place, cachedAd)
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(manager.place, type, "load", "is loaded")
         }
         // A late load is still cached but does not call loadCallback.
         if (isOverTime) {
-            if (AdsBootstrap.debugEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(
                     manager.place,
                     type,
@@ -41,14 +42,15 @@ class MaxLoadListener(val manager: RewardedAdManager,
             }
             return
         }
+        // Only the current request cancels its timeout.
+        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         manager.loadCallback?.onLoaded(null)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         val isOverTime = manager.priorIndex.get() != index
         val errorMsg = "code:${error.code};msg:${error.message}"
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 manager.place,
                 AdType.MAX_REWARDED,
@@ -59,7 +61,7 @@ class MaxLoadListener(val manager: RewardedAdManager,
         // A late failure does not advance again. The timeout already called loadNext for this
         // index.
         if (isOverTime) {
-            if (AdsBootstrap.debugEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(
                     manager.place,
                     AdType.MAX_REWARDED,
@@ -69,6 +71,7 @@ class MaxLoadListener(val manager: RewardedAdManager,
             }
             return
         }
+        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
         manager.loadNext()
     }
 

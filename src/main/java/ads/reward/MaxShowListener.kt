@@ -22,7 +22,7 @@ class MaxShowListener(val host: RewardedAdPresenter,
      * Display maps to onAdShown, with the cached ad's type.
      */
     override fun onAdDisplayed(ad: MaxAd) {
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "is shown")
         }
         host.callback?.onAdShown(adInfo.type)
@@ -32,21 +32,21 @@ class MaxShowListener(val host: RewardedAdPresenter,
      * Hiding the ad is reported as closed, whether or not a reward was earned.
      */
     override fun onAdHidden(ad: MaxAd) {
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "is closed")
         }
         host.callback?.onAdClosed()
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "is clicked")
         }
         host.callback?.onAdClicked()
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "show failed")
         }
         host.callback?.onShowFailed()
@@ -59,13 +59,13 @@ class MaxShowListener(val host: RewardedAdPresenter,
      * onUserRewarded.
      */
     override fun onRewardedVideoStarted(ad: MaxAd) {
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "onRewardedVideoStarted")
         }
     }
 
     override fun onRewardedVideoCompleted(ad: MaxAd) {
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(host.place, adInfo.type, "show", "onRewardedVideoCompleted")
         }
     }
@@ -77,7 +77,7 @@ class MaxShowListener(val host: RewardedAdPresenter,
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
         val rewardAmount = reward.amount
         val rewardType = reward.label
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 host.place,
                 adInfo.type,

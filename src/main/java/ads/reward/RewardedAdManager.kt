@@ -9,10 +9,10 @@ import app.priretra.AdLimiter
 import app.priretra.ShowCounter
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import ads.DateFormats
-import ads.callback.LoadCallback
-import ads.model.AdType
-import com.applovin.exoplayer2.j.o_2
+import app.consent.DateFormats
+import adcallback.LoadCallback
+import admodel.AdType
+
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -46,30 +46,30 @@ class RewardedAdManager(
 
     init {
         config = AdConfigParser.parseAdConfig(place)
-        priorList = config.adTypes
-        if (AdsBootstrap.debugEnabled) {
-            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "adConfig: $config"))
+        priorList = config.getAdTypes()
+        if (AdsBootstrap.debugLogging) {
+            Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "adConfig: $config"))
         }
-        if (AdsBootstrap.debugEnabled) {
+        if (AdsBootstrap.debugLogging) {
             val builder = StringBuilder().apply {
                 priorList.forEach { type ->
                     append(type.label).append(" ")
                 }
             }
-            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "priorList: $builder"))
+            Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "priorList: $builder"))
         }
     }
 
     fun startLoad() {
         val now = System.currentTimeMillis()
         try {
-            DateFormats.dateFormat.format(Date(now))
+            DateFormats.DATE_FORMAT.format(Date(now))
         } catch (e: Exception) {
         }
 
         if (!AdLimiter.isAdEnabled()) {
-            if (AdsBootstrap.debugEnabled) {
-                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "广告开关未打开，ad_enable为false"))
+            if (AdsBootstrap.debugLogging) {
+                Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "广告开关未打开，ad_enable为false"))
             }
             loadCallback?.onLoadFailed()
             return
@@ -77,8 +77,8 @@ class RewardedAdManager(
         // With no layers configured, getLayer could never return a layer, so the load fails up
         // front.
         if (config.layers.isEmpty()) {
-            if (AdsBootstrap.debugEnabled) {
-                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "config not valid"))
+            if (AdsBootstrap.debugLogging) {
+                Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "config not valid"))
             }
             loadCallback?.onLoadFailed()
             return
@@ -89,8 +89,8 @@ class RewardedAdManager(
             // main thread.
             timeoutHandler = RewardedTimeoutHandler(this, Looper.getMainLooper())
         }
-        if (AdsBootstrap.debugEnabled) {
-            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "开启一次性的请求..."))
+        if (AdsBootstrap.debugLogging) {
+            Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "开启一次性的请求..."))
         }
         loadNext()
     }
@@ -101,27 +101,27 @@ class RewardedAdManager(
      */
     fun loadNext() {
         priorIndex.getAndIncrement()
-        if (AdsBootstrap.debugEnabled) {
-            Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "load next index: ${priorIndex.get()}..."))
+        if (AdsBootstrap.debugLogging) {
+            Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "load next index: ${priorIndex.get()}..."))
         }
         // A valid cached ad ends the waterfall as a success without any network request.
         if (!needLoad()) {
-            if (AdsBootstrap.debugEnabled) {
-                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "current place has ad"))
+            if (AdsBootstrap.debugLogging) {
+                Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "current place has ad"))
             }
             loadCallback?.onLoaded(null)
             return
         }
         if (priorList.isEmpty()) {
-            if (AdsBootstrap.debugEnabled) {
-                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "ad id list is null"))
+            if (AdsBootstrap.debugLogging) {
+                Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "ad id list is null"))
             }
             loadCallback?.onLoadFailed()
             return
         }
         if (priorIndex.get() >= priorList.size) {
-            if (AdsBootstrap.debugEnabled) {
-                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "all rewarded load over"))
+            if (AdsBootstrap.debugLogging) {
+                Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "all rewarded load over"))
             }
             loadCallback?.onLoadFailed()
             return
@@ -131,10 +131,10 @@ class RewardedAdManager(
         val curLayer = config.getLayer(priorIndex.get())
         // A type without a matching layer is skipped rather than failing the whole load.
         if (curLayer == null) {
-            if (AdsBootstrap.debugEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d(
                     "LOLAds-rewarded",
-                    o_2.b(
+                    AdLogger.concat(
                         place, ' ', "load", ' ',
                         "mPriorList.size: ${priorList.size}\nmCurPriorIndex: ${priorIndex.get()}" + "\nneedLoad: ${needLoad()}"
                     )
@@ -146,7 +146,7 @@ class RewardedAdManager(
         val curType = curLayer.adType
         // Layers whose show limit is reached are skipped.
         if (ShowCounter.isLimitReached(curType, place)) {
-            if (AdsBootstrap.debugEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 AdLogger.log(place, curType, "load", "id = ${curLayer.adId} is overLimit")
             }
             loadNext()
@@ -189,8 +189,8 @@ class RewardedAdManager(
         val cachedAd = AdCache.instance[place]
         if (cachedAd != null) {
             val needLoad = !cachedAd.isValid()
-            if (AdsBootstrap.debugEnabled) {
-                Log.d("LOLAds-rewarded", o_2.b(place, ' ', "load", ' ', "needLoad: $needLoad"))
+            if (AdsBootstrap.debugLogging) {
+                Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "needLoad: $needLoad"))
             }
             return needLoad
         }

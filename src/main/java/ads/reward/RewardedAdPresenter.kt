@@ -7,9 +7,11 @@ import app.priretra.AdConfig
 import app.priretra.AdLimiter
 import app.rating.AdsBootstrap
 import ads.AdLogger
-import adtype.AdType
-import callbacks.AdListener
-import callbacks.ShowCallback
+import admodel.AdType
+import callbacks.AdListener2
+import adcallback.ShowCallback
+import ads.AdMobPaidForwarder
+import com.applovin.exoplayer2.a.y0_2
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.gms.ads.AdValue
@@ -24,11 +26,11 @@ import com.google.android.gms.ads.rewarded.RewardedAd
  */
 class RewardedAdPresenter(
     activity: Activity,
-    var callback: ShowCallback?
+    @JvmField var callback: ShowCallback?
 ) {
     val activity: Activity? = activity
-    val place = "rewarded_download"
-    var ad: AdListener? = null
+    @JvmField val place = "rewarded_download"
+    @JvmField var ad: AdListener2? = AdListener2.ANALYTICS
     lateinit var mConfig: AdConfig
 
     init {
@@ -52,7 +54,7 @@ class RewardedAdPresenter(
         // The network order is read afresh on each show. The first type in adTypes with a cached
         // entry wins, and later types are not checked.
         val config = AdConfigParser.parseAdConfig(place)
-        for (type in config.adTypes) {
+        for (type in config.getAdTypes()) {
             cache = when (type) {
                 AdType.ADMOB_REWARD -> adCache.admobCache.remove(place)
                 AdType.MAX_REWARDED -> adCache.maxCache.remove(place)
@@ -97,29 +99,14 @@ class RewardedAdPresenter(
                 )
                 val admobReward = cache.ad as? RewardedAd
                 // The paid event listener only logs. It does not touch the reward callback.
-                admobReward?.setOnPaidEventListener(OnPaidEventListener { adValue: AdValue ->
-                    if (AdsBootstrap.debugLogging) AdLogger.logPlace(
-                        place,
-                        cache.type,
-                        "show",
-                        "onAdImpression"
-                    )
-                })
+                admobReward?.setOnPaidEventListener(AdMobPaidForwarder(cache.type) { ad?.track(it) })
                 // The full-screen callback is attached before show() so open, dismiss and failure
                 // events reach AdMobShowCallback.
                 admobReward?.fullScreenContentCallback = AdMobShowCallback(this, cache)
                 // The AdMob show needs an Activity.
                 if (activity != null) {
-                    admobReward?.show(activity, object : OnUserEarnedRewardListener {
-                        override fun onUserEarnedReward(rewardItem: RewardItem) {
-                            if (AdsBootstrap.debugLogging) AdLogger.logPlace(
-                                place,
-                                cache.type,
-                                "onUserEarnedReward",
-                                "rewardItem: $rewardItem"
-                            )
-                        }
-                    })
+                    // y0_2 logs the reward and passes it to callback.onUserRewarded().
+                    admobReward?.show(activity, y0_2(this, cache))
                 } else {
                     if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                         place,
@@ -137,14 +124,7 @@ class RewardedAdPresenter(
                     "show..."
                 )
                 val maxReward = cache.ad as? MaxRewardedAd
-                maxReward?.setRevenueListener(MaxAdRevenueListener {
-                    if (AdsBootstrap.debugLogging) AdLogger.logPlace(
-                        place,
-                        cache.type,
-                        "show",
-                        "onAdPaid"
-                    )
-                })
+                maxReward?.setRevenueListener(AdRevenueListener(this, cache))
                 // The listener is attached before showAd() so every show event reaches
                 // MaxShowListener.
                 maxReward?.setListener(MaxShowListener(this, cache))

@@ -5,7 +5,8 @@ import android.os.Looper
 import android.os.Message
 import android.util.Log
 import app.rating.AdsBootstrap
-import com.applovin.exoplayer2.j.o_2
+import ads.AdLogger
+
 
 class RewardedTimeoutHandler(val manager: RewardedAdManager, looper: Looper) : Handler(looper) {
 
@@ -16,10 +17,10 @@ class RewardedTimeoutHandler(val manager: RewardedAdManager, looper: Looper) : H
         // sent by loadNext trigger this branch.
         if (msg.what == manager.timeoutMillis) {
 
-            if (AdsBootstrap.debugEnabled) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d(
                     "LOLAds-rewarded",
-                    o_2.b(
+                    AdLogger.concat(
                         manager.place, ' ', "load", ' ',
                         "mCurPriorIndex: ${manager.priorIndex.get()} 的广告请求超时"
                     )

@@ -13,7 +13,7 @@ open class ThrowableSuppressor {
         AddSuppressedHolder.addSuppressed?.invoke(cause, exception)
     }
 
-    open fun defaultRandom(): je.c_2 = je.b_2()
+    open fun defaultRandom(): kotlin.random.Random = kotlin.random.Random.Default
 
     object AddSuppressedHolder {
         // Looked up once, when the holder is first used. Only a public method taking exactly one

@@ -20,7 +20,7 @@ public final class d_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            ProfileInstallerInitializer.b((Context)this.b);
+            ProfileInstaller.writeProfile((Context)this.b);
             break;
          case 1:
             com.applovin.impl.sdk.a.g_2.q((com.applovin.impl.sdk.a.g_2)this.b);

@@ -8,14 +8,14 @@ import app.rating.AdsBootstrap;
 import ads.AdCoverHelper;
 import ads.AdLogger;
 
-import com.google.gson.internal.t_2;
+import ads.admob.AdContainerProvider;
 
-import ge.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Random;
 
-import t9.AdType;
+import admodel.AdType;
 
 import app.priretra.AdConfig;
 
@@ -39,12 +39,6 @@ public final class e implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
-         case 0:
-            ProfileInstallerInitializer.a((ProfileInstallerInitializer)this.b, (Context)this.c);
-            break;
-         case 1:
-            com.applovin.impl.mediation.g_2.f((com.applovin.impl.mediation.g_2)this.b, (Activity)this.c);
-            break;
          // Every kind other than 0 or 1 runs this block-cover step.
          default:
             PlaceAdLoader loader = (PlaceAdLoader)this.b;
@@ -58,7 +52,7 @@ public final class e implements Runnable {
             // Delay stays zero when the config map is empty or holds no entry for this ad type's
             // name.
             if (!blockConfigs.isEmpty()) {
-               AdConfig.BlockCover cover = (AdConfig.BlockCover)blockConfigs.get(adType.name);
+               AdConfig.BlockCover cover = (AdConfig.BlockCover)blockConfigs.get(adType.label);
                // nextInt(100) gives 0..99, so rate acts as a percent: rate 30 passes about 30 runs
                // in 100, rate 0 never passes, and 100 or more always passes.
                if (cover != null && (new Random()).nextInt(100) < cover.rate) {
@@ -71,16 +65,16 @@ public final class e implements Runnable {
             }
 
             if (AdsBootstrap.debugLogging) {
-               AdLogger.logPlace(loader.place, adType, "show", androidx.appcompat.graphics.drawable.a_2.d("blockQuickClickTime->", delay));
+               AdLogger.logPlace(loader.place, adType, "show", "blockQuickClickTime->" + delay);
             }
 
             // The cover is shown only for a positive delay and when a container exists.
-            if (delay > 0L && loader.container != null) {
+            if (delay > 0L && loader.getContainerProvider() != null) {
                Object contextRef = loader.context.get();
                // Throws if the context reference yields null, before any view is touched.
                Intrinsics.checkNotNull(contextRef);
                Context context = (Context)contextRef;
-               t_2 container = loader.container;
+               AdContainerProvider container = loader.getContainerProvider();
                Intrinsics.checkNotNull(container);
                AdCoverHelper.showCoveringView(context, container.a(), delay);
             }

@@ -1,10 +1,7 @@
 package androidx.profileinstaller;
 
-import android.content.Context;
-
-import fe.Function0;
-
-import ge.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that picks one action by kind; b must have the type that kind casts to.
@@ -21,12 +18,6 @@ public final class f_2 implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
-         case 0:
-            ProfileInstallerInitializer.c((Context)this.b);
-            break;
-         case 1:
-            com.applovin.impl.sdk.a.g_2.n((com.applovin.impl.sdk.a.g_2)this.b);
-            break;
          default:
             Function0 action = (Function0)this.b;
             // Throws on a null action before invoking it.

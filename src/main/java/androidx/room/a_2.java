@@ -1,13 +1,10 @@
 package androidx.room;
 
-import com.vungle.ads.AnalyticsClient;
-import com.vungle.ads.internal.executor.VungleThreadPoolExecutor;
+import kotlin.jvm.functions.Function0;
 
-import fe.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import ge.Intrinsics;
-
-import td.Unit;
+import kotlin.Unit;
 
 import dialog.DownloadDialog;
 
@@ -26,22 +23,14 @@ public final class a_2 implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
-         case 0:
-            AutoCloser.a((AutoCloser)this.b);
-            break;
-         case 1:
-            com.applovin.impl.a.a.a_2.d((com.applovin.impl.a.a.a_2)this.b);
-            break;
-         case 2:
-            AnalyticsClient.c((VungleThreadPoolExecutor)this.b);
-            break;
+         // Kinds 0-2 were library lambdas (Room, AppLovin, Vungle) that the app never builds.
          default:
             DownloadDialog dialog = (DownloadDialog)this.b;
             Intrinsics.checkNotNullParameter(dialog, "this$0");
             // The dialog is dismissed before onCancel runs, so the callback sees it already
             // dismissed.
             dialog.dismiss();
-            Function0<Unit> onCancel = dialog.onCancel;
+            Function0<Unit> onCancel = dialog.getOnCancel();
             // A null onCancel only skips the callback; the dismiss still happens.
             if (onCancel != null) {
                onCancel.invoke();

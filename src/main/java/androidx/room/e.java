@@ -1,11 +1,8 @@
 package androidx.room;
 
-import android.webkit.WebView;
-
-import com.applovin.impl.a.a.b.a.b_2;
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp;
 
-import ge.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that picks one action by kind; b must have the type that kind casts to.
@@ -22,20 +19,11 @@ public final class e implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
-         case 0:
-            MultiInstanceInvalidationClient.a((MultiInstanceInvalidationClient)this.b);
-            break;
-         case 1:
-            ((b_2)this.b).notifyDataSetChanged();
-            break;
-         case 2:
-            ((WebView)this.b).destroy();
-            break;
          default:
             MyApp app = (MyApp)this.b;
             // Throws on a null app before loadNativeGuide is called.
             Intrinsics.checkNotNullParameter(app, "this$0");
-            MyApp instance = MyApp.instance;
+            MyApp instance = MyApp.app;
             app.loadNativeGuide();
       }
    }

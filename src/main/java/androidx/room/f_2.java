@@ -19,7 +19,7 @@ public final class f_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            MultiInstanceInvalidationClient.b((MultiInstanceInvalidationClient)this.b);
+            PrivateLambda.run(MultiInstanceInvalidationClient.class, "removeObserverRunnable$lambda$2", (MultiInstanceInvalidationClient)this.b);
             break;
          // Every kind other than 0 takes this branch.
          default:

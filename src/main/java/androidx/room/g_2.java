@@ -8,11 +8,10 @@ import ads.AdActivityManager;
 import ads.AdCoverHelper;
 import ads.AdLogger;
 
-import ge.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
-import td.LazyValue;
 
 import app.priretra.AdConfig;
 
@@ -37,9 +36,6 @@ public final class g_2 implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
-         case 0:
-            MultiInstanceInvalidationClient$callback$1.c((MultiInstanceInvalidationClient)this.b, (String[])this.c);
-            break;
          default:
             AdShowController controller = (AdShowController)this.b;
             CachedAd adCache = (CachedAd)this.c;
@@ -50,7 +46,7 @@ public final class g_2 implements Runnable {
             long none = 0L;
             long delay;
             if (!noConfigs) {
-               AdConfig.BlockCover cover = (AdConfig.BlockCover)controller.adUnitMap.get(adCache.type.name);
+               AdConfig.BlockCover cover = (AdConfig.BlockCover)controller.adUnitMap.get(adCache.type.label);
                delay = none;
                // An ad type with no entry keeps the delay at zero.
                if (cover != null) {
@@ -66,18 +62,17 @@ public final class g_2 implements Runnable {
             }
 
             if (AdsBootstrap.debugLogging) {
-               AdLogger.logPlace(controller.place, adCache.type, "show", androidx.appcompat.graphics.drawable.a_2.d("blockQuickClickTime->", delay));
+               AdLogger.logPlace(controller.place, adCache.type, "show", "blockQuickClickTime->" + delay);
             }
 
             if (delay > 0L) {
-               LazyValue<AdActivityManager> lazyInstance = AdActivityManager.lazyInstance;
-               Activity activity = AdActivityManager.AdActivityUtils.getInstance().activity;
+               Activity activity = AdActivityManager.getInstance().activity;
                // With no current activity nothing is covered.
                if (activity != null) {
                   try {
                      // The cover is added only over a full-screen ad activity. Any exception from
                      // the check or the cover is swallowed, so run() does not throw here.
-                     if (AdActivityManager.AdActivityUtils.isFullScreenAdActivity(activity)) {
+                     if (AdActivityManager.isFullScreenAdActivity(activity)) {
                         AdCoverHelper.addCoverToActivity(activity, delay);
                      }
                   } catch (Throwable ignored) {

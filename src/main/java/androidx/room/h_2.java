@@ -19,7 +19,7 @@ public final class h_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorDatabase.m((QueryInterceptorDatabase)this.b);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "setTransactionSuccessful$lambda$5", (QueryInterceptorDatabase)this.b);
             break;
          default:
             BannerAd$adPlayCallback$1.e((BannerAd)this.b);

@@ -6,9 +6,6 @@ import com.vungle.ads.BaseFullscreenAd$play$1;
 
 import java.io.File;
 
-import app.telemetry.EventLoop;
-import app.telemetry.ThreadLocalEventLoop;
-
 /**
  * Runnable that picks one action by kind; b must have the type that kind casts to.
  */
@@ -25,7 +22,7 @@ public final class i implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorDatabase.b((QueryInterceptorDatabase)this.b);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "beginTransaction$lambda$0", (QueryInterceptorDatabase)this.b);
             break;
          case 1:
             b_2.k((b_2)this.b);
@@ -38,7 +35,6 @@ public final class i implements Runnable {
             break;
          default:
             File[] files = (File[])this.b;
-            ThreadLocal<EventLoop> eventLoops = ThreadLocalEventLoop.eventLoops;
             // A null array does nothing, and so does an empty one.
             if (files != null) {
                File[] array = files;

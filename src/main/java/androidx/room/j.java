@@ -27,7 +27,7 @@ public final class j implements Runnable {
          case 0:
             // For kind 0, c must be a String and d an Object array; a wrong type throws
             // ClassCastException.
-            QueryInterceptorDatabase.e((QueryInterceptorDatabase)this.b, (String)this.c, (Object[])this.d);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "query$lambda$7", (QueryInterceptorDatabase)this.b, (String)this.c, (Object[])this.d);
             break;
          case 1:
             MaxAdViewImpl.k((MaxAdViewImpl)this.b, (com.applovin.impl.mediation.ads.a_2.a_3)this.c, (com.applovin.impl.mediation.d_2.a_2)this.d);

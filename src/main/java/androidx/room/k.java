@@ -19,7 +19,7 @@ public final class k implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorDatabase.i((QueryInterceptorDatabase)this.b);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "endTransaction$lambda$4", (QueryInterceptorDatabase)this.b);
             break;
          default:
             BannerAd$adPlayCallback$1.c((BannerAd)this.b);

@@ -1,11 +1,8 @@
 package androidx.room;
 
-import com.applovin.impl.mediation.ads.MaxAdViewImpl;
 import com.x4d.live.wallpaper.pixel4d.hd4k.hero.RecoverForegroundManager;
 
-import ge.Intrinsics;
-
-import td.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that picks one action by kind; b must have the type that kind casts to.
@@ -22,18 +19,9 @@ public final class l implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
-         case 0:
-            QueryInterceptorDatabase.g((QueryInterceptorDatabase)this.b);
-            break;
-         case 1:
-            com.applovin.impl.adview.activity.b.a_2.j((com.applovin.impl.adview.activity.b.a_2)this.b);
-            break;
-         case 2:
-            MaxAdViewImpl.i((MaxAdViewImpl)this.b);
-            break;
          default:
             RecoverForegroundManager manager = (RecoverForegroundManager)this.b;
-            LazyValue<RecoverForegroundManager> instance = RecoverForegroundManager.instance;
+            RecoverForegroundManager instance = RecoverForegroundManager.Companion.getInstance();
             // Throws on a null manager before reportBackAppLoad is called.
             Intrinsics.checkNotNullParameter(manager, "this$0");
             manager.reportBackAppLoad();

@@ -25,7 +25,7 @@ public final class m_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorDatabase.a((QueryInterceptorDatabase)this.b, (SupportSQLiteQuery)this.c, (QueryInterceptorProgram)this.d);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "query$lambda$8", (QueryInterceptorDatabase)this.b, (SupportSQLiteQuery)this.c, (QueryInterceptorProgram)this.d);
             break;
          // Every kind other than 0 takes this branch, with d cast to a Runnable.
          default:

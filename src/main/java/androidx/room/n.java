@@ -20,7 +20,7 @@ public final class n implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorDatabase.d((QueryInterceptorDatabase)this.b);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "beginTransactionNonExclusive$lambda$1", (QueryInterceptorDatabase)this.b);
             break;
          case 1:
             MaxFullscreenAdImpl.j((MaxFullscreenAdImpl)this.b);

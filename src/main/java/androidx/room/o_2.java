@@ -19,7 +19,7 @@ public final class o_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorDatabase.l((QueryInterceptorDatabase)this.b, (String)this.c);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "query$lambda$6", (QueryInterceptorDatabase)this.b, (String)this.c);
             break;
          default:
             com.applovin.impl.adview.activity.b.a_2.i((com.applovin.impl.adview.n)this.b, (Runnable)this.c);

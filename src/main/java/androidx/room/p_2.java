@@ -19,7 +19,7 @@ public final class p_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorDatabase.h((QueryInterceptorDatabase)this.b);
+            PrivateLambda.run(QueryInterceptorDatabase.class, "beginTransactionWithListenerNonExclusive$lambda$3", (QueryInterceptorDatabase)this.b);
             break;
          default:
             BaseFullscreenAd$play$1.d((BaseFullscreenAd)this.b);

@@ -20,7 +20,7 @@ public final class t_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorStatement.d((QueryInterceptorStatement)this.b);
+            PrivateLambda.run(QueryInterceptorStatement.class, "executeUpdateDelete$lambda$1", (QueryInterceptorStatement)this.b);
             break;
          case 1:
             b_2.o((b_2)this.b);

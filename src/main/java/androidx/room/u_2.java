@@ -18,7 +18,7 @@ public final class u_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorStatement.e((QueryInterceptorStatement)this.b);
+            PrivateLambda.run(QueryInterceptorStatement.class, "executeInsert$lambda$2", (QueryInterceptorStatement)this.b);
             break;
          default:
             e_2.a((e_2)this.b);

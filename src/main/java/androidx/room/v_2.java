@@ -16,7 +16,7 @@ public final class v_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorStatement.f((QueryInterceptorStatement)this.b);
+            PrivateLambda.run(QueryInterceptorStatement.class, "simpleQueryForLong$lambda$3", (QueryInterceptorStatement)this.b);
             break;
          case 1:
             com.applovin.impl.adview.activity.b.e.o((com.applovin.impl.adview.activity.b.e)this.b);

@@ -16,7 +16,7 @@ public final class w_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            QueryInterceptorStatement.a((QueryInterceptorStatement)this.b);
+            PrivateLambda.run(QueryInterceptorStatement.class, "execute$lambda$0", (QueryInterceptorStatement)this.b);
             break;
          case 1:
             com.applovin.impl.adview.activity.b.e.p((com.applovin.impl.adview.activity.b.e)this.b);

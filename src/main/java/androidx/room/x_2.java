@@ -19,7 +19,7 @@ public final class x_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            RoomTrackingLiveData.a((RoomTrackingLiveData)this.b);
+            PrivateLambda.run(RoomTrackingLiveData.class, "refreshRunnable$lambda$0", (RoomTrackingLiveData)this.b);
             break;
          case 1:
             ((com.applovin.impl.adview.activity.b.e)this.b).tj();

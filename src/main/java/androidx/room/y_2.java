@@ -19,7 +19,7 @@ public final class y_2 implements Runnable {
    public final void run() {
       switch (this.a) {
          case 0:
-            RoomTrackingLiveData.b((RoomTrackingLiveData)this.b);
+            PrivateLambda.run(RoomTrackingLiveData.class, "invalidationRunnable$lambda$1", (RoomTrackingLiveData)this.b);
             break;
          case 1:
             com.applovin.impl.adview.activity.b.e.n((com.applovin.impl.adview.activity.b.e)this.b);

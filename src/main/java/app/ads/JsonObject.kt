@@ -1,7 +1,7 @@
 package app.ads
 
-import gf.k0_2
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Serialized through JsonObjectSerializer as a map from string keys to elements.
@@ -17,7 +17,7 @@ class JsonObject (val content: Map<String, JsonElement>) : JsonElement(), Map<St
   */
  override fun toString(): String {
  return content.entries.joinToString(prefix = "{", postfix = "}", separator = ",") { (key, value) ->
- buildString { k0_2.a(this, key); append(':').append(value) }
+ buildString { append(JsonPrimitive(key)); append(':').append(value) }
  }
  }
 }

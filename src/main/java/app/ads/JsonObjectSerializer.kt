@@ -26,7 +26,7 @@ public object JsonObjectSerializer : KSerializer<JsonObject> {
  MapSerializer(String.serializer(), JsonElementSerializer).serialize(encoder, value)
  }
 
- @OptIn(ExperimentalSerializationApi::class)
+ @OptIn(ExperimentalSerializationApi::class, kotlinx.serialization.SealedSerializationApi::class)
  private object JsonObjectDescriptor : SerialDescriptor {
  private const val NAME: String = "kotlinx.serialization.json.JsonObject"
  private val elementDescriptor: SerialDescriptor = MapSerializer(String.serializer(), JsonElementSerializer).descriptor

@@ -1,6 +1,6 @@
 package app.ads2
 
-import adcallbacks.ShowCallback
+import adcallback.ShowCallback
 import admodel.AdType
 import analytics.EventLogger
 
@@ -9,10 +9,10 @@ class AdShowListener(
     val onClosed: (() -> Unit)?
 ) : ShowCallback {
 
-    override fun onShowed() {
+    override fun onAdOpened() {
     }
 
-    override fun onShown(adType: AdType) {
+    override fun onAdShown(adType: AdType) {
         EventLogger.logEventWithValue(place, "show", adType.name)
     }
 
@@ -22,7 +22,7 @@ class AdShowListener(
     /**
      * onDismissed and onAdClosed both call onClosed, so it may run twice if both fire.
      */
-    override fun onDismissed() {
+    fun onDismissed() {
         onClosed?.invoke()
     }
 
@@ -30,7 +30,7 @@ class AdShowListener(
         EventLogger.logEvent(place, "click")
     }
 
-    override fun onImpression() {
+    override fun onAdImpression() {
     }
 
     override fun onAdClosed() {

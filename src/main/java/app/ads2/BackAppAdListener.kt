@@ -1,16 +1,16 @@
 package app.ads2
 
-import adcallbacks.ShowCallback
+import adcallback.ShowCallback
 import admodel.AdType
 import analytics.EventLogger
 import com.x4d.live.wallpaper.pixel4d.hd4k.hero.RecoverForegroundManager
 
 class BackAppAdListener(val foregroundManager: RecoverForegroundManager) : ShowCallback {
 
-    override fun onShowed() {
+    override fun onAdOpened() {
     }
 
-    override fun onShown(adType: AdType) {
+    override fun onAdShown(adType: AdType) {
         // recoverPending stays true while the ad is shown and is cleared when it closes.
         foregroundManager.recoverPending = true
         EventLogger.logEventWithValue("inst_back_app", "show", adType.name)
@@ -19,7 +19,7 @@ class BackAppAdListener(val foregroundManager: RecoverForegroundManager) : ShowC
     override fun onShowFailed() {
     }
 
-    override fun onDismissed() {
+    fun onDismissed() {
     }
 
     override fun onAdClicked() {
@@ -27,7 +27,7 @@ class BackAppAdListener(val foregroundManager: RecoverForegroundManager) : ShowC
         EventLogger.logEventWithValue("inst_back_app", "click", "")
     }
 
-    override fun onImpression() {
+    override fun onAdImpression() {
     }
 
     override fun onAdClosed() {

@@ -8,10 +8,10 @@ import admodel.AdType
  * Load outcomes carry AdType or AdError2; a failure to show carries AdResult.
  */
 interface AdListener2 {
-    fun onAdLoaded(ad: AdType)
+    fun onAdLoaded(result: AdResult)
     fun onAdFailedToLoad(error: AdError2)
     fun onAdClicked()
-    fun onAdOpened()
+    fun onAdOpened2(adType: AdType)
     fun onAdClosed()
-    fun onAdFailedToShow(result: AdResult)
+    fun onLoadFailed()
 }

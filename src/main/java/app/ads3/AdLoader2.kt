@@ -5,7 +5,7 @@ import admodel.AdType
 import java.lang.ref.WeakReference
 
 abstract class AdLoader2(context: Context?, adUnitId: String?, placement: String) {
-    abstract fun load(listener: AdListener2)
+    abstract fun load2(listener: AdListener2?)
     abstract fun createAd(): AdType
 
     var listener: AdListener2? = null

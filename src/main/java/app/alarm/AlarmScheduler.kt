@@ -5,21 +5,16 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.applovin.impl.sdk.a.g_2
-import com.applovin.impl.sdk.network.f_2
 
-// Modes 0 and 1 forward to SDK tasks; any other mode schedules the alarm broadcast ten minutes ahead.
+// Schedules the alarm broadcast ten minutes ahead (the SDK modes 0 and 1 of the first commit are gone).
 class AlarmScheduler(@JvmField val ref: Any, @JvmField val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
-            0 -> g_2.r(ref as g_2)
-            1 -> f_2.e(ref as f_2)
             else -> {
-                // Any mode other than 0 or 1 requires ref to be a Context; this cast sits outside
-                // the try, so a wrong type throws.
+                // ref must be a Context; this cast sits outside the try, so a wrong type throws.
                 val context = ref as Context
                 try {
-                    val intent = Intent("com.x4d.alarm")
+                    val intent = alarmIntent(context)
                     // From API 31 a PendingIntent must declare mutability, so FLAG_IMMUTABLE is
                     // used there.
                     val flags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
@@ -32,5 +27,11 @@ class AlarmScheduler(@JvmField val ref: Any, @JvmField val mode: Int) : Runnable
                 }
             }
         }
+    }
+
+    companion object {
+        /** The alarm's broadcast; cancelling needs an equal intent (action and package). */
+        @JvmStatic
+        fun alarmIntent(context: Context): Intent = Intent("com.x4d.alarm").setPackage(context.packageName)
     }
 }

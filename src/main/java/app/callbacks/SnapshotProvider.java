@@ -2,12 +2,12 @@ package app.callbacks;
 
 import androidx.annotation.NonNull;
 
-import app.settings.SettingsSnapshot;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface SnapshotProvider {
   /**
    * Must never return null; callers may use the snapshot without checking.
    */
   @NonNull
-  SettingsSnapshot getSnapshot();
+  RefreshLayout getSnapshot();
 }

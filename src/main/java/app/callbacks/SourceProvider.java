@@ -2,12 +2,12 @@ package app.callbacks;
 
 import androidx.annotation.NonNull;
 
-import app.settings.SettingsSource;
+import com.scwang.smart.refresh.layout.api.RefreshContent;
 
 public interface SourceProvider {
   /**
    * Must return a non-null source; callers are not expected to null-check.
    */
   @NonNull
-  SettingsSource getSource();
+  RefreshContent getSource();
 }

@@ -3,14 +3,14 @@ package app.callbacks;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.settings.SettingsState;
-import app.state.TransitionState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public interface TransitionListener {
 
   /**
-   * Restricted to the library group and subclasses; the next state comes before the previous one.
+   * Restricted to the library group and subclasses; the previous state comes before the next one.
    */
   @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-  void onStateTransition(@NonNull SettingsState state, @NonNull TransitionState next, @NonNull TransitionState previous);
+  void onStateTransition(@NonNull RefreshLayout state, @NonNull RefreshState previous, @NonNull RefreshState next);
 }

@@ -7,12 +7,12 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp;
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.SplashNextStepAction;
 import app.rating.AdsBootstrap;
 import app.storage.PrefsStore;
-import fe.a_2;
-import ge.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentState owner;
-    public final a_2 onFormClose;
+    public final Function0<?> onFormClose;
 
     /**
      * The SplashNextStepAction is stored as a_2 and invoked on every dismissal path.
@@ -26,20 +26,20 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     @Override
     public final void onConsentFormDismissed(FormError formError) {
         ConsentState consentState = this.owner;
-        a_2 onFormClose = this.onFormClose;
-        m_2.f(consentState, "this$0");
-        m_2.f(onFormClose, "$onFormClose");
+        Function0<?> onFormClose = this.onFormClose;
+        Intrinsics.checkNotNullParameter(consentState, "this$0");
+        Intrinsics.checkNotNullParameter(onFormClose, "$onFormClose");
         // A form error skips the status checks and ad setup and only continues the flow.
         if (formError != null) {
             onFormClose.invoke();
         } else {
             Object obj = consentState.consentInformation;
-            m_2.c(obj);
+            Intrinsics.checkNotNull(obj);
             // Only consent status 3 or 1 records the shown flag and initializes ads; any other
             // status just continues.
             if (((ConsentInformation) obj).getConsentStatus() != 3) {
                 ConsentInformation consentInformation = consentState.consentInformation;
-                m_2.c(consentInformation);
+                Intrinsics.checkNotNull(consentInformation);
                 if (consentInformation.getConsentStatus() != 1) {
                     onFormClose.invoke();
                     return;
@@ -50,7 +50,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             prefsStore.writeBoolean("gdpr_is_show", true);
             // Ad setup failures are swallowed so onFormClose still runs.
             try {
-                MyApp instance = MyApp.Companion.getInstance();
+                MyApp instance = MyApp.app;
                 AdsBootstrap.init(instance);
             } catch (Exception e) {
             }

@@ -4,7 +4,9 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 
 class ConsentState {
+    @JvmField
     var consentInformation: ConsentInformation? = null
+    @JvmField
     var consentForm: ConsentForm? = null
 
     companion object {

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import com.bytedance.R
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.AdBaseActivity
 import java.io.File
@@ -44,13 +44,13 @@ object MediaSaver {
         }
     }
 
-    private fun buildImageValues(imageFile: File): ContentValues {
+    private fun buildImageValues(imageFile: File, video: Boolean = false): ContentValues {
         System.currentTimeMillis()
         val values = ContentValues()
         values.put(MediaStore.Images.Media.TITLE, imageFile.name)
         values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.name)
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, getPicturesRelativePath())
+        values.put(MediaStore.Images.Media.MIME_TYPE, if (video) "video/mp4" else "image/jpeg")
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, getPicturesRelativePath(video))
         return values
     }
 
@@ -58,21 +58,22 @@ object MediaSaver {
      * Below Q this is an absolute path under the public Pictures directory. From Q on it is
      * relative, such as "Pictures/<app name>", as RELATIVE_PATH expects.
      */
-    private fun getPicturesRelativePath() = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath + File.separator + MyApp.app
+    private fun getPicturesRelativePath(video: Boolean = false) = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        Environment.getExternalStoragePublicDirectory(if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES).absolutePath + File.separator + MyApp.app
             .getString(R.string.app_name)
     } else {
-        (Environment.DIRECTORY_PICTURES + File.separator) + MyApp.app.getString(R.string.app_name)
+        ((if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES) + File.separator) + MyApp.app.getString(R.string.app_name)
     }
 
-    fun saveImageToGallery(activity: AdBaseActivity, imagePath: String): Boolean {
+    /** With video = true the file goes to Movies as an mp4 (the live wallpapers' save). */
+    fun saveImageToGallery(activity: AdBaseActivity, imagePath: String, video: Boolean = false): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
         // Copy errors are caught inside copyFileToStream, so they do not turn the result false.
         // Only exceptions raised here do.
         return if (sdkInt < Build.VERSION_CODES.Q) {
             try {
                 // Keeps the source file name, such as ".../Pictures/<app name>/photo.jpg".
-                val filePath = "${getPicturesRelativePath()}${File.separator}${File(imagePath).name}"
+                val filePath = "${getPicturesRelativePath(video)}${File.separator}${File(imagePath).name}"
                 val file = File(filePath)
                 if (!file.parentFile.exists()) {
                     file.parentFile.mkdirs()
@@ -92,8 +93,8 @@ object MediaSaver {
             try {
                 val resolver = activity.contentResolver
                 val imageFile = File(imagePath)
-                val imageValues = buildImageValues(imageFile)
-                val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues)
+                val imageValues = buildImageValues(imageFile, video)
+                val uri = resolver.insert(if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues)
                 // A null uri from insert throws here and is reported as false.
                 copyFileToStream(activity.contentResolver.openOutputStream(uri!!), imagePath)
                 imageValues.clear()

@@ -13,7 +13,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun onConfigChecked() {}
 
-    val viewModel: SessionViewModel by viewModels()
+    val sessionViewModel: SessionViewModel by viewModels()
 
     var configChanged = false
 
@@ -32,14 +32,14 @@ abstract class BaseFragment : Fragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // On first creation the configuration is only stored, so configChanged stays false.
-        if (viewModel.config == null) {
-            viewModel.config = resources.configuration
+        if (sessionViewModel.config == null) {
+            sessionViewModel.config = resources.configuration
         } else {
             // true when the 0x80000000 bit differs from the previously stored configuration
-            configChanged = (resources.configuration.diff(viewModel.config!!).toLong() and
+            configChanged = (resources.configuration.diff(sessionViewModel.config!!).toLong() and
                     0x80000000L) != 0L
             // Store the current configuration so the next view creation compares against it.
-            viewModel.config = resources.configuration
+            sessionViewModel.config = resources.configuration
         }
         // Hooks run after configChanged is set, and onConfigChecked runs last, after the views
         // exist.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageBean
+import com.example.lib_room.entity.WallpaperImage as WallpaperImageBean
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import databinding.CartoonBinding
@@ -76,7 +76,7 @@ class CartoonFrag : BaseFragment() {
      * 分页加载相关
      */
     // 加载下一页
-    private fun loadMore() {
+    fun loadMore() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val list = viewModel4.loadNextPage(28, sortKey)

@@ -17,7 +17,7 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.PreviewLiveAct
 import databinding.FragmentFavoritesBinding
 import decoration.GridSpacingDecoration
-import util.clickWithTrigger
+import ext.onClick as clickWithTrigger
 import wallpaper.viewmodel.DatabaseViewModel
 
 class FavoritesFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class FavoritesFragment : BaseFragment() {
     override fun onConfigChecked() {
         // Each emission from the favorites query replaces the whole list, and the observer is
         // bound to this fragment's lifecycle.
-        viewModelLazy.value.repository.dao.getFavoriteList().observe(this) {
+        viewModelLazy.value.repository.dao.getFavorites().observe(this) {
             // The same list instance is passed to ImageAdapter in onSetupViews, so it is refilled
             // in place rather than replaced.
             this.wallpapers.clear()
@@ -104,8 +104,8 @@ class FavoritesFragment : BaseFragment() {
         binding.llEmpty.clickWithTrigger {
             val current = activity
             if (current != null && !current.isFinishing) {
-                if (current is MainActivity) current.showPage(0)
-                if (current is MainActivity) current.selectBottomTab(0)
+                if (current is MainActivity) current.showTab(0)
+                if (current is MainActivity) current.updateTabs(0)
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.example.lib_room.entity.WallpaperImage
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import adapter.ImageAdapter
@@ -28,7 +29,7 @@ class PopularFrag : BaseFragment() {
 	 * Shared by reference with the adapter and the preview screen, so it is mutated in place and
 	 * never reassigned.
 	 */
-	internal var items = ArrayList<Any>()
+	internal var items = ArrayList<WallpaperImage>()
 	internal var sortKey = "rating"
 
 	override fun onConfigChecked() {
@@ -63,8 +64,8 @@ class PopularFrag : BaseFragment() {
 							}
 							val intent = Intent(requireActivity(), Preview4kAct::class.java)
 							val imageList = WallpaperImageListBean()
-							imageList.setList(items)
-							imageList.setPosition(position)
+							imageList.list = items
+							imageList.position = position
 							intent.putExtra("key_list", imageList)
 							startActivity(intent)
 						}

@@ -3,7 +3,7 @@ package app.fragment
 import android.content.Intent
 import android.net.Uri
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
-import util.ProgressDialogUtil
+import progress.ProgressDialogUtil
 import dialog.RatingDialog
 
 class RatingDialogInitializer(private val popularFrag: SettingsFragment) : (RatingDialog) -> Unit {
@@ -18,7 +18,7 @@ class RatingDialogInitializer(private val popularFrag: SettingsFragment) : (Rati
 					popularFrag.requireActivity().startActivity(Intent(Intent.ACTION_VIEW, uri))
 				}
 			} else {
-				ProgressDialogUtil.create(ownerContext, R.style.ProgressDialogTheme).show()
+				ProgressDialogUtil.create(ctx, R.style.ProgressDialogTheme).show()
 				dismiss()
 			}
 		}

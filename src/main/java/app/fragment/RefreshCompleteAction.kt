@@ -5,8 +5,8 @@ package app.fragment
  */
 class RefreshCompleteAction(private val fragment: WallpaperFrag) : Function0<Unit> {
     override fun invoke() {
-        fragment.binding.refreshLayout.j()
-        fragment.binding.refreshLayout.h()
+        fragment.binding.refreshLayout.finishRefresh()
+        fragment.binding.refreshLayout.finishLoadMore()
         fragment.adapter?.notifyDataSetChanged()
     }
 }

@@ -10,12 +10,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import app.storage.PrefsStore
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import databinding.SettingsBinding
 import dialog.RatingDialog
-import util.ViewClickUtil
+import viewutil.ViewClickUtil
 
 class SettingsFragment : BaseFragment() {
     var rateDialog: RatingDialog? = null
@@ -28,7 +28,7 @@ class SettingsFragment : BaseFragment() {
         ViewClickUtil.setOnClick(binding.rlRate) {
             // Each tap builds a new dialog and replaces the reference, so onDestroy dismisses only
             // the latest one.
-            rateDialog = RatingDialog(requireActivity(), RateDialogListener(this))
+            rateDialog = RatingDialog(requireActivity(), RatingDialogInitializer(this))
             rateDialog?.show()
         }
 
@@ -89,35 +89,35 @@ class SettingsFragment : BaseFragment() {
         val view = layoutInflater.inflate(2131558485, null, false)
         // Binds each required child view; the id of the first missing one is reported.
         var id = 2131362096
-        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, id)
+        val frameLayout = view.findViewById<FrameLayout>(id)
         if (frameLayout != null) {
             id = 2131362181
-            val llMore = ViewBindings.findChildViewById<LinearLayout>(view, id)
+            val llMore = view.findViewById<LinearLayout>(id)
             if (llMore != null) {
                 id = 2131362499
-                val rlMoreApp = ViewBindings.findChildViewById<RelativeLayout>(view, id)
+                val rlMoreApp = view.findViewById<RelativeLayout>(id)
                 if (rlMoreApp != null) {
                     id = 2131362500
-                    val rlPrivacy = ViewBindings.findChildViewById<RelativeLayout>(view, id)
+                    val rlPrivacy = view.findViewById<RelativeLayout>(id)
                     if (rlPrivacy != null) {
                         id = 2131362501
-                        val rlRate = ViewBindings.findChildViewById<RelativeLayout>(view, id)
+                        val rlRate = view.findViewById<RelativeLayout>(id)
                         if (rlRate != null) {
                             id = 2131362502
-                            val rlShare = ViewBindings.findChildViewById<RelativeLayout>(view, id)
+                            val rlShare = view.findViewById<RelativeLayout>(id)
                             if (rlShare != null) {
                                 id = 2131362503
                                 // This child must exist, although the binding does not keep it.
-                                if (ViewBindings.findChildViewById<RelativeLayout>(view, id) != null) {
+                                if (view.findViewById<RelativeLayout>(id) != null) {
                                     id = 2131362660
-                                    val tvMore = ViewBindings.findChildViewById<TextView>(view, id)
+                                    val tvMore = view.findViewById<TextView>(id)
                                     if (tvMore != null) {
                                         id = 2131362666
                                         // This child must exist, although the binding does not
                                         // keep it.
-                                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
+                                        if (view.findViewById<TextView>(id) != null) {
                                             id = 2131362667
-                                            val tvVersion = ViewBindings.findChildViewById<TextView>(view, id)
+                                            val tvVersion = view.findViewById<TextView>(id)
                                             if (tvVersion != null) {
                                                 val root = view as LinearLayout
                                                 binding = SettingsBinding(
@@ -149,7 +149,7 @@ class SettingsFragment : BaseFragment() {
             // Flags 0 ask for no extra package details.
             val packageInfo: PackageInfo? = packageManager.getPackageInfo(MyApp.app.packageName, 0)
             // A null PackageInfo leaves the version text blank.
-            val versionName: String = if (packageInfo == null) "" else packageInfo.versionName
+            val versionName: String = if (packageInfo == null) "" else packageInfo.versionName ?: ""
             version = versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -166,9 +166,10 @@ class SettingsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Hidden on every resume, so these views stay gone whatever state they were left in.
-        binding.tvMore.visibility = View.GONE
-        binding.llMore.visibility = View.GONE
+        // Shown on every resume only while the remote config's main_drainage_4k_enable is on.
+        val moreVisibility = if (PrefsStore.readBoolean("main_drainage_4k_enable", false)) View.VISIBLE else View.GONE
+        binding.tvMore.visibility = moreVisibility
+        binding.llMore.visibility = moreVisibility
     }
 
     /**

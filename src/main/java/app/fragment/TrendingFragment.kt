@@ -7,11 +7,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
-import cb.ImageAdapter
-import fb.CartoonBinding
+import adapter.ImageAdapter
+import com.example.lib_room.entity.WallpaperImage
+import databinding.CartoonBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import wb.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import wallpaper.viewmodel.PagedWallpaperViewModel
 
 class TrendingFragment : BaseFragment() {
@@ -22,7 +23,7 @@ class TrendingFragment : BaseFragment() {
 
     private val viewModel: PagedWallpaperViewModel by viewModels()
 
-    private val wallpapers = mutableListOf<Any>()
+    private val wallpapers = mutableListOf<WallpaperImage>()
     private val sortType = "rating"
 
     override fun onConfigChecked() {
@@ -38,7 +39,7 @@ class TrendingFragment : BaseFragment() {
 
     override fun onSetupViews() {
         adapter = ImageAdapter(requireActivity(), wallpapers)
-        adapter!!.setItemClickListener(object : ImageAdapter.ItemClickListener {
+        adapter!!.itemClickListener = object : ImageAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 // A click can arrive after the list was replaced, so an index outside the current
                 // list is ignored.
@@ -55,8 +56,8 @@ class TrendingFragment : BaseFragment() {
                     startActivity(intent)
                 }
             }
-        })
-        // With 27 items per page, three columns give nine full rows.
+        }
+        // With 18 items per page, three columns give six full rows.
         binding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 3)
         binding.recyclerView.addItemDecoration(GridSpacingDecoration(1, 2))
         binding.recyclerView.adapter = adapter

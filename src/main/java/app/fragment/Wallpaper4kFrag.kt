@@ -14,11 +14,12 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import wallpaper.adapter.ImageAdapter
-import wallpaper.analytics.Analytics
-import wallpaper.databinding.CartoonBinding
-import wallpaper.decoration.GridSpacingDecoration
-import wallpaper.ext.click
+import adapter.ImageAdapter
+import analytics.Analytics
+import app.payload.CallbackAdapter
+import databinding.CartoonBinding
+import decoration.GridSpacingDecoration
+import ext.onClick as click
 import wallpaper.viewmodel.Wallpaper4kViewModel
 
 class Wallpaper4kFrag : BaseFragment() {
@@ -27,20 +28,20 @@ class Wallpaper4kFrag : BaseFragment() {
         private const val FIRST_POSITION = 0
     }
 
-    private lateinit var binding: CartoonBinding
-    private var adapter: ImageAdapter? = null
-    private val viewModel: Wallpaper4kViewModel by viewModels()
+    lateinit var binding: CartoonBinding
+    var adapter: ImageAdapter? = null
+    val viewModel: Wallpaper4kViewModel by viewModels()
     private val wallpapers = ArrayList<WallpaperImage>()
     /**
      * -1 means no wallpaper is waiting for its favorite status to be rechecked.
      */
-    private var pendingPosition = -1
+    var pendingPosition = -1
 
     override fun onPrepare() {
-        viewModel.type = WallpaperType.FOUR_K
+        viewModel.mType = WallpaperType.FOUR_K
     }
 
-    override fun afterViews() {
+    override fun onConfigChecked() {
         // The list is refilled in place rather than reassigned, so the object handed to the
         // adapter stays the one that gets updated.
         viewModel.images.observe(this) {
@@ -48,7 +49,8 @@ class Wallpaper4kFrag : BaseFragment() {
             wallpapers.addAll(it)
             // The redraw is posted to the main looper so the notify runs on the UI thread.
             Handler(Looper.getMainLooper()).post {
-                adapter?.notifyDataSetChanged()
+                // Also stops the refresh or load-more indicator that started this load.
+                AdapterRefreshAction(this).invoke()
             }
         }
         // Skip the initial load after a configuration change to avoid refetching.
@@ -62,7 +64,7 @@ class Wallpaper4kFrag : BaseFragment() {
         return binding.root
     }
 
-    override fun initViews() {
+    override fun onSetupViews() {
         adapter = ImageAdapter(requireActivity(), wallpapers)
         adapter?.itemClickListener = object : ImageAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
@@ -113,9 +115,7 @@ class Wallpaper4kFrag : BaseFragment() {
                 viewModel.refresh()
             }
         }
-        binding.refreshLayout.s {
-            binding.refreshLayout.h()
-        }
+        binding.refreshLayout.setOnLoadMoreListener(CallbackAdapter(this))
 
         binding.ivScrollTop.click {
             binding.recyclerView.scrollToPosition(FIRST_POSITION)

@@ -1,6 +1,6 @@
 package app.fragment
 
-import adapters.ImageAdapter
+import adapter.ImageAdapter
 import analytics.Analytics
 import android.content.Intent
 import android.os.Handler
@@ -19,18 +19,18 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.PreviewLiveAct
 import databinding.CartoonBinding
 import decoration.GridSpacingDecoration
 import app.storage.PrefsStore
-import util.onClick
+import ext.onClick
 import wallpaper.viewmodel.WallpaperViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WallpaperFrag : BaseFragment() {
-    private lateinit var binding: CartoonBinding
-    private lateinit var adapter: ImageAdapter
-    private val viewModel by viewModels<WallpaperViewModel>()
+    lateinit var binding: CartoonBinding
+    lateinit var adapter: ImageAdapter
+    val viewModel by viewModels<WallpaperViewModel>()
     private val wallpapers = ArrayList<WallpaperImage>()
     private var wallpaperType: WallpaperType = WallpaperType.THREE_D
-    private var pendingPosition: Int = -1
+    var pendingPosition: Int = -1
 
     override fun onConfigChecked() {
         viewModel.images.observe(this) {
@@ -44,7 +44,8 @@ class WallpaperFrag : BaseFragment() {
                 if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(
                     GridSpacingDecoration(1, 2)
                 )
-                adapter.refresh()
+                // Also stops the refresh or load-more indicator that started this load.
+                RefreshCompleteAction(this).invoke()
             }
         }
         // Only loads on first creation. After a configuration change the observer receives the
@@ -62,7 +63,7 @@ class WallpaperFrag : BaseFragment() {
             WallpaperType.fromValue(requireArguments().getInt("arg_tag"))
         else
             WallpaperType.THREE_D
-        viewModel.type = wallpaperType
+        viewModel.mType = wallpaperType
     }
 
     override fun createContentView(): View {
@@ -138,7 +139,7 @@ class WallpaperFrag : BaseFragment() {
         binding.refreshLayout.setOnRefreshListener {
             lifecycleScope.launch { viewModel.refresh() }
         }
-        binding.refreshLayout.s(o0(this))
+        binding.refreshLayout.setOnLoadMoreListener(o0(this))
         binding.ivScrollTop.onClick {
             binding.recyclerView.scrollToPosition(0)
         }

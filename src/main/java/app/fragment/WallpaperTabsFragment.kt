@@ -29,7 +29,9 @@ class WallpaperTabsFragment : BaseFragment() {
     private val tabFragments = ArrayList<Fragment>()
 
     override fun onPrepare() {
-        tabFragments.add(HostFragment())
+        // A recreated view starts from an empty page list, so titles and pages stay paired.
+        tabFragments.clear()
+        tabFragments.add(Wallpaper4kFrag())
         tabFragments.add(PopularFrag())
         tabFragments.add(CartoonFrag())
         tabFragments.add(TrendingFragment())

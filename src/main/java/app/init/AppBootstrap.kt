@@ -9,23 +9,22 @@ import android.os.Build
 import android.os.Handler
 import android.view.WindowManager
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
-import coroutines.SuspendFrame
-import errors.ErrorHooks
-import flows.SharedEventFlow
-import monitor.ContextHolder
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as SuspendFrame
+import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
+import kotlinx.coroutines.flow.MutableSharedFlow as SharedEventFlow
+import ads.init.ContextHolder
 import monitor.InterstitialCallback
 import monitor.LifecycleTracker
 import observers.ContentChangeObserver
-import overflow.OverflowPolicy
-import receivers.AlarmReceiver
-import serial.RequestCallback
-import serializers.NullSerializer
-import serializers.NullableAdapter
-import serializers.NullableWrapper
+import kotlinx.coroutines.channels.BufferOverflow as OverflowPolicy
+import app.alarm.AlarmScheduler
+import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonNull
 import threadcontext.Marker
-import threads.MainThreadUtil
+import threading.MainThreadUtil
 import trace.StackTraceTrimmer
-import utils.Checks
 import utils.ScreenUtils
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -105,7 +104,7 @@ class AppBootstrap : StackTraceTrimmer {
 
         @JvmStatic
         fun <T> keyedSerializer(valueSerializer: RequestCallback<T>) =
-            NullableAdapter(NullSerializer, valueSerializer)
+            MapSerializer(JsonNull.serializer(), valueSerializer)
 
         @JvmStatic
         fun <T> mutableSharedFlow(
@@ -125,14 +124,14 @@ class AppBootstrap : StackTraceTrimmer {
             val capacity = replay + extraBufferCapacity
             // an overflowing sum means an unlimited buffer
             val bufferCapacity = if (capacity < 0) Int.MAX_VALUE else capacity
-            return SharedEventFlow(replay, bufferCapacity, onBufferOverflow)
+            return SharedEventFlow(replay, bufferCapacity - replay, onBufferOverflow)
         }
 
         @JvmStatic
         fun activate(context: Context) {
             val state = activationState
             val applicationContext = context.applicationContext
-            Checks.notNull(applicationContext, "Application Context cannot be null")
+            requireNotNull(applicationContext) { "Application Context cannot be null" }
             // Setup runs once per activationState; later calls only check the context.
             if (!state.activated) {
                 state.activated = true
@@ -148,7 +147,9 @@ class AppBootstrap : StackTraceTrimmer {
                 }
                 ScreenUtils.density = applicationContext.resources.displayMetrics.density
                 ScreenUtils.windowManager = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
-                ContextHolder.INSTANCE.context = applicationContext.applicationContext
+                // The ads' app-context holder; created here if the ads have not started yet.
+                val app = applicationContext.applicationContext as? Application
+                if (app != null && ContextHolder.instance == null) ContextHolder.instance = ContextHolder(app)
             }
         }
 
@@ -179,9 +180,10 @@ class AppBootstrap : StackTraceTrimmer {
             require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
         }
 
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun <T> nullable(serializer: RequestCallback<T>): RequestCallback<*> =
-            if (!serializer.descriptor.isNullable) NullableWrapper(serializer) else serializer
+            if (!serializer.descriptor.isNullable) (serializer as RequestCallback<Any>).nullable else serializer
 
         // Subtracts n from the requested amount, reporting an error when it would go negative
         @JvmStatic
@@ -211,7 +213,7 @@ class AppBootstrap : StackTraceTrimmer {
                 val manager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // The same request code and intent are needed to match an existing broadcast.
                 val broadcast = PendingIntent.getBroadcast(
-                    context, 21342, Intent(context, AlarmReceiver::class.java),
+                    context, 21342, AlarmScheduler.alarmIntent(context),
                     if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 if (broadcast != null) {
@@ -220,8 +222,8 @@ class AppBootstrap : StackTraceTrimmer {
                 }
             } catch (e: Exception) {
             }
-            val task = com.applovin.exoplayer2.ui.m_2(context, 3)
-            MainThreadUtil.getInstance().scheduler.schedule(task, 3000L, TimeUnit.MILLISECONDS)
+            val task = AlarmScheduler(context, 2)
+            MainThreadUtil.postDelayed(3000) { task.run() }
         }
 
         @JvmStatic

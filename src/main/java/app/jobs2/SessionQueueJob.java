@@ -24,7 +24,7 @@ import monitoring.TrackerFactory;
 import payload.PayloadQueueActions;
 import app.payload.PayloadQueueListener;
 import app.payload.PayloadQueueSource;
-import payloadevent.PayloadChange;
+import queue.QueueChange;
 import queue.JobBase;
 import queue.JobNames;
 import queue.QueueAction;
@@ -113,10 +113,10 @@ public final class SessionQueueJob extends JobBase implements PayloadQueueListen
 
     @Override
     @WorkerThread
-    public final void onPayloadQueueChanged(@NonNull PayloadQueueSource source, @NonNull PayloadChange change) {
+    public final void onPayloadQueueChanged(@NonNull PayloadQueueSource source, @NonNull QueueChange change) {
 
         // Only additions trigger an update. Removals and other changes are ignored.
-        if (change != PayloadChange.Add) return;
+        if (change != QueueChange.Add) return;
         this.updateAll();
     }
 }

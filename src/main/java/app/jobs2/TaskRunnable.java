@@ -32,7 +32,7 @@ public final class TaskRunnable implements Runnable {
                 if (((SessionHost) entry.host).isStopped()) return;
                 service.applyConsent(entry.item.data, entry.position);
                 if (((SessionHost) entry.host).isStopped()) return;
-                ((SessionHost) entry.host).queueSource().remove(service);
+                ((SessionHost) entry.host).queueSource().remove();
                 break;
             default:
                 // Any other number finishes the span unless it is null or already finished.

@@ -1,11 +1,12 @@
 package app.logs
 
+import errorreport.ErrorReportData
 import fensatix.CachedAd
-import network.ApiRequest
-import network.ApiResponse
+import sdk.GraphRequest as ApiRequest
+import sdk.GraphResponse as ApiResponse
 import org.json.JSONException
 
-class LogUploadListener(val logFiles: ArrayList<BaseActivity>) : ApiRequest.Callback {
+class LogUploadListener(val logFiles: ArrayList<ErrorReportData>) : ApiRequest.Callback {
 
     override fun onCompleted(response: ApiResponse?) {
         try {
@@ -13,7 +14,7 @@ class LogUploadListener(val logFiles: ArrayList<BaseActivity>) : ApiRequest.Call
             // missing "success" key throws and keeps them.
             if (response?.error == null && response?.jsonObject?.getBoolean("success") == true) {
                 for (log in logFiles) {
-                    CachedAd.remove(log.fileName)
+                    CachedAd.deleteFile(log.fileName)
                 }
             }
         } catch (e: JSONException) {

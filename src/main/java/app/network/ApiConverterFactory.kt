@@ -1,6 +1,5 @@
 package app.network
 
-import androidx.fragment.app.o_2
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -11,6 +10,6 @@ class ApiConverterFactory : Converter.Factory() {
      * Wraps the next converter after this factory, so it sees each response body first.
      */
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, Any> {
-        return o_2(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
+        return LoginBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
     }
 }

@@ -4,15 +4,15 @@ import android.text.TextUtils
 import com.example.lib_network.model.ApiBaseResponse
 import com.google.gson.Gson
 import com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity.LogRequest
-import com.applovin.exoplayer2.e0_2
-import app.analytics.Analytics
+import analytics.Analytics
 import app.api.LogService
 import app.crypto.UrlCipher
 import app.network2.DownloadHelper
+import app.network2.ErrorType
 import app.network2.Resource
 import app.storage.PrefsStore
 import app.telemetry.TelemetryManager
-import fc.l
+import io.reactivex.Observable as l
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -59,9 +59,9 @@ class LogApiClient {
         // Reports the outcome of each upload to analytics
         return DownloadHelper.mapToResource(call, gson)
             .doOnNext { resp: Resource<ApiBaseResponse> ->
-                if (resp.isSuccess) {
+                if (resp.success) {
                     val data: ApiBaseResponse? = resp.data
-                    Analytics.track("api_log_success", null)
+                    Analytics.logEvent("api_log_success", null)
                 } else {
                     // A failure while building the failure event goes to telemetry, and a failure
                     // there is swallowed, so reporting never breaks the stream.
@@ -73,8 +73,8 @@ class LogApiClient {
                         params["param_api_error_code"] = errorCode.toString()
                         val code = if (resp.code != null) resp.code!! else -666
                         params["param_api_code"] = code.toString()
-                        params["param_api_error"] = e0_2.c(resp.errorType)
-                        Analytics.track("api_log_failed", params)
+                        params["param_api_error"] = ErrorType.nameOf(resp.errorType)
+                        Analytics.logEvent("api_log_failed", params)
                     } catch (e: Exception) {
                         try {
                             TelemetryManager.getInstance().recordException(e)

@@ -47,14 +47,14 @@ class LoginApiClient {
             // response must be non-null or the !! throws. Token type, token and save time are
             // written only when an access token is present. User id and creation time are always
             // written.
-            if (response!!.accessTokenValue != null) {
-                PrefsStore.writeString("user_access_token", response.accessTokenValue.value)
-                PrefsStore.writeString("user_token_type", response.accessTokenValue.tokenType)
+            if (response!!.getAccessTokenValue() != null) {
+                PrefsStore.writeString("user_access_token", response.getAccessTokenValue()!!.getAccessToken())
+                PrefsStore.writeString("user_token_type", response.getAccessTokenValue()!!.getTokenType())
                 // The time the token was saved, in epoch milliseconds.
                 PrefsStore.writeLong(System.currentTimeMillis(), "user_token_time")
             }
             PrefsStore.writeLong(response.id, "user_id")
-            PrefsStore.writeLong(response.createdAt, "user_created_at")
+            PrefsStore.writeLong(response.getCreatedAt(), "user_created_at")
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.network
 
-import androidx.fragment.app.w_2
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -10,6 +9,6 @@ class WrappingConverterFactory : Converter.Factory() {
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, Any> {
         // Wraps the next converter after this factory, so it runs before the Gson converter added
         // later.
-        return w_2(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
+        return LoginBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
     }
 }

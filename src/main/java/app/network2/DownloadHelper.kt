@@ -53,13 +53,14 @@ object DownloadHelper {
     /**
      * Errors become failed Resources, so this observable never terminates with onError.
      */
-    fun mapToResource(
-        observable: Observable<Response<*>>,
+    @Suppress("UNCHECKED_CAST")
+    fun <T> mapToResource(
+        observable: Observable<Response<T>>,
         gson: Gson
-    ): Observable<Resource<Any>> {
+    ): Observable<Resource<T>> {
         return observable
             .map(ResourceMapper(gson, EmptyInterceptor))
-            .onErrorReturn(ErrorMapper)
+            .onErrorReturn(ErrorMapper) as Observable<Resource<T>>
     }
     fun showNotification( context: Context) {
         val intent: Intent = Intent(context, SplashAct::class.java)
@@ -76,15 +77,15 @@ object DownloadHelper {
         val message = PromptLists.descriptions[random.nextInt(PromptLists.descriptions.size)]
         val imageResource = PromptLists.imageResIds[random.nextInt(PromptLists.imageResIds.size)]
         val bigView: RemoteViews = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            RemoteViews(MyApp.get().packageName, R.layout.custom_notification)
+            RemoteViews(MyApp.app.packageName, R.layout.custom_notification)
         } else {
-            RemoteViews(MyApp.get().packageName, R.layout.custom_notification)
+            RemoteViews(MyApp.app.packageName, R.layout.custom_notification)
         }
         bigView.setTextViewText(R.id.customNotificationTitle, title)
         bigView.setTextViewText(R.id.customNotificationMessage, message)
         bigView.setImageViewResource(R.id.customNotificationImage, imageResource)
 
-        val smallView = RemoteViews(MyApp.get().packageName, R.layout.custom_notification_small)
+        val smallView = RemoteViews(MyApp.app.packageName, R.layout.custom_notification_small)
         smallView.setTextViewText(R.id.customNotificationTitle, title)
         smallView.setTextViewText(R.id.customNotificationMessage, message)
         smallView.setImageViewResource(R.id.customNotificationImage, imageResource)

@@ -10,7 +10,7 @@ data class Resource<T>(
     val headers: Headers = EMPTY_HEADERS,
     val errorType: Int = 7,
     val error: ApiError? = null,
-    val errors: MutableList<String>? = null,
+    val errors: List<String>? = null,
     val message: String? = null,
     val detail: String? = null,
     val statusCode: Int = 0

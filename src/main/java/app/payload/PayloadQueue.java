@@ -20,7 +20,7 @@ import util.CollectionUtil;
 @AnyThread
 public final class PayloadQueue implements PayloadQueueSource, QueueChangeListener {
 
-    public final List<PayloadQueueListener> listeners = android.support.v4.media.b_2.b();
+    public final List<PayloadQueueListener> listeners = new ArrayList<>();
     public final StorageQueue queue;
     public boolean registered = false;
 

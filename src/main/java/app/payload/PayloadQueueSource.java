@@ -7,5 +7,9 @@ import androidx.annotation.AnyThread;
  */
 @AnyThread
 public interface PayloadQueueSource {
+    int size();
 
+    void addListener(PayloadQueueListener listener);
+
+    void remove();
 }

@@ -1,18 +1,17 @@
 package app.preview
 
 import android.app.WallpaperManager
-import com.applovin.impl.sdk.utils.p0_2
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import java.io.File
-import threading.MainThreadUtil
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Kotlin Function0<Unit> lambda for a SetWallpaperDialog action.
  *
- * Shows a loading dialog, then hands the p0_2 wallpaper task to
- * MainThreadUtil.execute.
+ * Shows a loading dialog, then runs an [ApplyWallpaperFileTask] for
+ * FLAG_LOCK on an IO thread.
  */
 class ApplyWallpaperAltLambda(
   private val wallpaperManager: WallpaperManager,
@@ -21,9 +20,9 @@ class ApplyWallpaperAltLambda(
 ) : () -> Unit {
 
   override fun invoke() {
-    // The loading dialog is shown first, before the task is handed to MainThreadUtil.execute.
-    activity.showLoadingDialog(MyApp.instance.getString(R.string.loading_dialog_default_message))
-    // The trailing 1 is passed unchanged to p0_2.
-    MainThreadUtil.execute(p0_2(wallpaperManager, wallpaperFile, activity, 1))
+    // The loading dialog is shown first, before the task starts.
+    activity.showLoadingDialog(MyApp.app.getString(R.string.loading_dialog_default_message))
+    // The task runs off the main thread.
+    Schedulers.io().scheduleDirect(ApplyWallpaperFileTask(wallpaperManager, activity, wallpaperFile, WallpaperManager.FLAG_LOCK))
   }
 }

@@ -18,7 +18,7 @@ class BannerAdConfig(
     activity.isCollapsibleBannerEnabled
 
   override fun getLabel(): String =
-    activity.settingsViewModel.bannerLabel
+    activity.settingsViewModel.sessionId
 
   /**
    * The adaptive size needs dp. For example, 1080 px wide at density 2.75 gives 392 dp, because
@@ -27,10 +27,10 @@ class BannerAdConfig(
   override fun getBannerSize(): AdSize {
     val widthPixels = activity.resources.displayMetrics.widthPixels
     // Width comes from the activity's metrics, but density comes from the application's resources.
-    val adWidth = (widthPixels / MyApp.instance.resources.displayMetrics.density).toInt()
+    val adWidth = (widthPixels / MyApp.app.resources.displayMetrics.density).toInt()
     return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
   }
 
   override fun getTitle(): String =
-    activity.pageName
+    activity.getPageName()
 }

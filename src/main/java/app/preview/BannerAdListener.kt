@@ -18,11 +18,11 @@ class BannerAdListener(private val activity: AdBaseActivity) : LoadCallback {
      * Called when banner ad fails to load.
      * Resets ad loading state and logs load event.
      */
-    override fun onAdLoadFailed() {
+    override fun onLoadFailed() {
         // Cleared on failure too, so another load can start afterwards.
         activity.adLoading.set(false)
         // Failure is logged under the same "load" action as success.
-        EventLogger.logPlaceEvent(activity.pageName, "load")
+        EventLogger.logPlaceEvent(activity.getPageName(), "load")
     }
 
     /**
@@ -32,19 +32,19 @@ class BannerAdListener(private val activity: AdBaseActivity) : LoadCallback {
      *
      * @param adType The type of ad that was loaded (MAX_BANNER or other)
      */
-    override fun onAdLoaded(adType: AdType?) {
+    override fun onLoaded(adType: AdType?) {
         // Cleared before the isFinishing check, so a finishing activity still releases the flag.
         activity.adLoading.set(false)
-        EventLogger.logPlaceEvent(activity.pageName, "load")
+        EventLogger.logPlaceEvent(activity.getPageName(), "load")
 
         if (!activity.isFinishing) {
             adType?.let { type ->
-                activity.bottomBannerContainer?.let { container ->
+                activity.getBottomBannerContainer()?.let { container ->
                     val layoutParams = container.layoutParams
                     if (type == AdType.MAX_BANNER) {
                         // 50 dp rounded to the nearest pixel. At density 2.75 this gives 137.5 +
                         // 0.5, which is 138 px.
-                        layoutParams.height = (50 * MyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                        layoutParams.height = (50 * MyApp.app.resources.displayMetrics.density + 0.5f).toInt()
                     } else {
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
@@ -54,7 +54,7 @@ class BannerAdListener(private val activity: AdBaseActivity) : LoadCallback {
             }
 
             // Shown even when adType is null; only the height change is skipped.
-            activity.bottomBannerContainer?.visibility = View.VISIBLE
+            activity.getBottomBannerContainer()?.visibility = View.VISIBLE
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.preview
 
 import android.widget.FrameLayout
+import ads.admob.AdContainerProvider
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.AdBaseActivity
 
 /**
@@ -8,11 +9,11 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.AdBaseActivity
  */
 class BannerContainerProvider(
   private val activity: AdBaseActivity,
-) : com.google.gson.internal.t_2() {
+) : AdContainerProvider() {
 
   /**
    * Throws NullPointerException if the container is null when this is called.
    */
   override fun a(): FrameLayout =
-    activity.bottomBannerContainer!!
+    activity.getBottomBannerContainer()!!
 }

@@ -29,7 +29,7 @@ class InterstitialAdListener(private val activity: AdBaseActivity) : ShowCallbac
      */
     override fun onAdShown(adType: AdType) {
         // Only shown and clicked reach the event log, both keyed by page name.
-        EventLogger.logPlaceEvent(activity.pageName, "show")
+        EventLogger.logPlaceEvent(activity.getPageName(), "show")
     }
 
     /**
@@ -37,7 +37,7 @@ class InterstitialAdListener(private val activity: AdBaseActivity) : ShowCallbac
      * Logs lifecycle event with "click" action.
      */
     override fun onAdClicked() {
-        EventLogger.logPlaceEvent(activity.pageName, "click")
+        EventLogger.logPlaceEvent(activity.getPageName(), "click")
     }
 
     /**
@@ -55,7 +55,7 @@ class InterstitialAdListener(private val activity: AdBaseActivity) : ShowCallbac
         // No-op
     }
 
-    override fun onAdFailed() {
+    override fun onShowFailed() {
         // No-op
     }
 }

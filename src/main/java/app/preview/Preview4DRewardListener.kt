@@ -22,11 +22,11 @@ class Preview4DRewardListener(
 
     override fun onUserRewarded() {
         EventLogger.logEvent("rewarded_download", "rewarded", "")
-        // The flag lives on the view model, so onAdClosed can check it later.
-        activity.getRewardViewModel().rewardEarned = true
+        // Sets the view model's flag, read in onAdClosed, and remembers the unlock.
+        activity.onRewardEarned()
     }
 
-    override fun onAdFailed() {
+    override fun onShowFailed() {
         // The loading dialog is dismissed before the progress dialog, so both never show together.
         activity.dismissLoadingDialog()
         if (!activity.isFinishing) {
@@ -44,7 +44,7 @@ class Preview4DRewardListener(
         EventLogger.logEvent("rewarded_download", "close", "")
         activity.dismissLoadingDialog()
         // Closing before a reward was earned does not continue the flow.
-        if (activity.getRewardViewModel().rewardEarned) {
+        if (activity.rewardViewModel.rewardEarned) {
             activity.startWallpaperFlow()
         }
     }

@@ -16,11 +16,11 @@ class Preview4kRewardListener(private val activity: Preview4kAct) : ShowCallback
 
     override fun onUserRewarded() {
         EventLogger.logEvent("rewarded_download", "rewarded", "")
-        // The flag is kept on the view model and read in onAdClosed.
-        activity.getViewModel().rewardEarned = true
+        // Sets the view model's flag, read in onAdClosed, and remembers the unlock.
+        activity.onRewardEarned()
     }
 
-    override fun onAdFailed() {
+    override fun onShowFailed() {
         // The loading dialog is dismissed before the progress dialog appears.
         activity.dismissLoadingDialog()
         if (!activity.isFinishing) {

@@ -1,8 +1,8 @@
 package app.priretra
 
-import adtypes.AdType
+import admodel.AdType
 import app.rating.AdsBootstrap
-import com.applovin.exoplayer2.d.y_2
+import ads.AdLogger
 import java.util.Locale
 import java.util.Random
 
@@ -23,6 +23,7 @@ class AdConfig {
         }
 
         companion object {
+            @JvmField
             val byLabel = mutableMapOf<String, AfterClickAction>()
 
             init {
@@ -37,6 +38,7 @@ class AdConfig {
 
     var place: String? = null
     var layers = mutableListOf<AdLayer>()
+    @JvmField
     var blockConfigs = mutableMapOf<String, BlockCover>()
     var clickConfigs = mutableMapOf<String, MutableList<Int>>()
     var closeConfigs = mutableMapOf<String, AutoClose>()
@@ -84,7 +86,7 @@ class AdConfig {
             val s =
                 "config: rateConfigList:${rateConfigList?.toString() ?: "is null"}, randowm: $randoms, cick: $clickableZone"
             if (AdsBootstrap.debugLogging) {
-                y_2.b("", s, "LOLAds-inner")
+                AdLogger.debug("", s, "LOLAds-inner")
             }
         }
         return clickableZone
@@ -146,7 +148,7 @@ class AdConfig {
         }
     }
 
-    class AutoClose(var delay: Int, var rate: Int) {
+    class AutoClose(@JvmField var delay: Int, @JvmField var rate: Int) {
         override fun toString(): String {
             return "AutoClose{" +
                     "delay=" + delay +
@@ -173,7 +175,7 @@ class AdConfig {
         }
     }
 
-    class BlockCover(var delay: Int, var rate: Int) {
+    class BlockCover(@JvmField var delay: Int, @JvmField var rate: Int) {
         override fun toString(): String {
             return "BlockCover{" +
                     "delay=" + delay +

@@ -1,11 +1,11 @@
 package app.priretra
 
-import adtypes.AdType
+import admodel.AdType
 import android.content.Context
 import android.util.Log
 import ads.init.ContextHolder
 import app.rating.AdsBootstrap
-import com.applovin.exoplayer2.d.y_2
+import ads.AdLogger
 import fensatix.FensaTixConfig
 
 object AdLimiter {
@@ -44,7 +44,7 @@ object AdLimiter {
         if (AdsBootstrap.debugLogging) {
             val s = "expireHours: $expire"
             if (AdsBootstrap.debugLogging) {
-                y_2.b("", s, "LOLAds-config")
+                AdLogger.debug("", s, "LOLAds-config")
             }
         }
 
@@ -58,7 +58,7 @@ object AdLimiter {
         if (AdsBootstrap.debugLogging) {
             val s = "expireTime: $expireTime"
             if (AdsBootstrap.debugLogging) {
-                y_2.b("", s, "LOLAds-config")
+                AdLogger.debug("", s, "LOLAds-config")
             }
         }
 
@@ -97,7 +97,7 @@ object AdLimiter {
         if (AdsBootstrap.debugLogging) {
             val s = "inst show interval: $instShowInterval"
             if (AdsBootstrap.debugLogging) {
-                y_2.b("", s, "LOLAds-limit")
+                AdLogger.debug("", s, "LOLAds-limit")
             }
         }
 
@@ -111,7 +111,7 @@ object AdLimiter {
         if (AdsBootstrap.debugLogging) {
             val s = "inst show outOf: $instShowOutOf"
             if (AdsBootstrap.debugLogging) {
-                y_2.b("", s, "LOLAds-limit")
+                AdLogger.debug("", s, "LOLAds-limit")
             }
         }
 
@@ -122,7 +122,7 @@ object AdLimiter {
         if (AdsBootstrap.debugLogging) {
             val s = "get ad_enable: $adEnabled"
             if (AdsBootstrap.debugLogging) {
-                y_2.b("", s, "LOLAds-limit")
+                AdLogger.debug("", s, "LOLAds-limit")
             }
         }
         return adEnabled

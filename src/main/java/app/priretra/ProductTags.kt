@@ -1,10 +1,12 @@
 package app.priretra
 
+import adconfig.AdConfig
+
 object ProductTags {
-    var tagPrefix = "productTag_"
     /**
-     * Built once when ProductTags is first used, so later changes to tagPrefix don't change it.
-     * Formatting with "x" gives productTag_x.
+     * The product's key prefix and key format, as MyApp sets them on adconfig.AdConfig
+     * ("X4D_" and "X4D_%1$s"). Formatting with "x" gives X4D_x.
      */
-    var productTag = "$tagPrefix%1\$s"
+    val tagPrefix: String get() = AdConfig.prefix
+    val productTag: String get() = AdConfig.keyFormat
 }

@@ -1,6 +1,6 @@
 package app.priretra
 
-import adtypes.AdType
+import admodel.AdType
 import android.content.Context
 import android.text.format.DateUtils
 import android.util.Log
@@ -8,7 +8,7 @@ import ads.PrefsStore
 import ads.init.ContextHolder
 import app.ads.AdConfigParser
 import app.rating.AdsBootstrap
-import com.applovin.exoplayer2.d.y_2
+import ads.AdLogger
 
 /**
  * Counts are per calendar day and kept in the jjjffagName prefs. There is one counter per ad type
@@ -105,7 +105,7 @@ object ShowCounter {
         if (AdsBootstrap.debugLogging) {
             val s = "onAdShow: $adPlace, $adType, ${getPlaceShowCount(adType, adPlace)}, ${getShowCount(adType)}"
             if(AdsBootstrap.debugLogging){
-                y_2.b("", s, "LOLAds-limit")
+                AdLogger.debug("", s, "LOLAds-limit")
             }
         }
     }
@@ -146,7 +146,7 @@ object ShowCounter {
         if (!limitConfigMissing && AdsBootstrap.debugLogging) {
             val s = "limit: $defaultLimit, adtype: $adType"
             if(AdsBootstrap.debugLogging){
-                y_2.b("", s, "LOLAds-config")
+                AdLogger.debug("", s, "LOLAds-config")
             }
         }
 
@@ -157,7 +157,7 @@ object ShowCounter {
             if (AdsBootstrap.debugLogging) {
                 val s = "overGlobal: $adType, count: $count, limit: $defaultLimit"
                 if(AdsBootstrap.debugLogging){
-                    y_2.b("", s, "LOLAds-limit")
+                    AdLogger.debug("", s, "LOLAds-limit")
                 }
             }
             return true
@@ -166,7 +166,7 @@ object ShowCounter {
         // The place cap comes from that place's showLimits and defaults to 10000. A count equal to
         // the limit already counts as reached.
         var limit = 10000
-        val adConfig = AdConfigParser.getAdConfig(adPlace)
+        val adConfig = AdConfigParser.parseAdConfig(adPlace)
         if (adConfig.showLimits.containsKey(adType)) {
             limit = adConfig.showLimits[adType]!!
         }
@@ -177,7 +177,7 @@ object ShowCounter {
             if (AdsBootstrap.debugLogging) {
                 val s = "overLimit: $adPlace, $adType, count: $count, limit: $limit"
                 if(AdsBootstrap.debugLogging){
-                    y_2.b("", s, "LOLAds-limit")
+                    AdLogger.debug("", s, "LOLAds-limit")
                 }
             }
             return true

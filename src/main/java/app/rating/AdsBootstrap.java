@@ -6,10 +6,8 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.applovin.exoplayer2.o0;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.bumptech.glide.j;
 import com.google.android.gms.ads.MobileAds;
 
 import ads.ActivityLifecycleTracker;
@@ -19,25 +17,15 @@ import ads.PrefsStore;
 import ads.init.AdmobInitLogger;
 import ads.init.ContextHolder;
 
-import app.ads.JsonConfig;
-import app.ads.JsonEncoder;
 
-import callback.RequestCallback;
 
-import runtime.ClassUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import request.RequestChain;
-import request.RequestConfig;
-import request.RequestFlow;
-import request.SharedRequestFlow;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import lang.LazyValue;
-import lang.Unit;
 
 public final class AdsBootstrap {
     public static boolean debugLogging;
@@ -66,39 +54,54 @@ public final class AdsBootstrap {
         return Float.parseFloat(decimalFormat.format(((Integer) view.getTag()).intValue() - (1 - round)));
     }
 
-    public static final void startRequest(JsonConfig config, RequestConfig requestConfig, RequestCallback callback, Object input) {
-        Intrinsics.checkNotNullParameter(config, "<this>");
-        JsonEncoder[] encoders = new JsonEncoder[j.c(4).length];
-        RequestFlow flow;
-        // The option chooses between a shared flow and a plain one.
-        if (config.options.useSharedFlow) {
-            flow = new SharedRequestFlow(requestConfig, config);
-        } else {
-            flow = new RequestFlow(requestConfig);
-        }
-        new RequestChain(flow, config, 1, encoders).execute(callback, input);
-    }
-
     /**
      * Sets up the context holder and activity tracking, starts both ad SDKs, and records the time
      * of the first run.
      */
     public static void init(Application application) {
         Intrinsics.checkNotNullParameter(application, "ctx");
+        // Runs once per process: the SDKs are started a single time.
+        if (sdkInitialized) {
+            return;
+        }
+        initContext(application);
+        ContextHolder contextHolder = ContextHolder.instance;
+        Intrinsics.checkNotNull(contextHolder);
+        MobileAds.initialize(contextHolder.getApplication(), new AdmobInitLogger());
+        AppLovinSdkSettings settings = new AppLovinSdkSettings(contextHolder.getApplication());
+        // Asks AppLovin to start with no extra delay.
+        settings.setExtraParameter("initialization_delay_ms", "0");
+        AppLovinSdk instance = AppLovinSdk.getInstance(settings, contextHolder.getApplication());
+        instance.setMediationProvider("max");
+        instance.initializeSdk(configuration -> {
+            if (debugLogging) {
+                Log.d("LOLAds-config", "max is init");
+            }
+        });
+        sdkInitialized = true;
+    }
+
+    /**
+     * Sets up the context holder and activity tracking and records the time of the first run,
+     * without starting any ad SDK (that waits for consent in init). Safe to call more than once.
+     */
+    public static void initContext(Application application) {
+        Intrinsics.checkNotNullParameter(application, "ctx");
         // Double-checked creation, so concurrent callers end up with a single holder.
         if (ContextHolder.instance == null) {
-            synchronized (ClassUtils.lockFor(ContextHolder.class)) {
+            synchronized (ContextHolder.class) {
                 if (ContextHolder.instance == null) {
                     ContextHolder.instance = new ContextHolder(application);
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
         ContextHolder contextHolder = ContextHolder.instance;
         Intrinsics.checkNotNull(contextHolder);
-        LazyValue<AdActivityManager> lazyValue = AdActivityManager.instance;
-        AdActivityManager adActivityUtils = AdActivityManager.AdActivityUtils.getInstance();
-        Application application2 = contextHolder.application;
+        AdActivityManager adActivityUtils = AdActivityManager.getInstance();
+        if (adActivityUtils.application != null) {
+            return;
+        }
+        Application application2 = contextHolder.getApplication();
         Intrinsics.checkNotNullParameter(application2, "application");
         adActivityUtils.application = application2;
         application2.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(adActivityUtils));
@@ -109,19 +112,11 @@ public final class AdsBootstrap {
         } catch (Exception e) {
             // Errors are logged only when debugLogging is set.
             if(debugLogging) {
-                Log.e("LOLAds-inst", android.support.v4.media.e.c("error: ")
+                Log.e("LOLAds-inst", new StringBuilder("error: ")
                         .append(e.getMessage() != null ? e.getMessage() : e.toString()).toString());
                 Log.d("LOLAds-inst", "error: " + (e.getMessage() != null ? e.getMessage() : e.toString()));
             }
         }
-        MobileAds.initialize(contextHolder.application, new AdmobInitLogger());
-        AppLovinSdkSettings settings = new AppLovinSdkSettings(contextHolder.application);
-        // Asks AppLovin to start with no extra delay.
-        settings.setExtraParameter("initialization_delay_ms", "0");
-        AppLovinSdk instance = AppLovinSdk.getInstance(settings, contextHolder.application);
-        instance.setMediationProvider("max");
-        instance.initializeSdk(new o0());
-
         Context appCrx = contextHolder.getApplication();
         Intrinsics.checkNotNullParameter(appCrx, "context");
         SharedPreferences appPrefs = appCrx.getSharedPreferences("jjjffagName", 0);

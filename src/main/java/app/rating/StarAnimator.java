@@ -3,7 +3,6 @@ package app.rating;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.willy.ratingbar.ScaleRatingBar;
 import com.x4d.live.wallpaper.pixel4d.hd4k.R;
 
 /**
@@ -11,13 +10,13 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.R;
  */
 public final class StarAnimator implements Runnable {
 
-    public final ScaleRatingBar ratingBar;
+    public final RatingView ratingBar;
     public final int index;
     public final double ratingValue;
     public final HalfStarLayout starView;
     public final float rating;
 
-    public StarAnimator(ScaleRatingBar ratingBar, int index, double ratingValue, HalfStarLayout starView, float rating) {
+    public StarAnimator(RatingView ratingBar, int index, double ratingValue, HalfStarLayout starView, float rating) {
         this.ratingBar = ratingBar;
         this.index = index;
         this.ratingValue = ratingValue;

@@ -1,5 +1,7 @@
 package app.reflect
 
+import kotlin.reflect.KAnnotatedElement as BaseActivity
+
 public interface Callable2<out R : kotlin.Any?> : BaseActivity {
     public val parameters: kotlin.collections.List<Any>
 

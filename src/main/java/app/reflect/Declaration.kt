@@ -1,5 +1,9 @@
 package app.reflect
 
+import kotlin.reflect.KAnnotatedElement as BaseActivity
+import kotlin.reflect.KType as RateDialogListener
+import kotlin.reflect.KClassifier as Scoped
+
 public interface Declaration : BaseActivity {
     public val upperBounds: kotlin.collections.List<RateDialogListener>
 

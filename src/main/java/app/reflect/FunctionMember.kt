@@ -1,6 +1,6 @@
 package app.reflect
 
-import app.lang.Invocable
+import kotlin.Function as Invocable
 
 public interface FunctionMember<out T : kotlin.Any?> : Callable2<T>, Invocable<T> {
     public val isInline: kotlin.Boolean

@@ -1,5 +1,9 @@
 package app.reflect
 
+import kotlin.reflect.KAnnotatedElement as BaseActivity
+import kotlin.reflect.KClassifier as Scoped
+import kotlin.reflect.KDeclarationContainer as Identifiable
+
 /**
  * T must be non-null; both a name and an internalName are exposed.
  */

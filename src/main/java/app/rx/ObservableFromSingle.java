@@ -1,32 +1,32 @@
 package app.rx;
 
-import fc.l;
-import fc.r_2;
-import fc.t_2;
-import fc.u_2;
-import fc.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import jc.c_2;
+public final class ObservableFromSingle<T> extends Observable<T> {
+    public final SingleSource<? extends T> source;
 
-import mc.i;
-
-public final class ObservableFromSingle<T> extends l<T> {
-    public final v_2<? extends T> source;
-
-    public ObservableFromSingle(t_2 source) {
+    public ObservableFromSingle(Single source) {
         this.source = source;
     }
 
     @Override
-    public final void subscribeActual(r_2<? super T> observer) {
-        this.source.a(new ObservableFromSingleObserver<>(observer));
+    public final void subscribeActual(Observer<? super T> observer) {
+        this.source.subscribe(new ObservableFromSingleObserver<>(observer));
     }
 
-    public static final class ObservableFromSingleObserver<T> extends i<T> implements u_2<T> {
+    public static final class ObservableFromSingleObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
         private static final long serialVersionUID = 3786543492451018833L;
-        public gc.b_2 upstream;
+        public Disposable upstream;
 
-        public ObservableFromSingleObserver(r_2<? super T> observer) {
+        public ObservableFromSingleObserver(Observer<? super T> observer) {
             super(observer);
         }
 
@@ -40,28 +40,28 @@ public final class ObservableFromSingle<T> extends l<T> {
         @Override
         public final void onError(Throwable error) {
             // If any bit of mask 54 is already set in the state, downstream is skipped and the
-            // error goes to yc.a_2.b.
+            // error goes to RxJavaPlugins.onError.
             if ((get() & 54) != 0) {
-                yc.a_2.b(error);
+                RxJavaPlugins.onError(error);
             } else {
                 // State 2 is set first, so a second onError fails the mask check and skips
                 // downstream.
                 lazySet(2);
-                this.a.onError(error);
+                this.downstream.onError(error);
             }
         }
 
         @Override
-        public final void onSubscribe(gc.b_2 disposable) {
-            if (c_2.f(this.upstream, disposable)) {
+        public final void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                this.a.onSubscribe(this);
+                this.downstream.onSubscribe(this);
             }
         }
 
         @Override
         public final void onSuccess(T value) {
-            a(value);
+            complete(value);
         }
     }
 }

@@ -1,33 +1,33 @@
 package app.rx;
 
-import com.google.gson.internal.h_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import fc.t_2;
-import fc.u_2;
-import fc.v_2;
+public final class SingleMap<T, R> extends Single<R> {
+    public final SingleSource<? extends T> source;
+    public final Function<? super T, ? extends R> mapper;
 
-import ic.n;
-
-public final class SingleMap<T, R> extends t_2<R> {
-    public final v_2<? extends T> source;
-    public final n<? super T, ? extends R> mapper;
-
-    public SingleMap(v_2 source, kc.a_2.v_2 mapper) {
+    public SingleMap(SingleSource source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public final void c(u_2<? super R> observer) {
+    public final void subscribeActual(SingleObserver<? super R> observer) {
         // Each subscriber gets its own mapping observer wrapped around the source.
-        this.source.a(new SingleMapObserver(observer, this.mapper));
+        this.source.subscribe(new SingleMapObserver(observer, this.mapper));
     }
 
-    public static final class SingleMapObserver<T, R> implements u_2<T> {
-        public final u_2<? super R> downstream;
-        public final n<? super T, ? extends R> mapper;
+    public static final class SingleMapObserver<T, R> implements SingleObserver<T> {
+        public final SingleObserver<? super R> downstream;
+        public final Function<? super T, ? extends R> mapper;
 
-        public SingleMapObserver(u_2<? super R> downstream, n<? super T, ? extends R> mapper) {
+        public SingleMapObserver(SingleObserver<? super R> downstream, Function<? super T, ? extends R> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
@@ -38,7 +38,7 @@ public final class SingleMap<T, R> extends t_2<R> {
         }
 
         @Override
-        public final void onSubscribe(gc.b_2 disposable) {
+        public final void onSubscribe(Disposable disposable) {
             this.downstream.onSubscribe(disposable);
         }
 
@@ -49,9 +49,9 @@ public final class SingleMap<T, R> extends t_2<R> {
                 mappedValue = this.mapper.apply(value);
                 // A null mapper result is rejected here and goes to onError, like a thrown
                 // exception.
-                kc.b_2.b(mappedValue, "The mapper function returned a null value.");
+                ObjectHelper.requireNonNull(mappedValue, "The mapper function returned a null value.");
             } catch (Throwable throwable) {
-                h_2.c(throwable);
+                Exceptions.throwIfFatal(throwable);
                 // Returning after onError keeps downstream from also receiving onSuccess.
                 onError(throwable);
                 return;

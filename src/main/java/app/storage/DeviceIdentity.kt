@@ -35,7 +35,7 @@ object DeviceIdentity {
     @SuppressLint("HardwareIds")
     private fun defaultDeviceId(): String {
         val androidId: String? =
-            Settings.Secure.getString(MyApp.getInstance().contentResolver, "android_id")
+            Settings.Secure.getString(MyApp.app.contentResolver, "android_id")
         // If reading SERIAL fails, the fixed text "serial" is used, so the hash then varies only
         // with the build digits and ANDROID_ID.
         val serial: String = try {

@@ -19,36 +19,36 @@ object PrefsStore {
      * at once.
      */
     fun writeBoolean(key: String, value: Boolean) {
-        editor(MyApp.getInstance()).putBoolean(key, value).apply()
+        editor(MyApp.app).putBoolean(key, value).apply()
     }
 
     fun readBoolean(key: String, defValue: Boolean): Boolean {
-        return prefs(MyApp.getInstance()).getBoolean(key, defValue)
+        return prefs(MyApp.app).getBoolean(key, defValue)
     }
 
     /**
      * Value comes before key here, unlike writeBoolean and writeString.
      */
     fun writeInt(value: Int, key: String) {
-        editor(MyApp.getInstance()).putInt(key, value).apply();
+        editor(MyApp.app).putInt(key, value).apply();
     }
 
     fun writeLong(value: Long, key: String) {
-        editor(MyApp.getInstance()).putLong(key, value).apply()
+        editor(MyApp.app).putLong(key, value).apply()
     }
 
     fun readLong(key: String): Long {
-        return prefs(MyApp.getInstance()).getLong(key, 0)
+        return prefs(MyApp.app).getLong(key, 0)
     }
 
     fun writeString(key: String, value: String?) {
-        editor(MyApp.getInstance()).putString(key, value).apply()
+        editor(MyApp.app).putString(key, value).apply()
     }
 
     /**
      * A missing key and a stored null both read as "".
      */
     fun readString(key: String): String {
-        return prefs(MyApp.getInstance()).getString(key, "") ?: ""
+        return prefs(MyApp.app).getString(key, "") ?: ""
     }
 }

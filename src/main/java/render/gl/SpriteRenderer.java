@@ -1,20 +1,19 @@
 package render.gl;
 
-import gl.GlRenderer;
-import gl.Sprite;
+import gl.GLUtil;
+import glwallpaper.Sprite;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
 import android.util.Log;
-
-import com.bumptech.glide.manager.g_2;
 
 import java.util.ArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public final class SpriteRenderer implements GlRenderer {
+public final class SpriteRenderer implements GLSurfaceView.Renderer {
     public final ArrayList<Sprite> sprites;
     public final ArrayList<Float> scales;
     public int viewportWidth;
@@ -44,6 +43,7 @@ public final class SpriteRenderer implements GlRenderer {
     public final void releaseBitmaps() {
         for (Sprite s : this.sprites) {
             if (s != null) {
+                s.release();
                 Bitmap bitmap = s.bitmap;
                 if (bitmap != null) {
                     bitmap.recycle();
@@ -54,7 +54,8 @@ public final class SpriteRenderer implements GlRenderer {
     }
 
     @Override
-    public final void onDrawFrame(GL10 unused) {
+    public final synchronized void onDrawFrame(GL10 unused) {
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Both counts are read once per frame. Only the first scaledCount sprites use their entry
         // in scales; the rest use 1.
         int count = this.spriteCount;
@@ -95,16 +96,16 @@ public final class SpriteRenderer implements GlRenderer {
         GLES20.glBlendFuncSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ONE, GLES20.GL_ONE);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // Compile and link the sprite shader program; stays 0 if that fails.
-        int vertexShader = g_2.c(GLES20.GL_VERTEX_SHADER, "attribute vec4 position;\nattribute vec2 texCoords;\nvarying vec2 outTexCoords;\nuniform mat4 projection;\nvoid main(void) {\n    outTexCoords = texCoords;\n    gl_Position = projection * position;\n}\n");
+        int vertexShader = GLUtil.loadShader(GLES20.GL_VERTEX_SHADER, "attribute vec4 position;\nattribute vec2 texCoords;\nvarying vec2 outTexCoords;\nuniform mat4 projection;\nvoid main(void) {\n    outTexCoords = texCoords;\n    gl_Position = projection * position;\n}\n");
         int programId = 0;
         if (vertexShader != 0) {
-            int fragmentShader = g_2.c(GLES20.GL_FRAGMENT_SHADER, "precision mediump float;\nvarying vec2 outTexCoords;\nuniform sampler2D texture;\nvoid main(void) {\n    gl_FragColor = texture2D(texture, outTexCoords);\n}\n");
+            int fragmentShader = GLUtil.loadShader(GLES20.GL_FRAGMENT_SHADER, "precision mediump float;\nvarying vec2 outTexCoords;\nuniform sampler2D texture;\nvoid main(void) {\n    gl_FragColor = texture2D(texture, outTexCoords);\n}\n");
             if (fragmentShader != 0) {
                 int program = GLES20.glCreateProgram();
                 GLES20.glAttachShader(program, vertexShader);
                 GLES20.glAttachShader(program, fragmentShader);
                 GLES20.glLinkProgram(program);
-                g_2.d();
+                GLUtil.checkGlError();
                 // Shaders may be deleted once linked; the program keeps them attached until it is
                 // itself deleted.
                 GLES20.glDeleteShader(vertexShader);
@@ -125,6 +126,6 @@ public final class SpriteRenderer implements GlRenderer {
         Sprite.texCoordsAttr = GLES20.glGetAttribLocation(Sprite.program, "texCoords");
         Sprite.textureUniform = GLES20.glGetUniformLocation(Sprite.program, "texture");
         Sprite.projectionUniform = GLES20.glGetUniformLocation(Sprite.program, "projection");
-        g_2.d();
+        GLUtil.checkGlError();
     }
 }

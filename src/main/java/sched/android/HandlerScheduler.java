@@ -4,17 +4,14 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import scheduling.TaskScheduler;
-
-import disposing.DisposeHandle;
-
-import handles.EmptyHandle;
-
-import reporting.ErrorReporter;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerScheduler extends TaskScheduler {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
 
     public final boolean async;
@@ -26,14 +23,13 @@ public final class HandlerScheduler extends TaskScheduler {
     }
 
     @Override
-    public TaskWorker createWorker() {
+    public Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public DisposeHandle scheduleDirect(com.applovin.adview.a_2 run, TimeUnit unit) {
-        // The delay here is always 0 ms, whatever unit is given.
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (unit == null) throw new NullPointerException("unit == null");
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -41,11 +37,11 @@ public final class HandlerScheduler extends TaskScheduler {
         if (async) {
             message.setAsynchronous(true);
         }
-        handler.sendMessageDelayed(message, unit.toMillis(0L));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
         return scheduled;
     }
 
-    public static final class HandlerWorker extends TaskWorker {
+    public static final class HandlerWorker extends Worker {
         public final Handler handler;
         public final boolean async;
 
@@ -61,7 +57,7 @@ public final class HandlerScheduler extends TaskScheduler {
 
         @Override
         @SuppressLint("NewApi")
-        public DisposeHandle schedule(Runnable runnable, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
             if (runnable == null) {
                 throw new NullPointerException("run == null");
             }
@@ -72,7 +68,7 @@ public final class HandlerScheduler extends TaskScheduler {
 
             // A disposed worker posts nothing and returns the shared empty handle.
             if (disposed) {
-                return EmptyHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, runnable);
@@ -89,7 +85,7 @@ public final class HandlerScheduler extends TaskScheduler {
             // message, so it is removed here.
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return EmptyHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
             return scheduled;
         }
@@ -99,11 +95,16 @@ public final class HandlerScheduler extends TaskScheduler {
             handler.removeCallbacksAndMessages(this /* token */);
         }
 
+        @Override public boolean isDisposed() {
+            return disposed;
+        }
+
     }
 
-    public static final class ScheduledRunnable implements Runnable, DisposeHandle {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
+        public volatile boolean disposed;
 
         public ScheduledRunnable(Handler handler, Runnable runnable) {
             this.handler = handler;
@@ -114,6 +115,12 @@ public final class HandlerScheduler extends TaskScheduler {
         public void dispose() {
             // Removes only a still-pending post; a task already running finishes.
             handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
 
         @Override
@@ -122,7 +129,7 @@ public final class HandlerScheduler extends TaskScheduler {
                 runnable.run();
             } catch (Throwable t) {
                 // Errors from the task go to the global error handler.
-                ErrorReporter.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -3,9 +3,8 @@ package sched.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import scheduling.TaskScheduler;
-
-import exceptions.ExceptionUtil;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
 
 public final class MainScheduler {
 
@@ -16,18 +15,18 @@ public final class MainScheduler {
         public static final HandlerScheduler INSTANCE = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 
-    public static final TaskScheduler mainScheduler;
+    public static final Scheduler mainScheduler;
 
     static {
         SchedulerCallable callable = new SchedulerCallable();
-        TaskScheduler scheduler;
+        Scheduler scheduler;
         try {
             scheduler = callable.call();
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw ExceptionUtil.propagate(e);
+            throw Exceptions.propagate(e);
         }
         mainScheduler = scheduler;
     }

@@ -4,18 +4,13 @@ import android.os.Looper;
 
 import sched.android.MainScheduler;
 
-import cd.Scheduler;
-
-import com.applovin.adview.a_2;
-
-import dd.Disposable;
-
-import o7.ClickableView;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Subclasses must be ClickableView.ClickListener, because dispose casts this to reach its view.
+ * Subclasses detach their view's click listener in onDispose, which runs on the main thread.
  */
 public abstract class ViewClickDisposable implements Disposable {
   public final AtomicBoolean disposed = new AtomicBoolean();
@@ -25,15 +20,21 @@ public abstract class ViewClickDisposable implements Disposable {
 	// compareAndSet makes repeated or concurrent dispose calls detach the listener at most once.
 	if (disposed.compareAndSet(false, true)) {
 	  if (Looper.myLooper() == Looper.getMainLooper()) {
-		((ClickableView.ClickListener) this).view.setOnClickListener(null);
+		onDispose();
 	  } else {
 		// Detaching the listener has to happen on the main thread.
 		Scheduler scheduler = MainScheduler.mainScheduler;
 		if (scheduler == null)
 		  throw new NullPointerException("scheduler == null");
-		scheduler.scheduleDirect(new a_2(this, 3));
+		scheduler.scheduleDirect(this::onDispose);
 	  }
 	}
   }
 
+  @Override
+  public final boolean isDisposed() {
+	return disposed.get();
+  }
+
+  protected abstract void onDispose();
 }

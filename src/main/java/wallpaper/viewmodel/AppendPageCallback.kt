@@ -11,16 +11,16 @@ class AppendPageCallback(
     val viewModel: PagedWallpaperViewModel,
     val continuation: Continuation<List<WallpaperImage>>,
     val page: Int
-) : Function1<Resource, Unit> {
+) : Function1<Resource<WallpaperResponse>, Unit> {
 
     val shuffle = true
 
-    override fun invoke(res: Resource) {
+    override fun invoke(res: Resource<WallpaperResponse>) {
         if (res.success) {
-            val response = res.data as WallpaperResponse?
+            val response = res.data
             response?.let {
-                if (it.list.isNotEmpty()) {
-                    val arrayList = it.list.toMutableList()
+                if (it.getList().isNotEmpty()) {
+                    val arrayList = it.getList().toMutableList()
                     // Shuffling stays within this page; earlier pages keep their order.
                     if (shuffle) Collections.shuffle(arrayList)
                     val images = arrayList.map { it.toWallpaperImage() }

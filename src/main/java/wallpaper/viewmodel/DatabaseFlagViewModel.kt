@@ -6,10 +6,10 @@ import storage.WallpaperRepository
 
 class DatabaseFlagViewModel : ViewModel() {
 
-    private var repository: WallpaperRepository
+    var repository: WallpaperRepository
 
     init {
-        MyApp.instance.also {
+        MyApp.app.also {
 
             // MyApp.instance must already be set before this ViewModel is created.
             repository = WallpaperRepository(it)
@@ -19,9 +19,12 @@ class DatabaseFlagViewModel : ViewModel() {
     }
 
     /**
-     * Starts false; nothing in this class sets it.
+     * Starts false; set once a reward unlocked this screen, so the reward gate is passed after it.
      */
     var initialized = false
+
+    /** Set by the rewarded listeners when the user earned the reward; read when the ad closes. */
+    var rewardEarned = false
 
     override fun onCleared() {
         super.onCleared()

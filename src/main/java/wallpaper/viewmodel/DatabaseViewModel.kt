@@ -6,12 +6,12 @@ import storage.WallpaperRepository
 
 class DatabaseViewModel : ViewModel() {
 
-    private var repository: WallpaperRepository
+    var repository: WallpaperRepository
 
     init {
-        MyApp.instance.also {
+        MyApp.app.also {
 
-            // MyApp.instance must already be set before this ViewModel is created.
+            // MyApp.app must already be set before this ViewModel is created.
             repository = WallpaperRepository(it)
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.example.lib_room.entity.WallpaperImage
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import app.network.WallpaperApiClient
-import pd.a_2
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -22,6 +22,7 @@ class PagedWallpaperViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     suspend fun loadNextPage(categoryId: Int, orderBy: String): List<WallpaperImage> {
 
+        loading.set(true)
         return suspendCoroutine { continuation ->
             val page = currentPage + 1
             // Offset counts from the page after the current one: currentPage 0 gives page 1 and
@@ -29,8 +30,8 @@ class PagedWallpaperViewModel : ViewModel() {
             val offset = page * pageSize
             try {
                 api.fetchWallpapers(categoryId, pageSize, offset, orderBy)
-                    .subscribeOn(a_2.b)
-                    .observeOn(a_2.b)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                         AppendPageCallback(this@PagedWallpaperViewModel, continuation, page)::invoke // <- Dùng SAM conversion
                     )
@@ -47,19 +48,20 @@ class PagedWallpaperViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     suspend fun loadFirstPage(catId: Int, order: String): List<WallpaperImage> {
+        loading.set(true)
         return suspendCoroutine { continuation ->
             try {
                 // While a login is in progress, this returns the current cache at once without
                 // fetching.
-                if (MyApp.instance.loggingIn.get()) continuation.resume(cachedImages) else {
+                if (MyApp.app.loggingIn.get()) continuation.resume(cachedImages) else {
                     // If the login check fails, the cache is returned as is and no request is
                     // made.
-                    if (!MyApp.instance.ensureLoggedIn()) continuation.resume(cachedImages) else {
+                    if (!MyApp.app.ensureLoggedIn()) continuation.resume(cachedImages) else {
                         // Offset 0 fetches from the start, and the callback replaces the cache
                         // rather than appending to it.
                         api.fetchWallpapers(catId, pageSize, 0, order)
-                            .subscribeOn(a_2.b)
-                            .observeOn(a_2.b)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                 ReplacePageCallback(this@PagedWallpaperViewModel, continuation)::invoke
                             )

@@ -10,19 +10,19 @@ import app.network2.Resource
 class ReplacePageCallback(
     val viewModel: PagedWallpaperViewModel,
     val continuation: Continuation<List<WallpaperImage>>
-) : Function1<Resource, Unit> {
+) : Function1<Resource<WallpaperResponse>, Unit> {
 
     val shuffle = true
 
-    override fun invoke(res: Resource) {
+    override fun invoke(res: Resource<WallpaperResponse>) {
         if (res.success) {
-            val response = res.data as WallpaperResponse?
+            val response = res.data
             response?.let {
                 // Clearing happens only on a successful, non-null response. An empty successful
                 // page still empties the cache.
                 viewModel.cachedImages.clear()
-                if (it.list.isNotEmpty()) {
-                    val arrayList = response.list.toMutableList()
+                if (it.getList().isNotEmpty()) {
+                    val arrayList = response.getList().toMutableList()
                     if (shuffle) Collections.shuffle(arrayList)
                     val images = arrayList.map { it.toWallpaperImage() }
                     viewModel.cachedImages.addAll(images)

@@ -11,14 +11,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 class Wallpaper4kViewModel : ViewModel() {
 	lateinit var mType: WallpaperType
 	val images = MutableLiveData<List<WallpaperImage>>()
-	private var loadedImages = ArrayList<WallpaperImage>()
+	var loadedImages = ArrayList<WallpaperImage>()
 	private var repository: WallpaperRepository
-	private var pendingImages = ArrayList<WallpaperImage>()
-	private val loading = AtomicBoolean(false)
-	private val pageSize = 21
+	var pendingImages = ArrayList<WallpaperImage>()
+	val loading = AtomicBoolean(false)
+	val pageSize = 21
 
 	init {
-		MyApp.instance.also {
+		MyApp.app.also {
 
 			repository = WallpaperRepository(it)
 		}
@@ -50,8 +50,8 @@ class Wallpaper4kViewModel : ViewModel() {
 			if (pendingImages.isNotEmpty()) {
 				val subList = pendingImages.subList(
 					0,
-					if (pendingImages.size >= pageSize) pageSize - 1 else pendingImages.size - 1
-				)
+					minOf(pageSize, pendingImages.size)
+				).toList() // a copy: removeAll below must not read a view of the list it changes
 				loadedImages.addAll(subList)
 				pendingImages.removeAll(subList)
 			}

@@ -6,19 +6,19 @@ import com.example.lib_room.entity.WallpaperImage
 import com.example.lib_room.entity.WallpaperType
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import storage.WallpaperRepository
-import ads.util.CollectionUtils
+import ads.util.takeRandom
 import java.util.concurrent.atomic.AtomicBoolean
 
 class WallpaperViewModel : ViewModel() {
 	lateinit var mType: WallpaperType
 	val images = MutableLiveData<List<WallpaperImage>>()
-	private var loadedImages = ArrayList<WallpaperImage>()
+	var loadedImages = ArrayList<WallpaperImage>()
 	private var repository: WallpaperRepository
-	private var pendingImages = ArrayList<WallpaperImage>()
-	private val loading = AtomicBoolean(false)
-	private val pageSize = 21
+	var pendingImages = ArrayList<WallpaperImage>()
+	val loading = AtomicBoolean(false)
+	val pageSize = 21
 	init {
-		MyApp.instance.also {
+		MyApp.app.also {
 
 			repository = WallpaperRepository(it)
 		}
@@ -44,11 +44,11 @@ class WallpaperViewModel : ViewModel() {
 				//3D lấy qua takeRandom, các loại khác lấy theo thứ tự
 				val subList = if (mType == WallpaperType.THREE_D) {
 					// 3D wallpapers are picked by takeRandom; other types keep the database order.
-					CollectionUtils.takeRandom(pageSize, pendingImages)
+					pendingImages.takeRandom(pageSize)
 				} else pendingImages.subList(
 					0,
-					if (pendingImages.size >= pageSize) pageSize - 1 else pendingImages.size - 1
-				)
+					minOf(pageSize, pendingImages.size)
+				).toList() // a copy: removeAll below must not read a view of the list it changes
 
 				loadedImages.addAll(subList)
 				pendingImages.removeAll(subList)

@@ -50,4 +50,12 @@ interface WallpaperImageDao {
    */
   @Query("SELECT * FROM wallpaperImage WHERE favorite = 1 ORDER BY favoriteDate  DESC")
   fun getFavorites(): LiveData<List<WallpaperImage>>
+
+  /**
+   * Sets the free flag of the row with this id (1 = unlocked).
+   * @param free The new flag.
+   * @param id The row id.
+   */
+  @Query("UPDATE wallpaperImage SET free = :free WHERE id = :id")
+  suspend fun setFree(free: Int, id: Long)
 }

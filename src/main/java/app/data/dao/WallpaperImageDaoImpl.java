@@ -39,6 +39,7 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
     public final EntityInsertionAdapter<WallpaperImage> insertAdapter;
     public final EntityDeletionOrUpdateAdapter<WallpaperImage> deleteOrUpdateAdapter;
     public final Converters converters = Converters.INSTANCE;
+    public final SetImageFreeStatement setFreeStatement;
 
     @Override
     public final Object insert(WallpaperImage wallpaper, Continuation continuation) {
@@ -308,6 +309,12 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
                 statement.bindLong(13, value.getId());
             }
         };
-        new SetImageFreeStatement(__db);
+        this.setFreeStatement = new SetImageFreeStatement(__db);
+    }
+
+    @Override
+    public final Object setFree(int free, long id, Continuation continuation) {
+        // true runs the update as a write in a transaction context.
+        return CoroutinesRoom.execute(this.database, true, new SetFreeCallable(this, free, id), continuation);
     }
 }

@@ -12,7 +12,7 @@ import app.tracker.log.TrackerFactory;
 import app.tracker.log.TrackerTag;
 import app.tracker.provider.TrackerProvider;
 import app.instance.InstanceState;
-import app.storage.PayloadStorage;
+import queue.StorageQueue;
 import app.time.TimeUtils;
 import app.payload.PayloadQueue;
 import app.jobs.EnabledFlag;
@@ -58,7 +58,7 @@ public final class ExpiredClickCleanupJob extends TrackerJob {
     long lastModifiedTime;
     // Locks are taken queue first, then its storage.
     synchronized (payloadQueue) {
-      PayloadStorage storage = payloadQueue.storage;
+      StorageQueue storage = payloadQueue.queue;
       synchronized (storage) {
         // The value is 0 when no removal was ever recorded. nextTime is then just the expiry
         // period after the epoch, which is normally already past.

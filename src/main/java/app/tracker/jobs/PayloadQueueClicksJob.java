@@ -19,7 +19,7 @@ import app.tracker.TrackerConstants;
 import app.tracker.log.TrackerFactory;
 import app.tracker.provider.TrackerProvider;
 import app.tracker.log.TrackerTag;
-import app.storage.ChangeType;
+import queue.QueueChange;
 import app.jobs.core.ActionResult;
 import app.jobs.core.IdleState;
 import app.jobs.core.JobOptions;
@@ -88,10 +88,10 @@ public final class PayloadQueueClicksJob extends PayloadJob implements PayloadQu
     attemptCount = 1; // Reset the attempt count before starting a new action flow
   }
 
-  @Override @WorkerThread public void onPayloadQueueChanged(@NonNull PayloadQueueSource source, @NonNull ChangeType change) {
+  @Override @WorkerThread public void onPayloadQueueChanged(@NonNull PayloadQueueSource source, @NonNull QueueChange change) {
     // Removals are ignored here. The queue becoming empty is seen through isActionComplete
     // instead.
-    if (change != ChangeType.Add) { return; }
+    if (change != QueueChange.Add) { return; }
     updateAll(); // Update whenever a payload was added.
   }
 }

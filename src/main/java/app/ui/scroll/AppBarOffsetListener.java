@@ -2,20 +2,16 @@ package app.ui.scroll;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.callbacks.ScrollStateListener;
-import app.ui.state.ScrollState;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
+import com.scwang.smart.refresh.layout.wrapper.RefreshContentWrapper;
 
 /**
  * Stores whether the app bar is fully expanded or fully collapsed in the scroll state.
  */
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-  public final ScrollStateListener scrollListener;
+  public final CoordinatorLayoutListener scrollListener;
 
-  /**
-   * The listener is stored as ScrollStateListener, but onOffsetChanged casts it back to
-   * ScrollState, so any other implementation would fail there.
-   */
-  public AppBarOffsetListener(ScrollState scrollListener) {
+  public AppBarOffsetListener(RefreshContentWrapper scrollListener) {
     this.scrollListener = scrollListener;
   }
 
@@ -24,8 +20,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     // verticalOffset runs from 0 down to -totalScrollRange. With a range of 200, an offset of -200
     // is collapsed and an offset of 0 is expanded.
     boolean collapsed = appBarLayout.getTotalScrollRange() + verticalOffset <= 0;
-    ScrollState state = (ScrollState)scrollListener;
-    state.appBarExpanded = expanded;
-    state.appBarCollapsed = collapsed;
+    scrollListener.onCoordinatorUpdate(expanded, collapsed);
   }
 }

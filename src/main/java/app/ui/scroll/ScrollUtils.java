@@ -15,8 +15,7 @@ import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.ScrollingView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.lock.ScrollLock;
-import androidx.appcompat.graphics.drawable.a_2;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 
 public final class ScrollUtils implements Interpolator {
 
@@ -62,7 +61,7 @@ public final class ScrollUtils implements Interpolator {
   public static boolean canScrollDownRecursively(@NonNull View view, PointF curPoint, boolean strict) {
     if (view.canScrollVertically(+1) && view.getVisibility() == View.VISIBLE) { return false; }
     // Only descend into views that do not scroll by themselves.
-    if (view instanceof ViewGroup && curPoint != null && (view instanceof ScrollLock ||
+    if (view instanceof ViewGroup && curPoint != null && (view instanceof RefreshComponent ||
         !(view instanceof AbsListView) &&
         !(view instanceof ScrollView) &&
         !(view instanceof ScrollingView) &&
@@ -97,8 +96,8 @@ public final class ScrollUtils implements Interpolator {
 
   public static boolean isNestedScrollable(View view) {
     // First exclude any views that we always consider to be non-scrollable.
-    if (view instanceof ScrollLock) { return false; }
-    boolean returnValue = view instanceof ScrollLock ||
+    if (view instanceof RefreshComponent) { return false; }
+    boolean returnValue = view instanceof RefreshComponent ||
         view instanceof AbsListView ||
         view instanceof ScrollView ||
         view instanceof ScrollingView ||
@@ -155,7 +154,7 @@ public final class ScrollUtils implements Interpolator {
     // 0.249.
     input *= 8f;
     if (input < 1f) { return (input - (1f - (float)Math.exp(-input))); }
-    return a_2.c(1f, (float)Math.exp(1 - input), 0.63212055f, 0.36787945f);
+    return (1f - (float)Math.exp(1 - input)) * 0.63212055f + 0.36787945f;
   }
 
   @Override public float getInterpolation(float input) {

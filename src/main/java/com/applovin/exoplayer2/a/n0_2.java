@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.a;
 
-import adcallbacks.AdListener2;
+import callbacks.AdListener2;
 
 import ads.AdLogger;
 
@@ -9,21 +9,18 @@ import admodel.AdType;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 
-import ge.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Map;
 
 import ad.display.AdShowController;
-import maxads.CachedAd;
+import ad.display.CachedAd;
 
 /**
  * Holds two captured values shared by three listener interfaces; each method casts a and b to its
  * own types, so the constructor must get the pair matching the interface in use.
  */
-public final class n0_2 implements com.applovin.exoplayer2.l.p_2.a_2, MaxAdRevenueListener, Continuation {
+public final class n0_2 implements MaxAdRevenueListener {
 
     public final Object a;
     public final Object b;
@@ -37,14 +34,14 @@ public final class n0_2 implements com.applovin.exoplayer2.l.p_2.a_2, MaxAdReven
     public void onAdRevenuePaid(final MaxAd maxAd) {
         final AdShowController controller = (AdShowController)this.a;
         final CachedAd adCache = (CachedAd)this.b;
-        m_2.f(controller, "this$0");
-        m_2.f(adCache, "$adCache");
-        m_2.f(maxAd, "it");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(adCache, "$adCache");
+        Intrinsics.checkNotNullParameter(maxAd, "it");
         AdLogger.logAd(AdType.MAX_OPEN, "paid", "onAdRevenuePaid");
         final AdListener2 tracker = controller.tracker;
         if (tracker != null) {
             final AdType adType = adCache.type;
-            m_2.f(adType, "adType");
+            Intrinsics.checkNotNullParameter(adType, "adType");
             final AdError2 hit = new AdError2();
             // A failure while filling the hit is swallowed, and the hit is still tracked with
             // whatever fields were set.
@@ -54,20 +51,12 @@ public final class n0_2 implements com.applovin.exoplayer2.l.p_2.a_2, MaxAdReven
                 // 0.0012345 gives 1234 and then 1.234. Values whose millionfold exceeds
                 // Integer.MAX_VALUE saturate.
                 hit.revenue = (int)(maxAd.getRevenue() * 1000.0 * 1000.0) / 1000.0f;
-                hit.setType(adType.key);
+                hit.setType(adType.label);
             }
             catch (final Exception ex) {}
             tracker.track(hit);
         }
     }
 
-    @Override
-    public Object then(final Task task) {
-        return ((com.google.firebase.remoteconfig.internal.b_2)this.a).b(0L, task, (Map)this.b);
-    }
 
-    @Override
-    public void invoke(final Object obj) {
-        a_2.h0((b_2.a_2)this.a, (com.applovin.exoplayer2.h.m_2)this.b, (b_2)obj);
-    }
 }

@@ -4,27 +4,24 @@ import com.example.lib_room.entity.WallpaperType;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import f2.s_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.fragment.WallpaperFrag;
 
-import ge.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
-import p4.s0_2;
-
-import ads.util.CollectionUtils;
+import ads.util.CollectionUtilsKt;
 
 import wallpaper.viewmodel.WallpaperViewModel;
 
 /**
  * Holds one captured value that each interface method casts to its own type.
  */
-public final class o0 implements com.applovin.exoplayer2.l.p_2.a_2, Continuation, n2.b_2.a_2, ka.e {
+public final class o0 implements Continuation, OnLoadMoreListener {
 
     public final Object a;
 
@@ -33,67 +30,55 @@ public final class o0 implements com.applovin.exoplayer2.l.p_2.a_2, Continuation
     }
 
     @Override
-    public void a(final ia.e refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         final WallpaperFrag fragment = (WallpaperFrag)this.a;
-        final int startPosition = WallpaperFrag.START_POSITION;
-        m_2.f(fragment, "this$0");
-        m_2.f(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         // The selection is cleared on every refresh, even when no page is loaded.
-        fragment.selectedPosition = -1;
+        fragment.setPendingPosition(-1);
         // A refresh that arrives while a load is running does nothing.
-        if (!fragment.getViewModel().isLoading.get()) {
+        if (!fragment.getViewModel().getLoading().get()) {
             final WallpaperViewModel viewModel = fragment.getViewModel();
-            if (!viewModel.isLoading.get()) {
+            if (!viewModel.getLoading().get()) {
                 try {
                     // The flag is set before the move, and the finally block always posts the
                     // shown list and clears it, even if the move throws.
-                    viewModel.isLoading.set(true);
+                    viewModel.getLoading().set(true);
                     // move the next page of pending wallpapers into the shown list
-                    if (!viewModel.pendingWallpapers.isEmpty()) {
+                    if (!viewModel.getPendingImages().isEmpty()) {
                         final WallpaperType type = viewModel.mType;
                         if (type == null) {
-                            m_2.m("mType");
+                            Intrinsics.throwUninitializedPropertyAccessException("mType");
                             throw null;
                         }
                         List list;
-                        // THREE_D pages come from CollectionUtils.take; other types use a subList,
+                        // THREE_D pages come from takeRandom; other types use a subList,
                         // whose end index is exclusive.
                         if (type == WallpaperType.THREE_D) {
-                            final ArrayList pending = viewModel.pendingWallpapers;
-                            list = CollectionUtils.take(viewModel.pageSize, pending);
+                            final ArrayList pending = viewModel.getPendingImages();
+                            list = CollectionUtilsKt.takeRandom(pending, viewModel.getPageSize());
                         }
                         else {
-                            final int size = viewModel.pendingWallpapers.size();
-                            final int pageSize = viewModel.pageSize;
-                            // With 10 pending and pageSize 4, end is 3, so the first three items
-                            // move.
-                            final int end = size >= pageSize ? pageSize - 1 : viewModel.pendingWallpapers.size() - 1;
-                            list = viewModel.pendingWallpapers.subList(0, end);
+                            final int size = viewModel.getPendingImages().size();
+                            final int pageSize = viewModel.getPageSize();
+                            // With 10 pending and pageSize 4, end is 4, so the first four items
+                            // move; the copy keeps removeAll below off a view of the same list.
+                            final int end = Math.min(pageSize, size);
+                            list = new ArrayList(viewModel.getPendingImages().subList(0, end));
                         }
-                        // Adding must come first, because the subList is a view of
-                        // pendingWallpapers and would change once pending is modified.
-                        viewModel.shownWallpapers.addAll(list);
+                        viewModel.getLoadedImages().addAll(list);
                         // removeAll drops every equal element, including duplicates beyond the
                         // moved page.
-                        viewModel.pendingWallpapers.removeAll(list);
+                        viewModel.getPendingImages().removeAll(list);
                     }
                 }
                 catch (final Exception ex) {}
                 finally {
-                    viewModel.wallpapers.postValue(viewModel.shownWallpapers);
-                    viewModel.isLoading.set(false);
+                    viewModel.getImages().postValue(viewModel.getLoadedImages());
+                    viewModel.getLoading().set(false);
                 }
             }
         }
-    }
-
-    @Override
-    public Object execute() {
-        final l2.q_2 uploader = (l2.q_2)this.a;
-        for (final s_2 event : uploader.b.A()) {
-            uploader.c.b(event, 1);
-        }
-        return null;
     }
 
     /**
@@ -103,7 +88,6 @@ public final class o0 implements com.applovin.exoplayer2.l.p_2.a_2, Continuation
     @Override
     public Object then(final Task task) {
         final TaskCompletionSource taskCompletionSource = (TaskCompletionSource)this.a;
-        final ExecutorService executor = s0_2.a;
         if (task.isSuccessful()) {
             taskCompletionSource.setResult(task.getResult());
         }
@@ -111,10 +95,5 @@ public final class o0 implements com.applovin.exoplayer2.l.p_2.a_2, Continuation
             taskCompletionSource.setException(task.getException());
         }
         return null;
-    }
-
-    @Override
-    public void invoke(final Object obj) {
-        a_2.q((b_2.a_2)this.a, (b_2)obj);
     }
 }

@@ -14,7 +14,7 @@ import l2.o_2;
  * Holds two captured values for three interfaces; each method casts a and b to the types its call
  * needs.
  */
-public final class p_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.impl.sdk.utils.b_2.a_2, n2.b_2.a_2 {
+public final class p_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.impl.sdk.utils.b_2.a_2, n2.SynchronizationGuard.CriticalSection {
 
     public final Object a;
     public final Object b;

@@ -4,9 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
-import bindings.CartoonBinding;
+import databinding.CartoonBinding;
 
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Continuation;
@@ -16,9 +14,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.vungle.ads.internal.platform.AndroidPlatform;
 
 import app.fragment.CartoonFrag;
-import app.fragment.LoadMoreCoroutine;
 
-import ge.m_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 
@@ -26,12 +26,10 @@ import m2.y_2;
 
 import p4.s0_2;
 
-import qe.u0_2;
-
 /**
  * Holds one captured value that each interface method casts to its own type.
  */
-public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, n4.a_2, OnSuccessListener, ka.e, y_2.a_2, Continuation {
+public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, n4.a_2, OnSuccessListener, OnLoadMoreListener, y_2.a_2, Continuation {
 
     public final Object a;
 
@@ -40,25 +38,25 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, n4.a_2, OnS
     }
 
     @Override
-    public void a(final ia.e refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         final CartoonFrag fragment = (CartoonFrag)this.a;
         final int startIndex = CartoonFrag.START_INDEX;
-        m_2.f(fragment, "this$0");
-        m_2.f(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         // Loading more is skipped while a load is already running.
-        if (!fragment.getViewModel().isLoading.get()) {
+        if (!fragment.getViewModel4().getLoading().get()) {
             final CartoonBinding binding = fragment.binding;
             if (binding == null) {
-                m_2.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            final View llEmpty = binding.llEmpty;
-            m_2.e(llEmpty, "binding.llEmpty");
+            final View llEmpty = binding.getLlEmpty();
+            Intrinsics.checkNotNullExpressionValue(llEmpty, "binding.llEmpty");
             // The empty-state view is hidden (8 is View.GONE) before the next page starts loading.
             llEmpty.setVisibility(8);
-            // The coroutine runs in the fragment's lifecycle scope, so it is cancelled when that
+            // loadMore runs in the fragment's lifecycle scope, so it is cancelled when that
             // lifecycle is destroyed.
-            qe.e.b(LifecycleOwnerKt.getLifecycleScope(fragment), u0_2.b, 0, new LoadMoreCoroutine(fragment, null), 2);
+            fragment.loadMore();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.a;
 
-import adcallbacks.ShowCallback;
+import adcallback.ShowCallback;
 
 import ads.AdLogger;
 
@@ -9,15 +9,15 @@ import app.rating.AdsBootstrap;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-import ge.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rewardedads.CachedAd;
+import ads.reward.CachedAd;
 import ads.reward.RewardedAdPresenter;
 
 /**
  * Holds two captured values shared by two interfaces; each method casts a and b to its own types.
  */
-public final class y0_2 implements com.applovin.exoplayer2.l.p_2.a_2, OnUserEarnedRewardListener {
+public final class y0_2 implements OnUserEarnedRewardListener {
 
     public final Object a;
     public final Object b;
@@ -31,24 +31,20 @@ public final class y0_2 implements com.applovin.exoplayer2.l.p_2.a_2, OnUserEarn
     public final void onUserEarnedReward(final RewardItem rewardItem) {
         final RewardedAdPresenter presenter = (RewardedAdPresenter)this.a;
         final CachedAd adCache = (CachedAd)this.b;
-        m_2.f(presenter, "this$0");
-        m_2.f(adCache, "$adCache");
-        m_2.f(rewardItem, "rewardItem");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(adCache, "$adCache");
+        Intrinsics.checkNotNullParameter(rewardItem, "rewardItem");
         // Amount and type are logged only when debug logging is on.
         if (AdsBootstrap.debugLogging) {
             AdLogger.logPlace(presenter.place, adCache.type, "show",
-                    android.support.v4.media.e.c("rewardAmount: ").append(rewardItem.getAmount()).append("; rewardType: ")
+                    new StringBuilder("rewardAmount: ").append(rewardItem.getAmount()).append("; rewardType: ")
                     .append(rewardItem.getType()).toString());
         }
         final ShowCallback callback = presenter.callback;
         // With no callback registered, the reward is dropped with no other effect.
         if (callback != null) {
-            callback.onRewarded();
+            callback.onUserRewarded();
         }
     }
 
-    @Override
-    public final void invoke(final Object obj) {
-        a_2.j0((b_2.a_2)this.a, (com.applovin.exoplayer2.c.e)this.b, (b_2)obj);
-    }
 }

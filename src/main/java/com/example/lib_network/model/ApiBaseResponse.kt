@@ -17,4 +17,7 @@ open class ApiBaseResponse {
 
     @JsonKey("error")
     val error: String? = null
+
+    @JsonKey("detail")
+    val detail: String? = null
 }

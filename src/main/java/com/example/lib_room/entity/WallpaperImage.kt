@@ -48,7 +48,8 @@ class WallpaperImage : Serializable {
     @ColumnInfo(name = "type")
     var type: WallpaperType = WallpaperType.THREE_D
 
-    fun getWallpaperIdString(): String = wallpaperId.toString()
+    val wallpaperIdString: String
+        get() = wallpaperId.toString()
 
     /**
      * Only exactly 1 counts; any other value reads as not favorite.

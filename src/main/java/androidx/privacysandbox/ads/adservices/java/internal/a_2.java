@@ -2,11 +2,13 @@ package androidx.privacysandbox.ads.adservices.java.internal;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import java.lang.reflect.Method;
+
+import kotlinx.coroutines.Deferred;
+
 import l2.Uploader;
 
 import n2.SynchronizationGuard;
-
-import qe.Deferred;
 
 /**
  * Serves two roles: each interface method casts a and b to its own types, so build an instance
@@ -28,8 +30,11 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, Synchronizat
    }
 
    @Override
-   public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+   public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) throws Exception {
       // Here a must be a Deferred; b is passed through unchanged with the completer.
-      return CoroutineAdapterKt.a((Deferred)this.a, this.b, completer);
+      // The body is CoroutineAdapterKt's private lambda, which R8 had made callable.
+      Method lambda = CoroutineAdapterKt.class.getDeclaredMethod("asListenableFuture$lambda$0", Deferred.class, Object.class, CallbackToFutureAdapter.Completer.class);
+      lambda.setAccessible(true);
+      return lambda.invoke(null, (Deferred)this.a, this.b, completer);
    }
 }

@@ -4,11 +4,11 @@ import adcallback.LoadCallback
 import adconfig.AdConfig
 import ads.admob.PlaceAdLoader
 import ads2.BannerAdBase
-import adtype.AdType
+import admodel.AdType
 import analytics.EventLogger
 import android.content.Context
 import android.os.Build
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
@@ -38,7 +38,7 @@ import app.remoteconfig.RemoteConfigFetchListener
 import remoteconfig.RemoteConfigViewModel
 import retrofit2.Response
 import app.storage.PrefsStore
-import util.MainThreadUtil
+import threading.MainThreadUtil
 
 class MyApp : MultiDexApplication() {
     companion object {
@@ -102,13 +102,13 @@ class MyApp : MultiDexApplication() {
     val nativeGuideLoaded: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private val userRepository = LoginApiClient()
-    private val loggingIn: AtomicBoolean = AtomicBoolean(false)
+    internal val loggingIn: AtomicBoolean = AtomicBoolean(false)
 
     /**
      * Blocks on execute(), so it must run off the main thread, as onCreate does on Dispatchers.IO.
      * Returns false on a non-2xx reply, a null body or any exception.
      */
-    private fun ensureLoggedIn(): Boolean {
+    internal fun ensureLoggedIn(): Boolean {
         loggingIn.set(true)
         var success = false
         val tokenTimeAvail =
@@ -125,7 +125,7 @@ class MyApp : MultiDexApplication() {
         } else {
             try {
                 val login: Response<LoginResponse> =
-                    userRepository.apiService.login(LoginRequest(0)).execute()
+                    userRepository.getService().login(LoginRequest()).execute()
                 if (login.isSuccessful) {
                     val body = login.body()
                     if (body != null) {
@@ -146,14 +146,14 @@ class MyApp : MultiDexApplication() {
         return success
     }
 
-    private fun loadNativeGuide() {
+    fun loadNativeGuide() {
         if (loading.get()) return
         if (loadAttempts.get() > 3) return
         loading.set(true)
         if (nativeGuideAd == null) {
             nativeGuideAd = PlaceAdLoader(this, NativeGuideConfig()).also {
                 it.loadCallback = object : LoadCallback {
-                    override fun onLoaded(adType: AdType) {
+                    override fun onLoaded(adType: AdType?) {
                         EventLogger.logEvent("native_guide", "load", "")
                         loading.set(false)
                         nativeGuideLoaded.value = true
@@ -168,7 +168,7 @@ class MyApp : MultiDexApplication() {
                         MainThreadUtil.postDelayed(1500) {
                             nativeGuideAd?.also {
                                 it.adIndex.set(0)
-                                it.loaded = false;
+                                it.autoShow = false;
                                 loadNativeGuide()
                             }
                         }
@@ -180,7 +180,7 @@ class MyApp : MultiDexApplication() {
         // its first slot.
         nativeGuideAd?.also {
             it.adIndex.set(0)
-            it.loaded = false
+            it.autoShow = false
             it.startLoad()
         }
     }
@@ -224,10 +224,10 @@ class MyApp : MultiDexApplication() {
         }
 
         val instance = RecoverForegroundManager.instance
-        instance.mApplication = this
+        instance.application = this
         ProcessLifecycleOwner.get().lifecycle.addObserver(instance)
-        instance.mApplication.registerActivityLifecycleCallbacks(instance)
-        MainThreadUtil.postDelayed(5000) { instance.recoverForeground() }
+        registerActivityLifecycleCallbacks(instance)
+        MainThreadUtil.postDelayed(5000) { instance.reportBackAppLoad() }
 
         // 记录第一次安装的时间
         if (PrefsStore.readLong("install_time") == 0L) {

@@ -7,6 +7,6 @@ import java.io.Serializable
  * Java serialization of this bean needs every WallpaperImage in _list to be Serializable as well.
  */
 class WallpaperImageListBean : Serializable {
-    var _position: Int = 0
-    var _list = mutableListOf<WallpaperImage>()
+    var position: Int = 0
+    var list = mutableListOf<WallpaperImage>()
 }

@@ -16,7 +16,7 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4DAct
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.PreviewLiveAct
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.ResultAct
-import eventlog.EventLogger
+import analytics.EventLogger
 import app.ads2.BackAppAdListener
 
 /**
@@ -123,12 +123,12 @@ class RecoverForegroundManager : Application.ActivityLifecycleCallbacks, Default
      * A null ad type is logged as an empty string.
      */
     class BackAppCallback : LoadCallback {
-        override fun onLoad() {
+        override fun onLoadFailed() {
             EventLogger.logAdEvent("inst_back_app", "load", "")
         }
 
-        override fun onLoad(adType: AdType?) {
-            EventLogger.logAdEvent("inst_back_app", "load", adType?.value ?: "")
+        override fun onLoaded(adType: AdType?) {
+            EventLogger.logAdEvent("inst_back_app", "load", adType?.label ?: "")
         }
     }
 

@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.bumptech.glide.j;
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp;
 import com.x4d.live.wallpaper.pixel4d.hd4k.R;
 
@@ -41,19 +40,20 @@ public class CompleteView extends View {
 
     public void setDuration(int duration) {
         this.duration = duration;
+        animationHelper.applyDuration(duration);
     }
 
     public CompleteView(Context context, AttributeSet set) {
         super(context, set);
         fillPaint = new Paint();
-        fillPaint.setColor(MyApp.Companion.getInstance().getResources().getColor(R.color.bg));
+        fillPaint.setColor(MyApp.Companion.getApp().getResources().getColor(R.color.bg));
         fillPaint.setAntiAlias(true);
 
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(MyApp.Companion.getInstance().getResources().getColor(R.color.white_80));
+        strokePaint.setColor(MyApp.Companion.getApp().getResources().getColor(R.color.white_80));
         // 8 dp converted to pixels, rounded to the nearest whole pixel.
-        strokePaint.setStrokeWidth((int) (8 * MyApp.Companion.getInstance().getResources().getDisplayMetrics().density + 0.5f));
+        strokePaint.setStrokeWidth((int) (8 * MyApp.Companion.getApp().getResources().getDisplayMetrics().density + 0.5f));
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setAntiAlias(true);
         pathMeasure = new PathMeasure();
@@ -62,8 +62,8 @@ public class CompleteView extends View {
         updateListener = new ArcUpdateListener(this);
         animListener = new ArcAnimListener(this);
         animationHelper = new AnimationHelper(this);
-        // Both durations are computed once here from the default 1300 ms, giving 693 ms and 606
-        // ms; a later setDuration call does not change these animators.
+        // Both durations are computed here from the default 1300 ms, giving 693 ms and 606 ms; a
+        // later setDuration call recomputes them through animationHelper.
         animator = ValueAnimator.ofFloat(0f, 1f).setDuration((long) (duration * 1.6 / 3));
         shortAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration((long) (duration * 1.4 / 3));
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -79,8 +79,8 @@ public class CompleteView extends View {
         super.onDraw(canvas);
         // Paths are built around (0, 0), so the origin moves to the view centre first.
         canvas.translate(width / 2, height / 2);
-        canvas.drawColor(MyApp.Companion.getInstance().getResources().getColor(R.color.screen_bg));
-        switch (j.b(state)){
+        canvas.drawColor(MyApp.Companion.getApp().getResources().getColor(R.color.screen_bg));
+        switch (state - 1){
             case 0:
                 canvas.drawPath(arcPath, strokePaint);
                 break;

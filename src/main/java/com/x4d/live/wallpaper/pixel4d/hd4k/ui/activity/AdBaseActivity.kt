@@ -12,25 +12,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import ads.admob.PlaceAdLoader
-import com.applovin.exoplayer2.m.v_2
-import com.facebook.appevents.q_2
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import dialog.MessageDialog
 import ad.display.AdLoader2
 import ad.display.AdShowChecker
 import ad.display.AdShowController
-import ef.q0_2
 import app.preview.BannerAdConfig
 import app.preview.BannerAdListener
 import app.preview.BannerContainerProvider
 import app.preview.InterstitialAdListener
 import app.storage.PrefsStore
-import util.MainThreadUtil
+import threading.MainThreadUtil
 import wallpaper.viewmodel.SessionViewModel
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
@@ -41,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 abstract class AdBaseActivity : AppCompatActivity() {
     //ViewModel委托属性，延迟初始化SessionViewModel
-    private val viewModel by viewModels<SessionViewModel>()
+    private val viewModel by lazy { ViewModelProvider(this).get(SessionViewModel::class.java) }
 
     private var loadingDialog: MessageDialog? = null
 
@@ -82,7 +79,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
         //获取Window对应的WindowInsetsController
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         //设置状态栏图标为浅色（浅颜色图标）
-        controller.isAppearanceLightStatusBars = false
+        controller?.isAppearanceLightStatusBars = false
 
         // The content view is set before the hooks run, so getBottomBannerContainer can find its
         // views.
@@ -144,7 +141,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
     /**
      * All banner work runs on the main looper through message 12345.
      */
-    val handler = BannerHandler()
+    val bannerHandler = BannerHandler()
     /**
      * adLoading blocks a new banner load while one is pending, and adClosed stops banner loads
      * entirely.
@@ -166,7 +163,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
         if (container == null) {
             return
         }
-        handler.sendEmptyMessage(12345)
+        bannerHandler.sendEmptyMessage(12345)
     }
 
     @SuppressLint("HandlerLeak")
@@ -188,7 +185,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
                     bannerAdManager = loader
                     loader.loadCallback = BannerAdListener(this@AdBaseActivity)
                     loader.showCallback = InterstitialAdListener(this@AdBaseActivity)
-                    loader.errorCallback = q0_2()
+                    loader.errorCallback = null
                     val containerProvider = BannerContainerProvider(this@AdBaseActivity)
                     loader.autoShow = true
                     loader.containerProvider = containerProvider
@@ -203,7 +200,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
             // the banner every 15 s for as long as the flag stays true.
             val enable = PrefsStore.readBoolean("banner_recycle_enable", false)
             if (enable) {
-                handler.sendEmptyMessageDelayed(12345, 15000L)
+                bannerHandler.sendEmptyMessageDelayed(12345, 15000L)
             }
         }
     }
@@ -215,19 +212,22 @@ abstract class AdBaseActivity : AppCompatActivity() {
     fun loadInterstitialAd(completion: (() -> Unit)?) {
         val placements = AdPlacements.placements
         // Picks a random order, so the shown placement varies between calls. Only the first ready
-        // placement is shown. If none is ready, nothing happens and completion is not called here.
+        // placement is shown. If none is ready, completion runs at once, so callers always go on.
         Collections.shuffle(placements)
+        var shown = false
         for (placementID in placements) {
             val ready = AdShowChecker.canShow(placementID, true)
             if (!ready) {
                 continue
             }
             val showListener = AdShowListener(placementID, completion)
-            val eventTracker = q_2()
+            val eventTracker = null
             val showController = AdShowController(this, placementID, showListener, eventTracker)
             showController.showAd()
+            shown = true
             break
         }
+        if (!shown) completion?.invoke()
     }
 
     /**
@@ -239,7 +239,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
         if (loading && hasAvailableAd()) {
             val adText = MyApp.app.getString(R.string.loading_ad)
             showLoadingDialog(adText)
-            MainThreadUtil.runOnMainDelayed(1200L, v_2(2, this, completion))
+            MainThreadUtil.postDelayed(1200L) { dismissLoadingDialog(); completion() }
         } else {
             completion()
         }
@@ -271,6 +271,11 @@ abstract class AdBaseActivity : AppCompatActivity() {
         } catch (_: Exception) {
         }
     }
+
+    /**
+     * A main-looper Handler for screen UI messages (MainActivity sends message 1 on setup).
+     */
+    open class UiHandler : Handler(Looper.getMainLooper())
 
     companion object {
         const val INITIAL_STATE = 0

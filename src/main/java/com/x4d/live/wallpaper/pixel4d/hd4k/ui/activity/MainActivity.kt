@@ -17,13 +17,13 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import app.consent.DateFormats
 import databinding.ActivityMainBinding
-import extensions.click
+import ext.onClick as click
 import app.fragment.FavoritesFragment
 import app.fragment.SettingsFragment
 import app.fragment.WallpaperTabsFragment
 import java.util.Calendar
 import java.util.UUID
-import of.c_2
+import pub.devrel.easypermissions.EasyPermissions
 import app.storage.PrefsStore
 import threading.MainThreadUtil
 import toast.showToast
@@ -133,7 +133,7 @@ class MainActivity : AdBaseActivity() {
         lastBackPressTime = currentTime
     }
 
-    override fun isCollapsibleBannerEnabled(): Boolean {
+    override val isCollapsibleBannerEnabled: Boolean get() {
         // When the preference is unset, this is treated as enabled.
         return PrefsStore.readBoolean("banner_ad_collapse_enable", true)
     }
@@ -165,7 +165,7 @@ class MainActivity : AdBaseActivity() {
         }
     }
 
-    private fun showTab(tab: Int) {
+    fun showTab(tab: Int) {
         currentTab = tab
         val transaction = supportFragmentManager.beginTransaction()
         // The previous tab is hidden, not removed, so its state survives switching.
@@ -189,7 +189,7 @@ class MainActivity : AdBaseActivity() {
         transaction.commit()
     }
 
-    private fun updateTabs(tab: Int) {
+    fun updateTabs(tab: Int) {
         // The selected tab gets the _on icon and a full-opacity label. The others get the plain
         // icon at 0.44 alpha. Any other value changes nothing.
         when (tab) {
@@ -228,8 +228,8 @@ class MainActivity : AdBaseActivity() {
         super.onResume()
         // A collapsible banner gets a new session id on every resume and appears after an 800 ms
         // delay. Otherwise it is shown at once.
-        if (isCollapsibleBannerEnabled()) {
-            getSettingsViewModel().sessionId = UUID.randomUUID().toString()
+        if (isCollapsibleBannerEnabled) {
+            settingsViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(800L, {
                 showBottomBanner()
             })
@@ -252,7 +252,7 @@ class MainActivity : AdBaseActivity() {
                 // The flag is cleared before prompting, so this prompt appears at most once.
                 PrefsStore.writeBoolean("check_notification_permission", false)
                 if (Build.VERSION.SDK_INT >= 33) {
-                    c_2.c(
+                    EasyPermissions.requestPermissions(
                         this,
                         getString(R.string.tip_go_to_the_open_permission_dialog),
                         13,

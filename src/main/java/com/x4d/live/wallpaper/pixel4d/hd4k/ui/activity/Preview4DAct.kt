@@ -10,14 +10,15 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.Toast
 
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
 
-import com.example.lib_room.PexelsDatabase
+import com.example.lib_room.WallpaperDatabase
 import com.example.lib_room.entity.WallpaperImage
-import com.safedk.android.utils.Logger
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
@@ -39,20 +40,22 @@ import org.json.JSONObject
 import permission.PermissionRequester
 import render.gl.TextEffectData
 import app.network2.DownloadHelper
+import app.consent.MediaSaver
+import app.preview.Preview4DConfigLambda
 import app.preview.Preview4DRewardListener
-import ads.RewardedAdLoader
+import ads.reward.RewardedAdHelper
 import ads.reward.RewardedAdManager
 import ads.reward.RewardedAdPresenter
 import adcallback.LoadCallback
-import adtype.AdType
-import eventlog.EventLogger
+import admodel.AdType
+import analytics.EventLogger
 import analytics.Analytics
-import mainthread.MainThreadUtil
+import threading.MainThreadUtil
 import download.DownloadListener
 import download.DownloadManager
 import adapter.WallpaperPagerAdapter
-import notice.ProgressDialogUtil
-import click.ViewClickUtil
+import progress.ProgressDialogUtil
+import viewutil.ViewClickUtil
 import app.storage.PrefsStore
 import dialog.ConfirmDialog
 import dialog.DownloadDialog
@@ -67,7 +70,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     lateinit var binding: ActivityPreview4dBinding
 
     // 奖励检查页面状态（页面级共享）
-    private val viewModel2: DatabaseFlagViewModel by viewModels()
+    private val viewModel2: DatabaseFlagViewModel by lazy { ViewModelProvider(this).get(DatabaseFlagViewModel::class.java) }
 
     var download_dialog: ConfirmDialog? = null
     var reward_dialog: DownloadDialog? = null
@@ -86,7 +89,6 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         const val defaultIndex: Int = 0
 
         fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
-            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             // A null intent is ignored instead of being passed to startActivity.
             if (intent == null) return
             context.startActivity(intent)
@@ -186,6 +188,8 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                     putString(serviceName, o.toString())
                     apply()
                 }
+                // A running ImageWallpaperService engine reloads the config on this broadcast.
+                LocalBroadcastManager.getInstance(act).sendBroadcast(Intent(serviceName))
 
                 // 4. 启动或更新 ImageWallpaperService
                 // 检查当前壁纸是否已经是 ImageWallpaperService
@@ -239,10 +243,6 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
     override fun getPageName(): String = "banner_main"
 
-    override fun isCollapsibleBannerEnabled(): Boolean {
-        return PrefsStore.readBoolean("banner_ad_collapse_enable", true)
-    }
-
     override fun getBottomBannerContainer(): FrameLayout {
         return binding.bannerContainer
     }
@@ -259,16 +259,13 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         // 设为壁纸按钮
         ViewClickUtil.setOnClick(binding.tvSet) {
             wallpaperMode = 0
-            if (areLayersLocal()) {
-                applyWallpaper(this)
-            } else {
-                showDownloadDialog()
-            }
+            checkRewardThenStart()
         }
 
         // 下载按钮
         ViewClickUtil.setOnClick(binding.ivDownload) {
             Analytics.logEvent("preview_click_save", null)
+            wallpaperMode = 1
             onSaveClicked()
         }
 
@@ -276,17 +273,18 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         ViewClickUtil.setOnClick(binding.ivFavorite) {
             Analytics.logEvent("preview_click_favorite", null)
             currentImage?.let {
+                // Toggles 0 to 1, and any other value to 0; the row is written on IO afterwards.
+                val flag = if (it.favorite == 0) 1 else 0
+                it.favorite = flag
+                it.favoriteDate = System.currentTimeMillis()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    PexelsDatabase.getInstance(this@Preview4DAct).downloadImageDao()
-                        .updateFavoriteFlag(!it.isFavorite, it.id)
+                    val dao = WallpaperDatabase.getInstance(this@Preview4DAct).wallpaperDao()
+                    if (dao.findById(it.id) == null) dao.insert(it) else dao.update(it)
                 }
 
-                // The database write runs on IO and uses the value from before the toggle. The
-                // in-memory flag changes right away, but only if the pager still shows the same
-                // image.
+                // The in-memory flag changes right away, but only if the pager still shows the
+                // same image.
                 if (images[currentPosition].id == it.id) {
-                    // Toggles 0 to 1, and any other value to 0.
-                    val flag = if (it.favorite == 0) 1 else 0
                     images[currentPosition].favorite = flag
 
                     currentImage?.favorite = flag
@@ -331,13 +329,13 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
             return
         }
 
-        currentPosition = cls.position
+        currentPosition = cls.position.coerceIn(0, images.size - 1)
         currentImage = images[currentPosition]
 
         // The ad is preloaded only on a fresh start, not when the activity is recreated after a
         // configuration change.
         if (!isConfigChanged) {
-            loadAdSilently()
+            loadAdSilently(this)
         }
     }
 
@@ -350,7 +348,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         }
         isPaused.set(false)
 
-        if (isCollapsibleBannerEnabled()) {
+        if (isCollapsibleBannerEnabled) {
             // 支持折叠横幅广告，生成新的 sessionId
             settingsViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(800L) {
@@ -428,12 +426,16 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                 return
             }
         }
+        checkRewardThenStart()
+    }
 
+    /** The reward gate in front of both save and set; the unlock is remembered in `free`. */
+    fun checkRewardThenStart() {
         // 检查激励广告
         val enableReward = PrefsStore.readBoolean("save_rewarded_enable", false)
         // The rewarded step is skipped when the remote flag is off (the default) or when
         // rewardViewModel is already marked as checked for this screen.
-        if (!enableReward || rewardViewModel.isInitialized) {
+        if (!enableReward || rewardViewModel.initialized || currentImage?.free == 1) {
             // 不需要或已经检查过，直接开始壁纸流程
             startWallpaperFlow()
             return
@@ -444,13 +446,9 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         if (PrefsStore.readBoolean("rewarded_dialog_enable", true)) {
             download_dialog = ConfirmDialog(
                 this,
-                title = MyApp.instance.getString(R.string.unlock_wallpaper),
-                message = MyApp.instance.getString(R.string.click_unlock_show_ad_message),
-                {
-                    download_dialog?.dismiss()
-                    download_dialog = null
-                    showRewardedAd()
-                }
+                MyApp.app.getString(R.string.unlock_wallpaper),
+                MyApp.app.getString(R.string.click_unlock_show_ad_message),
+                Preview4DConfigLambda(this)
             )
             download_dialog?.show()
         }else {
@@ -459,10 +457,9 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     }
 
     fun startWallpaperFlow() {
-        // 保存模式：图层已在本地则下载缩略图，否则先下载图层
-        wallpaperMode = 1
+        // 图层已在本地则按模式继续（设为壁纸 / 下载缩略图并保存），否则先下载图层
         if (areLayersLocal()) {
-            downloadLayers()
+            Preview4DRefreshAction(this).invoke()
         } else {
             showDownloadDialog()
         }
@@ -479,29 +476,29 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     }
 
     fun showRewardedAd() {
-        if (!RewardedAdManager.isReady()) {
+        rewardViewModel.rewardEarned = false
+        if (!RewardedAdHelper.isReady()) {
             // Clears the checked flag so a later tap goes through the rewarded step again unless
             // something sets it back.
-            rewardViewModel.isInitialized = false
-            val hint = MyApp.instance.getString(R.string.dialog_loading_ad)
+            rewardViewModel.initialized = false
+            val hint = MyApp.app.getString(R.string.dialog_loading_ad)
             showLoadingDialog(hint)
-            RewardedAdLoader(this, object : LoadCallback {
-                override fun onLoaded() {
+            RewardedAdManager(this, object : LoadCallback {
+                override fun onLoadFailed() {
                     dismissLoadingDialog()
                     if(!isFinishing) {
                         ProgressDialogUtil.createDefaultDialog(act = this@Preview4DAct).show()
                     }
-                    // The flow continues as soon as the ad loads, without waiting for it to be
-                    // shown or watched.
+                    // A failed load lets the flow continue without the ad.
                     startWallpaperFlow()
                 }
 
-                override fun onFailed(adType: AdType) {
+                override fun onLoaded(adType: AdType?) {
                     dismissLoadingDialog()
-                    // A failed load still goes to the presenter, the same as the ready branch.
+                    // The loaded ad goes to the presenter, the same as the ready branch.
                     RewardedAdPresenter(this@Preview4DAct, Preview4DRewardListener(this@Preview4DAct)).show()
                 }
-            }).load()
+            }).startLoad()
             EventLogger.log("rewarded_download", "load", "")
         } else {
             dismissLoadingDialog()
@@ -509,25 +506,44 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         }
     }
 
+    /** Called by the reward listener: this screen and this wallpaper (its `free` row) are unlocked. */
+    fun onRewardEarned() {
+        rewardViewModel.rewardEarned = true
+        rewardViewModel.initialized = true
+        val item = currentImage ?: return
+        item.free = 1
+        lifecycleScope.launch(Dispatchers.IO) { Preview4DLoadJob(item) }
+    }
+
+    fun saveToGallery() {
+        val img = currentImage ?: return
+        val ok = MediaSaver.saveImageToGallery(this, DownloadHelper.localPath(img.thumbnail, img.wallpaperIdString))
+        Toast.makeText(this, if (ok) R.string.saved_to_gallery else R.string.save_failed, Toast.LENGTH_SHORT).show()
+    }
+
     fun downloadLayers() {
+        if (DownloadHelper.isDownloaded(currentImage!!.thumbnail, currentImage!!.wallpaperIdString)) {
+            saveToGallery()
+            return
+        }
         // 开始下载逻辑
-        DownloadManager.instance.addListener(currentImage!!.thumbnail, currentImage!!.wallpaperIdString, object : DownloadListener {
-            override fun onStart(url: String) {}
-            override fun onProgress(url: String, progress: Float) {}
-            override fun onComplete(url: String) {
-                // applyWallpaper updates views and starts an activity, so it is posted to the main
-                // thread.
+        DownloadManager.instance.value.enqueue(currentImage!!.thumbnail, currentImage!!.wallpaperIdString, object : DownloadListener {
+            override fun onStart(url: String?) {}
+            override fun onProgress(url: String?, progress: Float) {}
+            override fun onComplete(url: String?) {
+                // Saving shows a toast, so it is posted to the main thread.
                 MainThreadUtil.post {
-                    applyWallpaper(this@Preview4DAct)
+                    saveToGallery()
                 }
             }
-            override fun onError(url: String) {}
+            override fun onError(url: String?) {
+                MainThreadUtil.post { Toast.makeText(this@Preview4DAct, R.string.download_failed, Toast.LENGTH_SHORT).show() }
+            }
         })
 
-        val manager = DownloadManager.instance
+        val manager = DownloadManager.instance.value
         for (url in arrayOf(currentImage!!.thumbnail)) {
-            // Only a task the manager already holds is started. If the thumbnail has no task,
-            // nothing runs and applyWallpaper is never called.
+            // enqueue already started the task; start() again does nothing while it runs.
             if (manager.tasks.containsKey(url)) {
                 manager.tasks[url]!!.start()
             }
@@ -554,14 +570,14 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
         reward_dialog = DownloadDialog(
             this,
-            lst,
+            ArrayList(lst),
             currentImage!!.wallpaperIdString,
-            MyApp.instance.getString(R.string.dialog_downloading_wallpaper),
-            { dlg->
+            MyApp.app.getString(R.string.dialog_downloading_wallpaper),
+            { val dlg = this
                 dlg.onComplete = {
                     // 图层下载完成后按当前模式继续
                     if (wallpaperMode == 0) {
-                        applyWallpaper(this)
+                        applyWallpaper(this@Preview4DAct)
                     } else {
                         downloadLayers()
                     }
@@ -583,7 +599,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
     }
 
-    override fun onPermissionResult(requestCode: Int, deniedPermissions: java.util.ArrayList<String>) {
+    override fun onPermissionResult(requestCode: Int, deniedPermissions: ArrayList<String>) {
         if (requestCode==12) {
             // Re-enters the save flow so the permission check runs again before continuing.
             onSaveClicked()

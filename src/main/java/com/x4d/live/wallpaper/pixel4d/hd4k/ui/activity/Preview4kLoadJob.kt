@@ -6,5 +6,5 @@ import com.example.lib_room.entity.WallpaperImage
  * Suspends until the repository update for this wallpaper id finishes.
  */
 suspend fun Preview4kAct.Preview4kLoadJob(wallpaper: WallpaperImage) {
-    viewModel.repository.updateById(wallpaper.id)
+    getViewModel().repository.updateById(wallpaper.id)
 }

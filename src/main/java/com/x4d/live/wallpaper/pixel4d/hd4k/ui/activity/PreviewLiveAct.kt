@@ -12,33 +12,38 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.viewModels
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.example.lib_room.WallpaperDatabase
 import androidx.viewpager2.widget.ViewPager2
 import com.example.lib_room.entity.WallpaperImage
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
 import com.x4d.live.wallpaper.pixel4d.hd4k.wallpaper.live.LiveWallpaperService
-import ad.AdType
+import admodel.AdType
+import app.consent.MediaSaver
 import adapter.PreviewPagerAdapter
 import analytics.Analytics
-import callback.LoadCallback
-import click.onClick
+import adcallback.LoadCallback
+import ext.onClick
 import databinding.ActivityPreviewLiveBinding
 import dialog.ConfirmDialog
 import dialog.DownloadDialog
 import app.network2.DownloadHelper
-import event.EventLogger
+import analytics.EventLogger
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import popup.ProgressDialogUtil
+import progress.ProgressDialogUtil
 import app.preview.LiveWallpaperSurfaceCallback
+import app.preview.PreviewLiveConfigLambda
 import app.preview.PreviewLiveRewardListener
 import pub.devrel.easypermissions.EasyPermissions
 import ads.reward.RewardedAdHelper
@@ -52,18 +57,19 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
 
     private lateinit var binding: ActivityPreviewLiveBinding
     private var wallpapers = ArrayList<WallpaperImage>()
-    private var currentIndex = DEFAULT_INDEX
+    var currentIndex = DEFAULT_INDEX
     private var currentImage: WallpaperImage? = null
-    private var pagerAdapter: PreviewPagerAdapter? = null
+    var pagerAdapter: PreviewPagerAdapter? = null
     /**
-     * Tells the download completion handler what to do next: 1 sets the wallpaper after saving, 2
-     * opens the preview, and 0 has no branch there.
+     * Tells the download completion handler what to do next: 0 sets the wallpaper, 1 saves the
+     * video, 2 opens the preview.
      */
-    private var pendingAction = 0 // 0=set, 1=save, 2=preview
-    private var mediaPlayer: MediaPlayer? = null
+    var pendingAction = 0 // 0=set, 1=save, 2=preview
+    var mediaPlayer: MediaPlayer? = null
+    val videoUri: Uri? get() = localVideoUri()
     private var confirmDialog: ConfirmDialog? = null
     private var downloadDialog: DownloadDialog? = null
-    private val flagViewModel by viewModels<DatabaseFlagViewModel>()
+    private val flagViewModel by lazy { ViewModelProvider(this).get(DatabaseFlagViewModel::class.java) }
     private val adShowing = AtomicBoolean(false)
     private val finishRequested = AtomicBoolean(false)
     private var adCounter = AtomicInteger(1)
@@ -76,10 +82,6 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun getBottomBannerContainer(): FrameLayout = binding.bottomBanner
-
-    override fun isCollapsibleBannerEnabled(): Boolean {
-        return PrefsStore.readBoolean("banner_ad_collapse_enable", true)
-    }
 
     override fun setupViews() {
         val param = if (intent.hasExtra("key_list")) {
@@ -109,13 +111,13 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
             return
         }
 
-        currentIndex = param.position
+        currentIndex = param.position.coerceIn(0, wallpapers.size - 1)
         // position is used unchecked as an index, so it must lie within 0 until list.size or this
         // line throws.
         currentImage = wallpapers[currentIndex]
 
         // Ads preload only on first creation, not after a configuration change.
-        if (!isConfigChanged()) {
+        if (!isConfigChanged) {
             AdBaseActivity.loadAdSilently(this)
         }
     }
@@ -161,16 +163,13 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         binding.tvSet.onClick {
             Analytics.logEvent("preview_click_set", null)
             pendingAction = 0
-            if (isVideoDownloaded()) {
-                setAsLiveWallpaper()
-            } else {
-                startDownload()
-            }
+            checkRewardThenApply()
         }
 
         // Download
         binding.ivDownload.onClick {
             Analytics.logEvent("preview_click_save", null)
+            pendingAction = 1
             trySave()
         }
 
@@ -179,13 +178,16 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
             Analytics.logEvent("preview_click_favorite", null)
             val item = currentImage ?: return@onClick
 
-            // The database write runs on IO while the icon flips at once from the captured item's
-            // value. For example, favorite 0 becomes 1.
+            // The icon flips at once and the row is written on IO afterwards. For example, favorite
+            // 0 becomes 1.
+            val favorite = if (item.favorite == 0) 1 else 0
+            item.favorite = favorite
+            item.favoriteDate = System.currentTimeMillis()
             lifecycleScope.launch(Dispatchers.IO) {
-                EntityUtil.updateFavorite(item)
+                val dao = WallpaperDatabase.getInstance(this@PreviewLiveAct).wallpaperDao()
+                if (dao.findById(item.id) == null) dao.insert(item) else dao.update(item)
             }
             if (wallpapers[currentIndex].id == item.id) {
-                val favorite = if (item.favorite == 0) 1 else 0
                 wallpapers[currentIndex].favorite = favorite
                 currentImage?.favorite = favorite
                 updateFavoriteIcon()
@@ -200,7 +202,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
 
     // Permission callbacks
 
-    override fun a(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // 12 is the storage request from trySave, and the save is retried once permission is
         // granted.
         if (requestCode == 12) {
@@ -208,7 +210,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    override fun b(perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
     }
 
     override fun onRequestPermissionsResult(
@@ -241,42 +243,38 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                 return
             }
         }
+        checkRewardThenApply()
+    }
 
+    /** The reward gate in front of both save and set; the unlock is remembered in `free`. */
+    private fun checkRewardThenApply() {
         // Rewarded flow
         val rewardEnabled = PrefsStore.readBoolean("save_rewarded_enable", false)
         // A reward gate applies only when save_rewarded_enable is on and
         // flagViewModel.isInitialized is false. Otherwise the save goes ahead at once.
-        if (rewardEnabled && !flagViewModel.isInitialized) {
+        if (rewardEnabled && !flagViewModel.initialized && currentImage?.free != 1) {
             val dialogEnabled = PrefsStore.readBoolean("rewarded_dialog_enable", true)
             if (dialogEnabled) {
                 confirmDialog = ConfirmDialog(
                     this,
                     MyApp.app.getString(R.string.watch_to_download),
                     MyApp.app.getString(R.string.watch),
-                    object : ConfirmDialog.DialogListener {
-                        override fun onClick() {
-                            showRewardedAd()
-                        }
-
-                        override fun onClose() {}
-                    })
+                    PreviewLiveConfigLambda(this))
                 confirmDialog!!.show()
             } else {
-                showRewardedAd()
+                loadRewardedAdThenApply()
             }
         } else {
-            proceedSave()
+            applyWallpaper()
         }
     }
 
-    private fun proceedSave() {
-        pendingAction = 1
+    /** Goes on with the pending set or save, downloading the video first when needed. */
+    fun applyWallpaper() {
         if (isVideoDownloaded()) {
             // Setting the wallpaper is posted to the main thread because it starts an activity and
             // may show a dialog.
-            MainThreadUtil.post {
-                setAsLiveWallpaper()
-            }
+            MainThreadUtil.post { PreviewLiveRefreshAction(this).invoke() }
         } else {
             startDownload()
         }
@@ -312,8 +310,9 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         ) {
             onComplete = {
                 when (pendingAction) {
+                    0 -> setAsLiveWallpaper()
                     1 -> MainThreadUtil.post {
-                        setAsLiveWallpaper()
+                        saveVideo()
                     }
 
                     2 -> {
@@ -335,12 +334,20 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
 
     // Set as wallpaper
 
-    private fun setAsLiveWallpaper() {
+    fun saveVideo() {
+        val item = currentImage ?: return
+        val ok = MediaSaver.saveImageToGallery(this, DownloadHelper.localPath(item.preview, item.wallpaperIdString), video = true)
+        Toast.makeText(this, if (ok) R.string.saved_to_gallery else R.string.save_failed, Toast.LENGTH_SHORT).show()
+    }
+
+    fun setAsLiveWallpaper() {
         val item = currentImage ?: return
 
-        // The preview url and its tag are stored as a pair before the chooser opens.
+        // The preview url and its tag are stored as a pair before the chooser opens; a running
+        // LiveWallpaperService engine reloads on the broadcast.
         PrefsStore.writeString("video_url", item.preview)
         PrefsStore.writeString("video_url_tag", item.wallpaperIdString)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("LiveWallpaperService"))
 
         val wm = WallpaperManager.getInstance(this)
         val wallpaperService = ComponentName(this, LiveWallpaperService::class.java)
@@ -407,9 +414,9 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         }
         // The exit interstitial appears only if it is loaded and inst_exit_enable is on, which
         // defaults to true. finish runs after the ad closes.
-        if (AdBaseActivity.isInterstitialReady() && PrefsStore.readBoolean("inst_exit_enable", true)) {
-            showInterstitial {
-                runAfterAdClosed { finish() }
+        if (hasAvailableAd() && PrefsStore.readBoolean("inst_exit_enable", true)) {
+            showInterstitialThen {
+                loadInterstitialAd { finish() }
             }
             return
         }
@@ -429,14 +436,14 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
             finish()
         }
         adShowing.set(false)
-        if (isCollapsibleBannerEnabled()) {
+        if (isCollapsibleBannerEnabled) {
             // A fresh request id for the collapsible banner
-            bannerViewModel.bannerRequestId = UUID.randomUUID().toString()
+            settingsViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(800L) {
-                loadBanner()
+                showBottomBanner()
             }
         } else {
-            loadBanner()
+            showBottomBanner()
         }
     }
 
@@ -450,7 +457,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    private fun startPreview() {
+    fun startPreview() {
         val videoUri = localVideoUri()
         if (videoUri == null) {
             ProgressDialogUtil.createMessageDialog(
@@ -492,10 +499,22 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         binding.flPlay.isVisible = false
     }
 
-    private fun showRewardedAd() {
-        if (!RewardedAdHelper.isReady) {
+    fun getViewModel(): DatabaseFlagViewModel = flagViewModel
+
+    /** Called by the reward listener: this screen and this wallpaper (its `free` row) are unlocked. */
+    fun onRewardEarned() {
+        flagViewModel.rewardEarned = true
+        flagViewModel.initialized = true
+        val item = currentImage ?: return
+        item.free = 1
+        lifecycleScope.launch(Dispatchers.IO) { PreviewLiveLoadJob(item) }
+    }
+
+    fun loadRewardedAdThenApply() {
+        flagViewModel.rewardEarned = false
+        if (!RewardedAdHelper.isReady()) {
             // Load first
-            flagViewModel.isInitialized = false
+            flagViewModel.initialized = false
             showLoadingDialog(MyApp.app.getString(R.string.loading))
 
             RewardedAdManager(this, object : LoadCallback {
@@ -505,10 +524,10 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                         ProgressDialogUtil.createDefaultDialog(this@PreviewLiveAct).show()
                     }
                     // A load failure still lets the save go ahead after the error dialog.
-                    proceedSave()
+                    applyWallpaper()
                 }
 
-                override fun onAdReady(adType: AdType) {
+                override fun onLoaded(adType: AdType?) {
                     dismissLoadingDialog()
                     // Show directly
                     val listener = PreviewLiveRewardListener(this@PreviewLiveAct)
@@ -529,7 +548,10 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         confirmDialog?.dismiss()
         downloadDialog?.dismiss()
         // The player is released and dropped so no native player outlives the activity.
-        mediaPlayer?.stop()
+        try {
+            mediaPlayer?.stop()
+        } catch (e: Exception) {
+        }
         mediaPlayer?.release()
         mediaPlayer = null
     }

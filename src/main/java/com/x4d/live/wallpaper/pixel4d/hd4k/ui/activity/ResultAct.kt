@@ -1,11 +1,12 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import com.applovin.impl.adview.a0_2
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.view.CompleteView
@@ -13,7 +14,6 @@ import viewutil.ViewClickUtil
 import databinding.ActivityResultBinding
 import threading.MainThreadUtil
 import app.storage.PrefsStore
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ResultAct : AdBaseActivity() {
@@ -32,27 +32,27 @@ class ResultAct : AdBaseActivity() {
         when (tag) {
             1 -> {
                 binding.tvTitle.text =
-                    MyApp.instance.getString(R.string.result_tv_title_install_wallpaper)
+                    MyApp.app.getString(R.string.result_tv_title_install_wallpaper)
             }
 
             2 -> {
                 binding.tvTitle.text =
-                    MyApp.instance.getString(R.string.result_tv_title_set_wallpaper)
+                    MyApp.app.getString(R.string.result_tv_title_set_wallpaper)
             }
 
             3 -> {
                 binding.tvTitle.text =
-                    MyApp.instance.getString(R.string.result_tv_title_set_wallpaper_failed)
+                    MyApp.app.getString(R.string.result_tv_title_set_wallpaper_failed)
             }
 
             else -> {
                 binding.tvTitle.text =
-                    MyApp.instance.getString(R.string.result_tv_title_install_wallpaper)
+                    MyApp.app.getString(R.string.result_tv_title_install_wallpaper)
             }
         }
         // No new interstitial load is started when the activity is only recreated after a
         // configuration change.
-        if (!configChanged) {
+        if (!isConfigChanged) {
             loadInterstitialAd(null)
         }
     }
@@ -74,7 +74,7 @@ class ResultAct : AdBaseActivity() {
      * once.
      */
     override fun onBackPressed() {
-        if (hasAvailableAd() && PrefsStore.getBoolean("inst_exit_enable", true)) {
+        if (hasAvailableAd() && PrefsStore.readBoolean("inst_exit_enable", true)) {
             showInterstitialThen {
                 loadInterstitialAd(ResultFinishAction(this))
             }
@@ -85,16 +85,15 @@ class ResultAct : AdBaseActivity() {
 
     override fun setupAds() {
         // The completion animation runs for 1600 ms, and the task below is scheduled at 1800 ms,
-        // 200 ms after the animation ends.
+        // 200 ms after the animation ends: the result-screen interstitial, when its remote flag
+        // is on.
         binding.completeView.setDuration(1600)
         binding.completeView.state = 3
         binding.completeView.animator.start()
 
-        MainThreadUtil.getInstance()
-            .scheduler
-            .schedule(
-                a0_2(this, 3), 1800L, TimeUnit.MILLISECONDS
-            )
+        MainThreadUtil.postDelayed(1800L) {
+            if (!isFinishing && PrefsStore.readBoolean("into_result_inst_enable", false)) loadAdSilently(this)
+        }
     }
 
     override fun onResume() {
@@ -137,5 +136,10 @@ class ResultAct : AdBaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
+
+        /** Opens the result screen; tag 1 = live wallpaper installed, 2 = set, 3 = failed. */
+        fun start(ctx: Context, tag: Int) {
+            ctx.startActivity(Intent(ctx, ResultAct::class.java).putExtra("key_tag", tag))
+        }
     }
 }

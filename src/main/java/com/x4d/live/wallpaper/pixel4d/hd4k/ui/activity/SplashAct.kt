@@ -5,12 +5,8 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.result.b_2
 import androidx.profileinstaller.f_2
 import androidx.viewbinding.ViewBindings
-import com.applovin.exoplayer2.d.w_2
-import com.applovin.impl.adview.c0_2
-import com.applovin.impl.sdk.s0_2
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
@@ -20,6 +16,7 @@ import ad.display.AdShowChecker
 import ad.display.AdShowController
 import app.consent.ConsentDismissListener
 import app.consent.ConsentState
+import app.rating.AdsBootstrap
 import navigation.MainStarter
 import navigation.NativeGuideStarter
 import app.storage.PrefsStore
@@ -52,27 +49,27 @@ class SplashAct : AdBaseActivity() {
     var splashAdFailed = AtomicBoolean(false)
     var wasPaused = AtomicBoolean(false)
 
-    override fun isCollapsibleBannerEnabled(): Boolean {
-        return PrefsStore.getBoolean("banner_ad_collapse_enable", true)
+    override val isCollapsibleBannerEnabled: Boolean get() {
+        return PrefsStore.readBoolean("banner_ad_collapse_enable", true)
     }
 
     override fun setupData() {
         // The first launch waits 3000 ms and later launches wait 1200 ms. setupViews uses the same
         // delays, and onDestroy clears "is_first_start", so the longer wait applies only to the
         // first splash session.
-        val time = if (PrefsStore.getBoolean("is_first_start", true)) 3000L else 1200L
+        val time = if (PrefsStore.readBoolean("is_first_start", true)) 3000L else 1200L
 
         // The collapsible-banner flag chooses which delayed task is posted. A new session id is
         // generated only on that branch.
-        val canMyApp = isCollapsibleBannerEnabled()
+        val canMyApp = isCollapsibleBannerEnabled
         if (canMyApp) {
-            getSettingsViewModel().sessionId = UUID.randomUUID().toString()
+            settingsViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(
-               time, c0_2(this, 2)
+               time, { showBottomBanner() }
             )
         } else {
             MainThreadUtil.postDelayed(
-                time, s0_2(this, 2)
+                time, { showBottomBanner() }
             )
         }
     }
@@ -83,28 +80,52 @@ class SplashAct : AdBaseActivity() {
         // Polling starts at once, but the interstitial load itself starts only after the launch
         // delay.
         handler.sendEmptyMessage(START_LOAD_AD)
-        if (PrefsStore.getBoolean("is_first_start", true)) {
+        if (PrefsStore.readBoolean("is_first_start", true)) {
             handler.sendEmptyMessageDelayed(START_LOAD_INSTAD, 3000)
         } else {
             handler.sendEmptyMessageDelayed(START_LOAD_INSTAD, 1200)
         }
         // Makes sure the consent state is created.
-        ConsentState.lazyInstance.value
+        ConsentState.lazyInstance
         // Consent info is requested only while "gdpr_is_show" is unset. The result is kept on
         // ConsentState, where START_NEXT_PAGE looks for a form to show.
-        if (!PrefsStore.getBoolean("gdpr_is_show", false)) {
-            val consentStateVar = ConsentState.lazyInstance.value
+        // Consent recorded on an earlier launch: the ad SDKs may start now, before the splash ad
+        // loads. Otherwise they start once UMP settles consent (below or in the form's listener).
+        if (PrefsStore.readBoolean("gdpr_is_show", false)) startAds()
+        if (!PrefsStore.readBoolean("gdpr_is_show", false)) {
+            val consentStateVar = ConsentState.lazyInstance
             val fromBuilder = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
             consentStateVar.consentInformation = UserMessagingPlatform.getConsentInformation(this)
             consentStateVar.consentInformation!!.requestConsentInfoUpdate(
-                this, fromBuilder, b_2(consentStateVar), w_2()
+                this, fromBuilder, {
+                    // A form is loaded only when UMP says one is available; START_NEXT_PAGE shows it.
+                    val info = consentStateVar.consentInformation!!
+                    if (info.isConsentFormAvailable) UserMessagingPlatform.loadConsentForm(
+                        this, { form -> consentStateVar.consentForm = form }, { })
+                    // No form to show and consent obtained (3) or not required (1): settled, as
+                    // ConsentDismissListener records it after a form.
+                    else if (info.consentStatus == 3 || info.consentStatus == 1) {
+                        PrefsStore.writeBoolean("gdpr_is_show", true)
+                        startAds()
+                    }
+                }, { }
             )
+        }
+    }
+
+    /** Starts the ad SDKs once per process, only after consent is settled. */
+    private fun startAds() {
+        if (adsStarted.compareAndSet(false, true)) {
+            try {
+                AdsBootstrap.init(application)
+            } catch (e: Exception) {
+            }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        PrefsStore.putBoolean("is_first_start", false)
+        PrefsStore.writeBoolean("is_first_start", false)
     }
 
     override fun setupAds() {
@@ -219,14 +240,14 @@ class SplashAct : AdBaseActivity() {
                     activity.navigationStarted.set(true)
                     if (activity.isFinishing) return
                     // Makes sure the consent state is created.
-                    ConsentState.lazyInstance.value
+                    ConsentState.lazyInstance
                     // A pending consent form takes priority. Navigation continues from
                     // SplashNextStepAction when the form is dismissed, and the form is cleared so
                     // it is shown at most once.
-                    if (!PrefsStore.getBoolean("gdpr_is_show", false) &&
-                        ConsentState.lazyInstance.value.consentForm != null
+                    if (!PrefsStore.readBoolean("gdpr_is_show", false) &&
+                        ConsentState.lazyInstance.consentForm != null
                     ) {
-                        val consentStateVar = ConsentState.lazyInstance.value
+                        val consentStateVar = ConsentState.lazyInstance
                         val nextStepAction = SplashNextStepAction(activity)
                         val consentForm = consentStateVar.consentForm
                         if (consentForm != null) {
@@ -237,7 +258,7 @@ class SplashAct : AdBaseActivity() {
                     }
                     // The native guide is shown unless "native_guide_enable" (default true) turns
                     // it off.
-                    if (PrefsStore.getBoolean("native_guide_enable", true)) {
+                    if (PrefsStore.readBoolean("native_guide_enable", true)) {
                         activity.handler.sendEmptyMessage(START_NATIVE_ACT)
                     } else {
                         activity.handler.sendEmptyMessage(START_MAIN_ACT)
@@ -293,6 +314,7 @@ class SplashAct : AdBaseActivity() {
      * These are message codes for SplashHandler. They only need to be distinct from each other.
      */
     companion object {
+        private val adsStarted = AtomicBoolean(false)
         const val SHOW_INSTAD = 14
         const val DEFAULT_VALUE = 0
         private const val START_NEXT_PAGE = 16

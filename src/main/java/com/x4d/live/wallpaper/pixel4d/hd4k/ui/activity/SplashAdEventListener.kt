@@ -1,9 +1,9 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
 import analytics.EventLogger
-import callback.ShowCallback
+import adcallback.ShowCallback
 import com.x4d.live.wallpaper.pixel4d.hd4k.hero.RecoverForegroundManager
-import model.AdType
+import admodel.AdType
 
 class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
     override fun onAdShown(adType: AdType) {
@@ -12,7 +12,7 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
         EventLogger.logEvent("inst_splash", "show", "")
     }
 
-    override fun onAdShowFailed() {
+    override fun onShowFailed() {
         // A failed show moves on the same way as a close without a click.
         activity.handler.sendEmptyMessage(16)
     }
@@ -30,7 +30,7 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
     override fun onAdClosed() {
         activity.splashAdFailed.set(true)
         if (activity.resumeHandled.get()) {
-            RecoverForegroundManager.skipNextRecover = true
+            RecoverForegroundManager.skipNextStart = true
         } else {
             activity.handler.sendEmptyMessage(16)
         }
@@ -42,6 +42,6 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
     override fun onAdOpened() {
     }
 
-    override fun onAdRewarded() {
+    override fun onUserRewarded() {
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import com.safedk.android.utils.Logger
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import viewutil.ViewClickUtil
 import databinding.ActivitySplashGuideBinding
@@ -32,10 +31,10 @@ class SplashGuideAct : AdBaseActivity() {
         // The flag is cleared before either path is taken, so it is already false whether or not
         // an interstitial is shown.
         ViewClickUtil.setOnClick(binding.ivNext, {
-            PrefsStore.putBoolean("first_show_splash_guide", false)
+            PrefsStore.writeBoolean("first_show_splash_guide", false)
             // The interstitial needs a ready ad and "inst_guide_enable", which defaults to false.
             // SplashGuideLambda then takes over, and this handler returns.
-            if (hasAvailableAd() && PrefsStore.getBoolean("inst_guide_enable", false)) {
+            if (hasAvailableAd() && PrefsStore.readBoolean("inst_guide_enable", false)) {
                 showInterstitialThen(SplashGuideLambda(this))
                 return@setOnClick
             }
@@ -66,9 +65,16 @@ class SplashGuideAct : AdBaseActivity() {
 
     }
 
-    // Logs the call through SafeDK and starts the activity if an intent is given.
+    /**
+     * After the guide's loading dialog: shows a ready interstitial, then runs [callback] when it
+     * closes, or at once when none is ready.
+     */
+    fun requestPermission(callback: () -> Unit) {
+        loadInterstitialAd(callback)
+    }
+
+    // Starts the activity if an intent is given.
     private fun startActivitySafely(context: Context, intent: Intent?) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
         if (intent == null) {
             return
         }

@@ -1,15 +1,15 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
 import analytics.EventLogger
-import callback.LoadCallback
-import model.AdType
+import adcallback.LoadCallback
+import admodel.AdType
 
 class SplashInterstitialCallback(private val activity: SplashAct) : LoadCallback {
 
     /**
      * The loading flag is cleared first so that the retry message can start a new load.
      */
-    override fun onAdLoadFailed() {
+    override fun onLoadFailed() {
         EventLogger.logEvent("inst_splash", "load", "")
         activity.loadInProgress.set(false)
         activity.attemptCount.incrementAndGet()
@@ -21,7 +21,7 @@ class SplashInterstitialCallback(private val activity: SplashAct) : LoadCallback
         }
     }
 
-    override fun onAdLoaded(adType: AdType) {
+    override fun onLoaded(adType: AdType?) {
         EventLogger.logEvent("inst_splash", "load", "")
         activity.loadInProgress.set(false)
     }

@@ -18,7 +18,7 @@ import android.view.SurfaceHolder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.init.AppBootstrap;
-import startup.AppRefresher;
+import app.init.UserPresentHandler;
 import app.storage.PrefsStore;
 
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp;
@@ -28,7 +28,7 @@ import events.UserPresentEvent;
 
 import java.util.ArrayList;
 
-import notification.NotificationBuilder;
+import notification.NotifyTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,9 +63,9 @@ public class ImageWallpaperService extends GLWallpaperService {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ((ReceiverRegistry) ReceiverRegistry.INSTANCE.getValue()).registerReceivers();
+        ReceiverRegistry.Companion.getInstance().registerReceivers();
 
-        AppBootstrap.rescheduleAlarm(MyApp.instance);
+        AppBootstrap.rescheduleAlarm(MyApp.Companion.getApp());
     }
 
     @Override
@@ -183,13 +183,16 @@ public class ImageWallpaperService extends GLWallpaperService {
                     Sprite sprite = new Sprite(imagePath, margin);
                     bitmaps.add(sprite);
                 }
-                // The counts are kept in step with the lists after they are replaced.
-                parallaxState.clearSprites();
+                // The counts are kept in step with the lists after they are replaced. The lock keeps
+                // the render thread out of onDrawFrame meanwhile.
+                synchronized (parallaxState) {
+                parallaxState.releaseBitmaps();
                 parallaxState.sprites.addAll(bitmaps);
                 parallaxState.spriteCount = parallaxState.sprites.size();
                 parallaxState.scales.clear();
                 parallaxState.scales.addAll(floatArrayList);
-                parallaxState.scaleCount = parallaxState.scales.size();
+                parallaxState.scaledCount = parallaxState.scales.size();
+                }
                 requestRender();
             }
         }
@@ -205,9 +208,10 @@ public class ImageWallpaperService extends GLWallpaperService {
                 sensorParallax.listener.gravity = null;
                 sensorParallax.listener.smoothedValues = null;
             }
-            parallaxState.clearSprites();
-            parallaxState.scales.clear();
+            // The render thread is stopped first, so it never draws the freed sprites.
             super.onDestroy();
+            parallaxState.releaseBitmaps();
+            parallaxState.scales.clear();
         }
 
         /**
@@ -250,11 +254,14 @@ public class ImageWallpaperService extends GLWallpaperService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ReceiverRegistry instance = ReceiverRegistry.INSTANCE.getValue();
+        EventBus.getDefault().unregister(this);
+        ReceiverRegistry instance = ReceiverRegistry.Companion.getInstance();
+        // The receivers stay while the other wallpaper service still uses them.
+        if (!instance.release()) return;
         ScreenReceiver screenReceiver = instance.screenReceiver;
         if (screenReceiver != null) {
             try {
-                MyApp.Companion.getInstance().unregisterReceiver(screenReceiver);
+                MyApp.Companion.getApp().unregisterReceiver(screenReceiver);
             } catch (Exception ignore) {
 
             }
@@ -262,7 +269,7 @@ public class ImageWallpaperService extends GLWallpaperService {
         AlarmReceiver alarmReceiver = instance.alarmReceiver;
         if (alarmReceiver != null) {
             try {
-                MyApp.Companion.getInstance().unregisterReceiver(alarmReceiver);
+                MyApp.Companion.getApp().unregisterReceiver(alarmReceiver);
             } catch (Exception ignore) {
 
             }
@@ -274,7 +281,7 @@ public class ImageWallpaperService extends GLWallpaperService {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnExternalEvent(UserPresentEvent event) {
-        AppRefresher.refresh(MyApp.instance);
+        UserPresentHandler.handle(MyApp.Companion.getApp());
     }
 
     /**
@@ -283,7 +290,7 @@ public class ImageWallpaperService extends GLWallpaperService {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnNotifyEvent(AlarmEvent event) {
-        MyApp instance = MyApp.instance;
+        MyApp instance = MyApp.Companion.getApp();
         if (instance != null) {
             boolean isFirstShowNotify = PrefsStore.INSTANCE.readBoolean("is_first_check_show_notify", true);
             boolean shouldShowNotify = false;
@@ -299,12 +306,12 @@ public class ImageWallpaperService extends GLWallpaperService {
                 }
             }
             if (shouldShowNotify) {
-                MainThreadUtil.runOnMainThread(new NotificationBuilder(instance));
+                MainThreadUtil.runOnMainThread(new NotifyTask(instance));
             }
 
 
         }
         // The alarm is rescheduled even when the app instance is null.
-        AppBootstrap.rescheduleAlarm(MyApp.instance);
+        AppBootstrap.rescheduleAlarm(MyApp.Companion.getApp());
     }
 }

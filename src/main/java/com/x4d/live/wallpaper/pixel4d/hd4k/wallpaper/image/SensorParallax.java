@@ -37,8 +37,7 @@ public final class SensorParallax {
         public final OffsetCallback callback;
         public float[] gravity;
         /**
-         * This is the low-pass factor. Starting from 0 with readings of 0.8, the value goes to
-         * 0.2, then 0.35.
+         * This is the low-pass factor: each reading moves the value a quarter of the way.
          */
         public final float smoothing = 0.25f;
         public float[] smoothedValues;
@@ -53,9 +52,9 @@ public final class SensorParallax {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            // The filter starts from zeros, so early readings are damped toward zero.
+            // The filter starts from the first reading, so the baseline is the real rotation.
             if (smoothedValues == null) {
-                smoothedValues = new float[event.values.length];
+                smoothedValues = event.values.clone();
             }
             float[] filteredValues = event.values.clone();
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import receivers.ReceiverRegistry
-import util.MainThreadUtil
+import threading.MainThreadUtil
 
 /**
  * Wallpaper service that plays a downloaded video muted and on loop, and relays unlock and alarm
@@ -35,13 +35,13 @@ class LiveWallpaperService : WallpaperService() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnExternalEvent(event: UserPresentEvent) {
-        val app = MyApp.getApp()
+        val app = MyApp.app
         UserPresentHandler.handle(app)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnNotifyEvent(event: AlarmEvent) {
-        val app = MyApp.getApp()
+        val app = MyApp.app
         var shouldShowNotify = false
         val isFirstCheckShowNotify =
             PrefsStore.readBoolean("is_first_check_show_notify", true)
@@ -61,7 +61,7 @@ class LiveWallpaperService : WallpaperService() {
             MainThreadUtil.post(task)
         }
         // The alarm is rescheduled on every alarm event, whether or not a notification was posted.
-        val alarmApiApp = MyApp.getApp()
+        val alarmApiApp = MyApp.app
         AppBootstrap.rescheduleAlarm(alarmApiApp)
     }
 
@@ -80,7 +80,7 @@ class LiveWallpaperService : WallpaperService() {
         // Receivers are registered on the application context through the registry singleton, so
         // they are not tied to any one engine.
         ReceiverRegistry.getInstance().registerReceivers()
-        val alarmApiApp = MyApp.getApp()
+        val alarmApiApp = MyApp.app
         AppBootstrap.rescheduleAlarm(alarmApiApp)
     }
 
@@ -91,18 +91,21 @@ class LiveWallpaperService : WallpaperService() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d("wallpaper-wallpaper", "LiveWallpaperService: onDestroy")
+        EventBus.getDefault().unregister(this)
         val registry = ReceiverRegistry.getInstance()
+        // The receivers stay while the other wallpaper service still uses them.
+        if (!registry.release()) return
         // unregisterReceiver throws for a receiver that isn't registered; the error is swallowed
         // so teardown still reaches the alarm receiver.
         registry.screenReceiver?.let {
             try {
-                MyApp.getApp().unregisterReceiver(it)
+                MyApp.app.unregisterReceiver(it)
             } catch (e: Exception) {
             }
         }
         registry.alarmReceiver?.let {
             try {
-                MyApp.getApp().unregisterReceiver(it)
+                MyApp.app.unregisterReceiver(it)
             } catch (e: Exception) {
             }
         }
@@ -130,12 +133,15 @@ class LiveWallpaperService : WallpaperService() {
                     return
                 }
                 // reset returns the player to the idle state, which setDataSource requires before
-                // it can accept a new source.
+                // it can accept a new source; reset also drops the surface, so it is set again.
+                if (player == null) player = MediaPlayer()
                 player?.reset()
                 player?.setDataSource(this@LiveWallpaperService, uri)
+                if (surfaceHolder.surface.isValid) player?.setSurface(surfaceHolder.surface)
                 player?.isLooping = true
                 player?.setVolume(0f, 0f)
                 player?.prepare()
+                if (isVisible) player?.start()
             }
         }
 
@@ -170,6 +176,7 @@ class LiveWallpaperService : WallpaperService() {
             // stop is called only while playing; release frees the player in either case.
             player?.takeIf { it.isPlaying }?.stop()
             player?.release()
+            player = null
             mBroadcastManager.unregisterReceiver(videoChangeReceiver)
         }
 
@@ -192,12 +199,14 @@ class LiveWallpaperService : WallpaperService() {
                 return
             }
             // MediaPlayer.create returns a prepared player, or null on failure, in which case the
-            // safe calls below do nothing.
-            player = MediaPlayer.create(MyApp.getApp(), uri)
+            // safe calls below do nothing. A player from an earlier surface is released first.
+            player?.release()
+            player = MediaPlayer.create(MyApp.app, uri)
             player?.setSurface(holder!!.surface)
             player?.isLooping = true
             player?.setVolume(0f, 0f)
-            player?.start()
+            // Playback starts here only when already visible; otherwise onVisibilityChanged does.
+            if (isVisible) player?.start()
         }
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {

@@ -1,0 +1,8 @@
+package ads.admob
+
+import android.widget.FrameLayout
+
+/** Gives PlaceAdLoader the frame an inline ad is put into. */
+abstract class AdContainerProvider {
+    abstract fun a(): FrameLayout
+}

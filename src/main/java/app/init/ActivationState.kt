@@ -1,0 +1,7 @@
+package app.init
+
+/** Whether AppBootstrap.activate has already run its one-time setup. */
+class ActivationState {
+    @JvmField
+    var activated = false
+}

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the EventBus by receivers.ScreenReceiver when the user unlocks the device. */
+class UserPresentEvent

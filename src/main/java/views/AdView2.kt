@@ -1,0 +1,14 @@
+package views
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+
+/** The transparent, clickable cover laid over an ad. */
+class AdView2(context: Context) : View(context) {
+    init {
+        setBackgroundColor(Color.TRANSPARENT)
+        isClickable = true
+        isFocusable = true
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the old Android support library (not served), which the served SmartRefreshLayout
+// 2.1.0 classes name: only the types and members they touch, delegating to AndroidX where it acts.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public abstract class CoordinatorLayout extends ViewGroup {
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+}

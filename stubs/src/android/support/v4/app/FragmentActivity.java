@@ -1,0 +1,9 @@
+// Stand-in for the old Android support library (not served), which the served SmartRefreshLayout
+// 2.1.0 classes name: only the types and members they touch, delegating to AndroidX where it acts.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public abstract class FragmentActivity extends Activity {
+    public abstract FragmentManager getSupportFragmentManager();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the old Android support library (not served), which the served SmartRefreshLayout
+// 2.1.0 classes name: only the types and members they touch, delegating to AndroidX where it acts.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
+}

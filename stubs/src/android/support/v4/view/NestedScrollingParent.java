@@ -1,0 +1,16 @@
+// Stand-in for the old Android support library (not served), which the served SmartRefreshLayout
+// 2.1.0 classes name: only the types and members they touch, delegating to AndroidX where it acts.
+package android.support.v4.view;
+
+import android.view.View;
+
+public interface NestedScrollingParent {
+    boolean onStartNestedScroll(View child, View target, int axes);
+    void onNestedScrollAccepted(View child, View target, int axes);
+    void onStopNestedScroll(View target);
+    void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed);
+    void onNestedPreScroll(View target, int dx, int dy, int[] consumed);
+    boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed);
+    boolean onNestedPreFling(View target, float velocityX, float velocityY);
+    int getNestedScrollAxes();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the old Android support library (not served), which the served SmartRefreshLayout
+// 2.1.0 classes name: only the types and members they touch, delegating to AndroidX where it acts.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public abstract class NestedScrollView extends FrameLayout {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+
+    public abstract void fling(int velocityY);
+}

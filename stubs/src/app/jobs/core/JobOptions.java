@@ -1,0 +1,6 @@
+// Stand-in for a Kochava SDK internal (not served): only the members the app's copy of the
+// SDK uses; it stores, sends and schedules nothing.
+package app.jobs.core;
+
+public class JobOptions {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package app.telemetry;
+
+public enum c3_2 {
+    DEBUG, INFO, WARNING, ERROR, FATAL
+}

@@ -1,0 +1,19 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package app.telemetry;
+
+public class e3_2 {
+    private final Logger2 logger;
+
+    public e3_2(Logger2 logger) {
+        this.logger = logger;
+    }
+
+    public static e3_2 empty() {
+        return new e3_2(null);
+    }
+
+    public Logger2 getLogger() {
+        return logger;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package app.telemetry;
+
+import java.util.Date;
+
+public final class g_2 {
+    public static Date a() {
+        return new Date();
+    }
+}

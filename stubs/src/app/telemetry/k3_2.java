@@ -1,0 +1,9 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package app.telemetry;
+
+import java.util.List;
+
+public class k3_2 {
+    public List a;
+}

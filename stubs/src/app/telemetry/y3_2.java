@@ -1,0 +1,6 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package app.telemetry;
+
+public class y3_2 {
+}

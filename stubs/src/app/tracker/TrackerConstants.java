@@ -1,0 +1,10 @@
+// Stand-in for a Kochava SDK internal (not served): only the members the app's copy of the
+// SDK uses; it stores, sends and schedules nothing.
+package app.tracker;
+
+public final class TrackerConstants {
+    public static final String CLICK_SEND_JOB = "JobClickSend";
+    public static final String EXPIRED_CLICK_JOB = "JobExpiredClick";
+    public static final String CLICK_TYPE = "JobClick";
+    public static final String FALLBACK_TYPE = "JobClickFallback";
+}

@@ -1,0 +1,7 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.exoplayer2.a;
+
+public interface b_2 {
+    final class a_2 {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.exoplayer2;
+
+import android.os.Bundle;
+
+public interface g_2 {
+    interface a_2 {
+        g_2 fromBundle(Bundle bundle);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.exoplayer2.m;
+
+public final class n {
+    public static final class a_2 {
+        public static void c(a_2 dispatcher, com.applovin.exoplayer2.c.e counters) {}
+    }
+}

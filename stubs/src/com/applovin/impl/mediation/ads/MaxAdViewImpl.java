@@ -1,0 +1,6 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.impl.mediation.ads;
+
+public class MaxAdViewImpl {
+    public static void k(MaxAdViewImpl target, com.applovin.impl.mediation.ads.a_2.a_3 listener, com.applovin.impl.mediation.d_2.a_2 ad) {}
+}

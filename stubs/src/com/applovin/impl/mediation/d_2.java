@@ -1,0 +1,7 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.impl.mediation;
+
+public class d_2 {
+    public static class a_2 {
+    }
+}

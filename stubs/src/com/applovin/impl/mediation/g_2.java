@@ -1,0 +1,10 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.impl.mediation;
+
+import android.app.Activity;
+
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+
+public class g_2 {
+    public static void q(g_2 target, MaxAdapterResponseParameters parameters, Activity activity) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.impl.sdk;
+
+public class c_2 {
+    public static void a(c_2 target) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.impl.sdk.e;
+
+public class p_2 {
+    public static void a(p_2 target) {}
+    public static void b(p_2 target) {}
+}

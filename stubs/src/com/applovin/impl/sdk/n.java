@@ -1,0 +1,5 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.impl.sdk;
+
+public class n {
+}

@@ -1,0 +1,13 @@
+// Stand-in for AppLovin MAX (applovin-sdk is not served): only the members the app calls.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import com.applovin.mediation.MaxRewardedAdListener;
+
+public class MaxRewardedAd extends MaxFullScreenAd {
+    private MaxRewardedAd(String adUnitId, Activity activity) { super(adUnitId, activity); }
+
+    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) { return new MaxRewardedAd(adUnitId, activity); }
+
+    public void setListener(MaxRewardedAdListener listener) { this.listener = listener; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message, String domain) { this.code = code; this.message = message; }
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+    @Override public String toString() { return "AdError{" + code + ", " + message + "}"; }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import standin.AdStandIn;
+
+/** Native loader: every request is filled with a placeholder NativeAd. */
+public class AdLoader {
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
+    private final AdListener adListener;
+
+    private AdLoader(Builder builder) {
+        this.nativeListener = builder.nativeListener;
+        this.adListener = builder.adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdStandIn.post(() -> {
+            if (AdStandIn.failLoads) {
+                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill (stand-in)", "stand-in"));
+                return;
+            }
+            if (nativeListener != null) nativeListener.onNativeAdLoaded(NativeAd.standIn(adListener));
+            if (adListener != null) adListener.onAdLoaded();
+        });
+    }
+
+    public static class Builder {
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {}
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) { nativeListener = listener; return this; }
+        public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
+        public Builder withAdListener(AdListener listener) { adListener = listener; return this; }
+        public AdLoader build() { return new AdLoader(this); }
+    }
+}

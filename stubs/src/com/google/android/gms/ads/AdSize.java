@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) { this.width = width; this.height = height; }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, Math.max(50, width / 6));
+    }
+
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+    @Override public String toString() { return width + "x" + height; }
+}

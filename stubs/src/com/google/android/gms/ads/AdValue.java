@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+package com.google.android.gms.ads;
+
+public final class AdValue {
+    private final long valueMicros;
+    private final String currencyCode;
+
+    public AdValue(long valueMicros, String currencyCode) { this.valueMicros = valueMicros; this.currencyCode = currencyCode; }
+    public long getValueMicros() { return valueMicros; }
+    public String getCurrencyCode() { return currencyCode; }
+
+    /** The stand-in revenue of one shown ad. */
+    public static AdValue standIn() { return new AdValue((long) (standin.AdStandIn.revenuePerShow * 1_000_000), "USD"); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+    private InterstitialAd(String adUnitId) { super(adUnitId); }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        deliver(callback, new InterstitialAd(adUnitId));
+    }
+
+    public void show(Activity activity) { showPlaceholder(activity); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Vungle SDK (not served): only the members the app's copied code calls; does nothing.
+package com.vungle.ads;
+
+public final class BannerAd$adPlayCallback$1 {
+    public static void e(BannerAd ad) {}
+    public static void c(BannerAd ad) {}
+    public static void a(BannerAd ad) {}
+}

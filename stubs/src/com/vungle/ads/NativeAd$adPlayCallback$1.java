@@ -1,0 +1,7 @@
+// Stand-in for Vungle SDK (not served): only the members the app's copied code calls; does nothing.
+package com.vungle.ads;
+
+public final class NativeAd$adPlayCallback$1 {
+    public static void a(NativeAd ad) {}
+    public static void e(NativeAd ad) {}
+}

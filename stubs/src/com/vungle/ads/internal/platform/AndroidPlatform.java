@@ -1,0 +1,8 @@
+// Stand-in for Vungle SDK (not served): only the members the app's copied code calls; does nothing.
+package com.vungle.ads.internal.platform;
+
+import com.google.android.gms.appset.AppSetIdInfo;
+
+public class AndroidPlatform {
+    public static void b(AndroidPlatform platform, AppSetIdInfo info) {}
+}

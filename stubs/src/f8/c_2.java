@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated SDK internal of no known public library (not served): only the members the app's copied code calls; does nothing.
+package f8;
+
+public interface c_2 {
+    void a();
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package io.sentry.protocol;
+
+public class h_2 {
+    public Boolean d;
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package io.sentry.protocol;
+
+import java.util.Map;
+
+public class k {
+    public Map<String, String> f;
+}

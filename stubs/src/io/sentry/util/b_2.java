@@ -1,0 +1,6 @@
+// Stand-in for Sentry SDK internals (not served): only the members the app's copied code calls; does nothing.
+package io.sentry.util;
+
+public final class b_2 {
+    public static void a(java.io.File file) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
+// only the members app/telemetry uses.
+package io.sentry.util;
+
+public final class c_2 {
+    public static Object b(app.telemetry.r_2 hint) {
+        return null;
+    }
+}

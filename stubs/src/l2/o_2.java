@@ -1,0 +1,6 @@
+// Stand-in for Firebase datatransport internals (not served): only the members the app's copied code calls; does nothing.
+package l2;
+
+public class o_2 {
+    public m2.y_2 c;
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Kochava SDK internal (not served): only the members the app's copy of the
+// SDK uses; it stores, sends and schedules nothing.
+package logging;
+
+public final class LogProvider {
+    public static log.LogManager getManager() {
+        return new log.LogManager();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Kochava SDK internal (not served): only the members the app's copy of the
+// SDK uses; it stores, sends and schedules nothing.
+package monitoring;
+
+public final class TrackerFactory {
+    public static tracking.Tracker create() {
+        return new tracking.Tracker();
+    }
+}
