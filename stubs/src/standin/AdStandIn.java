@@ -17,12 +17,23 @@ import android.widget.TextView;
 public final class AdStandIn {
     /** Test switch: when true every ad load fails (no fill). */
     public static volatile boolean failLoads = false;
+    /** Test switches per ad unit id: loads of these fail (no fill) / never answer. */
+    public static final java.util.Set<String> failUnits = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    public static final java.util.Set<String> silentUnits = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Every ad unit id requested so far, in order (tests may clear it). */
+    public static final java.util.List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Revenue reported per shown ad, in USD. */
     public static double revenuePerShow = 0.001;
 
     private static Handler handler;
 
     private AdStandIn() {}
+
+    /** Records a load request; true when it is to fail. */
+    public static boolean fails(String adUnitId) {
+        requested.add(String.valueOf(adUnitId));
+        return failLoads || failUnits.contains(adUnitId);
+    }
 
     /** Every SDK callback goes through here: posted to the main looper, never run inline. */
     public static void post(Runnable r) {

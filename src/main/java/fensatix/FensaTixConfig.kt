@@ -6,10 +6,22 @@ import android.util.Log
 import app.rating.AdsBootstrap
 import ads.AdLogger
 import ads.init.ContextHolder
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.b0_2
+import com.facebook.internal.e0_2
+import crashreport.CrashHandler
+import errorreport.ErrorReportState
+import threadcheck.ThreadChecker
 import org.json.JSONException
 import org.json.JSONObject
+import sdk.FacebookSdk
+import sdk.GraphRequest
+import sdk.LogBatch
+import sdk.LogBatchTask
+import sdk.SdkState
+import java.io.File
 
-object FensaTixConfig {
+object FensaTixConfig : FeatureManager.Callback {
 
     private const val TAG = "LOLAds-config"
     private const val DEFAULT_CONFIG_ASSET = "default_ad_config.json"
@@ -92,4 +104,83 @@ object FensaTixConfig {
             }
         }
     }
+
+    /**
+     * Does nothing when disabled. When enabled, the FensaTix steps run only if that feature is
+     * also on.
+     */
+    override fun onCompleted(enabled: Boolean) {
+        if (enabled) {
+            // install the crash handler once, keeping the previous default handler
+            synchronized(CrashHandler.lock) {
+                val loggingBehaviors = FacebookSdk.loggingBehaviors
+                if (SdkState.isInitialized()) {
+                    CrashHandler.sendExceptionReports()
+                }
+                // A second enable only logs a warning, so the handler never wraps itself as its
+                // own previous handler.
+                if (CrashHandler.instance != null) {
+                    Log.w(CrashHandler.TAG, "Already enabled!")
+                } else {
+                    val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+                    val crashHandler = CrashHandler(defaultHandler)
+                    CrashHandler.instance = crashHandler
+                    Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+                }
+            }
+            if (FeatureManager.isEnabled(FeatureManager.Feature.FensaTix)) {
+                FensaTixState.enabled = true
+                if (SdkState.isInitialized() && !b0_2.x()) {
+                    // look for previously cached crash reports and send them to the server
+                    val reports = ArrayList<GraphRequest>()
+                    // A missing directory yields an empty array, so no requests are built.
+                    val reportFiles = CachedAd.crashReportDirectory()?.listFiles(
+                        DownloadCompleteCallback.INSTANCE
+                    ) ?: arrayOf<File>()
+                    for (f in reportFiles) {
+                        val crashReport = CrashReport(f)
+                        // Invalid reports are skipped and stay on disk.
+                        if (crashReport.isValid()) {
+                            val params = JSONObject()
+                            try {
+                                params.put(
+                                    "crash_shield",
+                                    crashReport.toString()
+                                )
+                                // The path is prefixed with the SDK version, e.g. version "v9.0"
+                                // gives "v9.0/instruments".
+                                val postRequest = GraphRequest.newPostRequest(
+                                    null,
+                                    String.format(
+                                        "%s/instruments",
+                                        FacebookSdk.getSdkVersion()
+                                    ),
+                                    params,
+                                    CrashUploadCallback(
+                                        crashReport
+                                    )
+                                )
+                                reports.add(postRequest)
+                            } catch (e: JSONException) {
+                                // no op
+                            }
+                        }
+                    }
+                    // All reports go out in one batch, and nothing is sent when the list is empty.
+                    if (reports.isNotEmpty()) {
+                        val batch = LogBatch(reports)
+                        e0_2.d(batch)
+                        LogBatchTask(batch).executeOnExecutor(FacebookSdk.getExecutor())
+                    }
+                }
+                // Set whenever FensaTix is on, even when the SDK is not initialized and no
+                // upload ran.
+                ErrorReportState.enabled = true
+            }
+            if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
+                val threadCheckState = ThreadChecker.state
+            }
+        }
+    }
+
 }

@@ -99,14 +99,32 @@ class RewardedAdPresenter(
                 )
                 val admobReward = cache.ad as? RewardedAd
                 // The paid event listener only logs. It does not touch the reward callback.
-                admobReward?.setOnPaidEventListener(AdMobPaidForwarder(cache.type) { ad?.track(it) })
+                admobReward?.setOnPaidEventListener(OnPaidEventListener { adValue: AdValue ->
+                    if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                        place,
+                        cache.type,
+                        "show",
+                        "onAdImpression"
+                    )
+                    AdMobPaidForwarder(cache.type) { ad?.track(it) }.onPaidEvent(adValue)
+                })
                 // The full-screen callback is attached before show() so open, dismiss and failure
                 // events reach AdMobShowCallback.
                 admobReward?.fullScreenContentCallback = AdMobShowCallback(this, cache)
                 // The AdMob show needs an Activity.
                 if (activity != null) {
-                    // y0_2 logs the reward and passes it to callback.onUserRewarded().
-                    admobReward?.show(activity, y0_2(this, cache))
+                    admobReward?.show(activity, object : OnUserEarnedRewardListener {
+                        override fun onUserEarnedReward(rewardItem: RewardItem) {
+                            if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                                place,
+                                cache.type,
+                                "onUserEarnedReward",
+                                "rewardItem: $rewardItem"
+                            )
+                            // y0_2 logs the reward and passes it to callback.onUserRewarded().
+                            y0_2(this@RewardedAdPresenter, cache).onUserEarnedReward(rewardItem)
+                        }
+                    })
                 } else {
                     if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                         place,
@@ -124,7 +142,15 @@ class RewardedAdPresenter(
                     "show..."
                 )
                 val maxReward = cache.ad as? MaxRewardedAd
-                maxReward?.setRevenueListener(AdRevenueListener(this, cache))
+                maxReward?.setRevenueListener(MaxAdRevenueListener {
+                    if (AdsBootstrap.debugLogging) AdLogger.logPlace(
+                        place,
+                        cache.type,
+                        "show",
+                        "onAdPaid"
+                    )
+                    AdRevenueListener(this, cache).onAdRevenuePaid(it)
+                })
                 // The listener is attached before showAd() so every show event reaches
                 // MaxShowListener.
                 maxReward?.setListener(MaxShowListener(this, cache))

@@ -39,6 +39,12 @@ public final class e implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
+         case 0:
+            ((ProfileInstallerInitializer)this.b).installAfterDelay((Context)this.c);
+            break;
+         case 1:
+            com.applovin.impl.mediation.g_2.f((com.applovin.impl.mediation.g_2)this.b, (Activity)this.c);
+            break;
          // Every kind other than 0 or 1 runs this block-cover step.
          default:
             PlaceAdLoader loader = (PlaceAdLoader)this.b;

@@ -1,5 +1,8 @@
 package androidx.room;
 
+import com.vungle.ads.AnalyticsClient;
+import com.vungle.ads.internal.executor.VungleThreadPoolExecutor;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +26,15 @@ public final class a_2 implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
-         // Kinds 0-2 were library lambdas (Room, AppLovin, Vungle) that the app never builds.
+         case 0:
+            PrivateLambda.run(AutoCloser.class, "executeAutoCloser$lambda$0", (AutoCloser)this.b);
+            break;
+         case 1:
+            com.applovin.impl.a.a.a_2.d((com.applovin.impl.a.a.a_2)this.b);
+            break;
+         case 2:
+            AnalyticsClient.c((VungleThreadPoolExecutor)this.b);
+            break;
          default:
             DownloadDialog dialog = (DownloadDialog)this.b;
             Intrinsics.checkNotNullParameter(dialog, "this$0");

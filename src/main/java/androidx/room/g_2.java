@@ -36,6 +36,9 @@ public final class g_2 implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
+         case 0:
+            PrivateLambda.run(MultiInstanceInvalidationClient$callback$1.class, "onInvalidation$lambda$0", (MultiInstanceInvalidationClient)this.b, (String[])this.c);
+            break;
          default:
             AdShowController controller = (AdShowController)this.b;
             CachedAd adCache = (CachedAd)this.c;

@@ -21,6 +21,15 @@ import ads.init.ContextHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonEncoder;
+import kotlinx.serialization.json.internal.Composer;
+import kotlinx.serialization.json.internal.ComposerWithPrettyPrint;
+import kotlinx.serialization.json.internal.InternalJsonWriter;
+import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.json.internal.WriteMode;
+
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -52,6 +61,19 @@ public final class AdsBootstrap {
         // Tag minus the unfilled part. For example, tag 3 with 0.5 gives 2.5. The tag must be an
         // Integer.
         return Float.parseFloat(decimalFormat.format(((Integer) view.getTag()).intValue() - (1 - round)));
+    }
+
+    public static final void startRequest(Json config, InternalJsonWriter requestConfig, SerializationStrategy callback, Object input) {
+        Intrinsics.checkNotNullParameter(config, "<this>");
+        JsonEncoder[] encoders = new JsonEncoder[WriteMode.values().length];
+        Composer flow;
+        // The option chooses between a shared flow and a plain one.
+        if (config.getConfiguration().getPrettyPrint()) {
+            flow = new ComposerWithPrettyPrint(requestConfig, config);
+        } else {
+            flow = new Composer(requestConfig);
+        }
+        new StreamingJsonEncoder(flow, config, WriteMode.OBJ, encoders).encodeSerializableValue(callback, input);
     }
 
     /**

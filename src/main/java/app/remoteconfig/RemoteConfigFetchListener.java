@@ -1,14 +1,26 @@
 package app.remoteconfig;
 
 import android.text.TextUtils;
+import android.util.Log;
 
+import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
+import org.json.JSONException;
+
+import app.config.ConfigContainer;
+import app.config.ConfigValue;
+
 import app.storage.PrefsStore;
+
+import app.config.store.ConfigCache;
+import app.config.store.ConfigEntry;
+import app.config.store.ConfigStore;
 import remoteconfig.RemoteConfigViewModel;
 
 /**
@@ -25,12 +37,78 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
     public final void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
             System.currentTimeMillis();
-            // Every active key with its value, as the remote config holds them after activation.
-            Map<String, FirebaseRemoteConfigValue> hashMap = this.owner.remoteConfig.getAll();
+            ConfigContainer container = this.owner.remoteConfig.container;
+            ConfigStore store = container.store;
+            HashMap<String, ConfigValue> hashMap = new HashMap<>();
+            HashSet<String> keys = new HashSet<String>();
+            // Takes the union of both caches' keys, so a key present only in the defaults still
+            // resolves; the set drops duplicates.
+            keys.addAll(ConfigStore.getKeys(store.activeCache));
+            keys.addAll(ConfigStore.getKeys(store.defaultCache));
+            // Resolve each key from the active configs first, then from the defaults
+            for (String key : keys) {
+                String value;
+                ConfigValue fetchedConfigValue;
+                // A null valid cache counts as a missing value, so the key falls through to the
+                // defaults.
+                ConfigCache activeConfigsCache2 = ConfigStore.getValidCache(store.activeCache);
+                if (activeConfigsCache2 != null) {
+                    try {
+                        // getString throws when the key has no mapping; that is treated as a
+                        // missing value, not an error.
+                        value = activeConfigsCache2.json.getString(key);
+                    }
+                    catch (JSONException e) {
+                        value = null;
+                    }
+                }
+                else {
+                    value = null;
+                }
+                if (value != null) {
+                    ConfigCache validActiveConfigsCache = ConfigStore.getValidCache(store.activeCache);
+                    if (validActiveConfigsCache != null) {
+                        // Listeners fire only for values taken from the active cache. The lock
+                        // covers only the queueing; the callbacks run later on the executor.
+                        synchronized (store.listeners) {
+                            for (BiConsumer listener : store.listeners) {
+                                store.executor.execute(() -> listener.accept(key, validActiveConfigsCache));
+                            }
+                        }
+                    }
+                    // Source codes here are 2 for active, 1 for default, 0 for neither.
+                    fetchedConfigValue = new ConfigEntry(value, 2);
+                }
+                else {
+                    String string;
+                    ConfigCache defaultConfigCache = ConfigStore.getValidCache(store.defaultCache);
+                    if (defaultConfigCache != null) {
+                        try {
+                            string = defaultConfigCache.json.getString(key);
+                        }
+                        catch (JSONException e) {
+                            string = null;
+                        }
+                    }
+                    else {
+                        string = null;
+                    }
+                    if (string != null) {
+                        fetchedConfigValue = new ConfigEntry(string, 1);
+                    }
+                    else {
+                        Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.", "FirebaseRemoteConfigValue", key));
+                        // A key missing everywhere still yields an entry with an empty string, so
+                        // every key reaches the loop below.
+                        fetchedConfigValue = new ConfigEntry("", 0);
+                    }
+                }
+                hashMap.put(key, fetchedConfigValue);
+            }
             // The names compared below are distinct, so each key triggers at most one write.
-            for (Map.Entry<String, FirebaseRemoteConfigValue> entry : hashMap.entrySet()) {
+            for (Map.Entry<String, ConfigValue> entry : hashMap.entrySet()) {
                 String key = entry.getKey();
-                FirebaseRemoteConfigValue value = entry.getValue();
+                ConfigValue value = entry.getValue();
                 // An exception drops only this key's write; the other keys are still applied.
                 try {
                     if (TextUtils.equals("key_ad_49", key)) {

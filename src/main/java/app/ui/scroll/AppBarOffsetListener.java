@@ -11,6 +11,10 @@ import com.scwang.smart.refresh.layout.wrapper.RefreshContentWrapper;
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
   public final CoordinatorLayoutListener scrollListener;
 
+  /**
+   * The listener is stored as CoordinatorLayoutListener; onOffsetChanged casts it back to the
+   * RefreshContentWrapper taken here.
+   */
   public AppBarOffsetListener(RefreshContentWrapper scrollListener) {
     this.scrollListener = scrollListener;
   }
@@ -20,6 +24,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     // verticalOffset runs from 0 down to -totalScrollRange. With a range of 200, an offset of -200
     // is collapsed and an offset of 0 is expanded.
     boolean collapsed = appBarLayout.getTotalScrollRange() + verticalOffset <= 0;
-    scrollListener.onCoordinatorUpdate(expanded, collapsed);
+    RefreshContentWrapper state = (RefreshContentWrapper)scrollListener;
+    state.onCoordinatorUpdate(expanded, collapsed);
   }
 }

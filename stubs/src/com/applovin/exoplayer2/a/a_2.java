@@ -8,5 +8,7 @@ public final class a_2 {
     public static void t(b_2.a_2 eventTime, com.applovin.exoplayer2.c.e counters, b_2 listener) {}
     public static void S(b_2.a_2 eventTime, com.applovin.exoplayer2.c.e counters, b_2 listener) {}
     public static void i0(b_2 listener, com.applovin.exoplayer2.l.m_2 flags) {}
+    public static void h0(b_2.a_2 eventTime, com.applovin.exoplayer2.h.m_2 mediaLoadData, b_2 listener) {}
+    public static void j0(b_2.a_2 eventTime, com.applovin.exoplayer2.c.e counters, b_2 listener) {}
     public static void s(b_2.a_2 eventTime, com.applovin.exoplayer2.h.j loadInfo, com.applovin.exoplayer2.h.m_2 mediaLoadData, b_2 listener) {}
 }

@@ -15,7 +15,9 @@ public class MaxAdView extends FrameLayout {
     private boolean loaded;
     private boolean displayed;
 
-    public MaxAdView(String adUnitId, Context context) { super(context); }
+    private final String adUnitId;
+
+    public MaxAdView(String adUnitId, Context context) { super(context); this.adUnitId = adUnitId; }
 
     public void setListener(MaxAdViewAdListener listener) { this.listener = listener; }
     public void setRevenueListener(MaxAdRevenueListener listener) { this.revenueListener = listener; }
@@ -27,8 +29,9 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
+        final boolean fail = AdStandIn.fails(adUnitId);
         AdStandIn.post(() -> {
-            if (AdStandIn.failLoads) {
+            if (fail) {
                 if (listener != null) listener.onAdLoadFailed("", StandInMax.NO_FILL);
                 return;
             }

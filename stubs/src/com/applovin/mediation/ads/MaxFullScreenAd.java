@@ -26,8 +26,10 @@ public abstract class MaxFullScreenAd {
     public boolean isReady() { return ready; }
 
     public void loadAd() {
+        final boolean fail = AdStandIn.fails(adUnitId);
+        if (AdStandIn.silentUnits.contains(adUnitId)) return;
         AdStandIn.post(() -> {
-            if (AdStandIn.failLoads) {
+            if (fail) {
                 ready = false;
                 if (listener != null) listener.onAdLoadFailed(adUnitId, StandInMax.NO_FILL);
             } else {

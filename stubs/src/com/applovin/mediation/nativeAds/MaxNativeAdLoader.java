@@ -22,8 +22,9 @@ public class MaxNativeAdLoader {
 
     /** Fills the given view (or a new plain one); revenue is reported with the load. */
     public void loadAd(final MaxNativeAdView view) {
+        final boolean fail = AdStandIn.fails(adUnitId);
         AdStandIn.post(() -> {
-            if (AdStandIn.failLoads) {
+            if (fail) {
                 if (listener != null) listener.onNativeAdLoadFailed(adUnitId, StandInMax.NO_FILL);
                 return;
             }

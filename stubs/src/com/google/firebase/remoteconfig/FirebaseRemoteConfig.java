@@ -1,6 +1,10 @@
 // Stand-in for Firebase Remote Config (firebase-config is not served): only the members the app calls.
 package com.google.firebase.remoteconfig;
 
+import app.config.ConfigContainer;
+import app.config.store.ConfigCache;
+import app.config.store.ConfigEntry;
+import app.config.store.ConfigStore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.io.File;
@@ -9,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import org.json.JSONObject;
 
@@ -17,13 +20,14 @@ import org.json.JSONObject;
  * The "remote side" is a JSON object of key -> value: the file named by the system property
  * "standin.remoteconfig" (default stubs/remote_config.json, relative to the working directory),
  * else the class-path resource /remote_config.json, else a JSON string a test sets with
- * setStandInJson. Object values read as their JSON text.
+ * setStandInJson. Object values read as their JSON text. The activated values sit in
+ * container.store.activeCache.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private static String standInJson;
 
-    private final Map<String, FirebaseRemoteConfigValue> active = new HashMap<>();
+    public final ConfigContainer container = new ConfigContainer();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -40,16 +44,7 @@ public class FirebaseRemoteConfig {
     /** Fails when no remote JSON can be read, like a fetch with no network. */
     public Task<Boolean> fetchAndActivate() {
         try {
-            JSONObject json = new JSONObject(readRemote());
-            Map<String, FirebaseRemoteConfigValue> values = new HashMap<>();
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                values.put(key, new Value(String.valueOf(json.get(key))));
-            }
-            synchronized (active) {
-                active.clear();
-                active.putAll(values);
-            }
+            container.store.activeCache = new ConfigCache(new JSONObject(readRemote()));
             return Tasks.forResult(true);
         } catch (Exception e) {
             return Tasks.forException(e);
@@ -71,37 +66,18 @@ public class FirebaseRemoteConfig {
     }
 
     public Map<String, FirebaseRemoteConfigValue> getAll() {
-        synchronized (active) {
-            return Collections.unmodifiableMap(new HashMap<>(active));
-        }
+        Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
+        for (String key : ConfigStore.getKeys(container.store.activeCache)) all.put(key, value(key));
+        return Collections.unmodifiableMap(all);
     }
 
     private FirebaseRemoteConfigValue value(String key) {
-        synchronized (active) {
-            FirebaseRemoteConfigValue v = active.get(key);
-            return v != null ? v : new Value("");
-        }
+        ConfigCache cache = container.store.activeCache;
+        Object v = cache != null ? cache.json.opt(key) : null;
+        return new ConfigEntry(v != null ? String.valueOf(v) : "", v != null ? 2 : 0);
     }
 
     public String getString(String key) { return value(key).asString(); }
     public long getLong(String key) { return value(key).asLong(); }
     public boolean getBoolean(String key) { return value(key).asBoolean(); }
-
-    private static final class Value implements FirebaseRemoteConfigValue {
-        private final String text;
-
-        Value(String text) { this.text = text; }
-
-        @Override public String asString() { return text; }
-        @Override public long asLong() {
-            try { return Long.parseLong(text.trim()); } catch (NumberFormatException e) { return 0L; }
-        }
-        @Override public double asDouble() {
-            try { return Double.parseDouble(text.trim()); } catch (NumberFormatException e) { return 0.0; }
-        }
-        @Override public boolean asBoolean() {
-            String t = text.trim().toLowerCase();
-            return t.equals("true") || t.equals("1") || t.equals("yes") || t.equals("on");
-        }
-    }
 }

@@ -9,9 +9,12 @@ import admodel.AdType;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Map;
 
 import ad.display.AdShowController;
 import ad.display.CachedAd;
@@ -20,7 +23,7 @@ import ad.display.CachedAd;
  * Holds two captured values shared by three listener interfaces; each method casts a and b to its
  * own types, so the constructor must get the pair matching the interface in use.
  */
-public final class n0_2 implements MaxAdRevenueListener {
+public final class n0_2 implements com.applovin.exoplayer2.l.p_2.a_2, MaxAdRevenueListener, Continuation {
 
     public final Object a;
     public final Object b;
@@ -58,5 +61,13 @@ public final class n0_2 implements MaxAdRevenueListener {
         }
     }
 
+    @Override
+    public Object then(final Task task) {
+        return ((com.google.firebase.remoteconfig.internal.b_2)this.a).b(0L, task, (Map)this.b);
+    }
 
+    @Override
+    public void invoke(final Object obj) {
+        a_2.h0((b_2.a_2)this.a, (com.applovin.exoplayer2.h.m_2)this.b, (b_2)obj);
+    }
 }

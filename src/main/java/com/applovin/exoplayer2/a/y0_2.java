@@ -17,7 +17,7 @@ import ads.reward.RewardedAdPresenter;
 /**
  * Holds two captured values shared by two interfaces; each method casts a and b to its own types.
  */
-public final class y0_2 implements OnUserEarnedRewardListener {
+public final class y0_2 implements com.applovin.exoplayer2.l.p_2.a_2, OnUserEarnedRewardListener {
 
     public final Object a;
     public final Object b;
@@ -47,4 +47,8 @@ public final class y0_2 implements OnUserEarnedRewardListener {
         }
     }
 
+    @Override
+    public final void invoke(final Object obj) {
+        a_2.j0((b_2.a_2)this.a, (com.applovin.exoplayer2.c.e)this.b, (b_2)obj);
+    }
 }

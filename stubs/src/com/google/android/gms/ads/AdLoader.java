@@ -10,15 +10,18 @@ import standin.AdStandIn;
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
+    private final String adUnitId;
 
     private AdLoader(Builder builder) {
         this.nativeListener = builder.nativeListener;
         this.adListener = builder.adListener;
+        this.adUnitId = builder.adUnitId;
     }
 
     public void loadAd(AdRequest request) {
+        final boolean fail = AdStandIn.fails(adUnitId);
         AdStandIn.post(() -> {
-            if (AdStandIn.failLoads) {
+            if (fail) {
                 if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill (stand-in)", "stand-in"));
                 return;
             }
@@ -31,7 +34,8 @@ public class AdLoader {
         private NativeAd.OnNativeAdLoadedListener nativeListener;
         private AdListener adListener;
 
-        public Builder(Context context, String adUnitId) {}
+        private final String adUnitId;
+        public Builder(Context context, String adUnitId) { this.adUnitId = adUnitId; }
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) { nativeListener = listener; return this; }
         public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
         public Builder withAdListener(AdListener listener) { adListener = listener; return this; }

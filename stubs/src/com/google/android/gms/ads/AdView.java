@@ -26,8 +26,9 @@ public class AdView extends FrameLayout {
     public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
 
     public void loadAd(AdRequest request) {
+        final boolean fail = AdStandIn.fails(adUnitId);
         AdStandIn.post(() -> {
-            if (AdStandIn.failLoads) {
+            if (fail) {
                 if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill (stand-in)", "stand-in"));
                 return;
             }

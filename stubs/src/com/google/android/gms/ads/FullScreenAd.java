@@ -20,9 +20,11 @@ public abstract class FullScreenAd {
     public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
     public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
 
-    protected static <T> void deliver(final AdLoadCallback<T> callback, final T ad) {
+    protected static <T extends FullScreenAd> void deliver(final AdLoadCallback<T> callback, final T ad) {
+        final boolean fail = AdStandIn.fails(ad.getAdUnitId());
+        if (AdStandIn.silentUnits.contains(ad.getAdUnitId())) return;
         AdStandIn.post(() -> {
-            if (AdStandIn.failLoads) callback.onAdFailedToLoad(new LoadAdError(3, "No fill (stand-in)", "stand-in"));
+            if (fail) callback.onAdFailedToLoad(new LoadAdError(3, "No fill (stand-in)", "stand-in"));
             else callback.onAdLoaded(ad);
         });
     }

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+package com.applovin.impl.a.a;
+
+public class a_2 {
+    public static void d(a_2 target) {}
+}

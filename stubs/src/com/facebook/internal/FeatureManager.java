@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's feature manager (not served): no feature is ever enabled.
+package com.facebook.internal;
+
+public final class FeatureManager {
+    public interface Callback {
+        void onCompleted(boolean enabled);
+    }
+
+    public enum Feature { FensaTix, ThreadCheck }
+
+    public static boolean isEnabled(Feature feature) {
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's crash-report file filter (not served): accepts no file.
+package fensatix
+
+import java.io.File
+import java.io.FileFilter
+
+class DownloadCompleteCallback private constructor() : FileFilter {
+    override fun accept(file: File): Boolean = false
+
+    companion object {
+        @JvmField
+        val INSTANCE = DownloadCompleteCallback()
+    }
+}
