@@ -9,7 +9,7 @@ default 8765; --port 0 picks a free port). The first stdout line is "listening o
   POST /api/v1/logs                   {"logs": [...], ...} -> counted
   GET  /api/v1/logs                   counts of the uploads received (batches, entries, last batch)
   GET|HEAD /files/<name>              placeholder files, with single byte-range support
-  GET  /__stats                       request counts per path, logins
+  GET  /__stats                       request counts per path, logins (in all and per device uuid)
   GET  /__control/fail?path=P&status=S[&code=C][&times=N]   the next N requests to P fail
   GET  /__control/reset               forget failure rules and counters
 Any request with ?fail=S (S >= 400) answers status S with an error body.
@@ -36,6 +36,7 @@ class State:
         self.fail_rules = {}  # path -> [status, body code, times]
         self.requests = {}
         self.logins = 0
+        self.device_logins = {}
         self.users = {}
         self.log_batches = 0
         self.log_entries = 0
@@ -160,7 +161,7 @@ class Handler(BaseHTTPRequestHandler):
                                        "entries": st.log_entries, "last": st.last_log})
         if path == "/__stats":
             with st.lock:
-                return self.send(200, {"code": 0, "requests": st.requests, "logins": st.logins,
+                return self.send(200, {"code": 0, "requests": st.requests, "logins": st.logins, "device_logins": st.device_logins,
                                        "log_batches": st.log_batches, "log_entries": st.log_entries})
         if path == "/__control/fail":
             if not query.get("path"):
@@ -253,6 +254,7 @@ class Handler(BaseHTTPRequestHandler):
             device = str(body.get("uuid") or body.get("mac") or "")
             with st.lock:
                 st.logins += 1
+                st.device_logins[device] = st.device_logins.get(device, 0) + 1
                 uid = st.users.setdefault(device, 1000 + len(st.users) + 1)
             now = int(time.time())
             return self.send(200, {"code": 0, "status": "ok", "id": uid, "created_at": now,

@@ -2,6 +2,8 @@ package glwallpaper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.opengl.EGL14;
+import android.opengl.EGLContext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
@@ -12,8 +14,6 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLContext;
 
 /**
  * One wallpaper layer: an image file drawn centre-cropped over the viewport, enlarged by
@@ -66,7 +66,7 @@ public final class Sprite {
 
     /** Draws the layer shifted by (offX, offY), in halves of the viewport. GL thread only. */
     public void draw(float offX, float offY, int viewportW, int viewportH) {
-        EGLContext current = ((EGL10) EGLContext.getEGL()).eglGetCurrentContext();
+        EGLContext current = EGL14.eglGetCurrentContext();
         deleteReleased(current);
         Bitmap b = bitmap;
         if (b == null || b.isRecycled() || program == 0 || b.getWidth() == 0 || b.getHeight() == 0) {

@@ -5,7 +5,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import receivers.AlarmReceiver
 
 // Schedules the alarm broadcast ten minutes ahead (the SDK modes 0 and 1 of the first commit are gone).
 class AlarmScheduler(@JvmField val ref: Any, @JvmField val mode: Int) : Runnable {
@@ -31,12 +30,8 @@ class AlarmScheduler(@JvmField val ref: Any, @JvmField val mode: Int) : Runnable
     }
 
     companion object {
-        /**
-         * The alarm's broadcast, addressed to the manifest's AlarmReceiver only (the receiver the
-         * services register at run time would otherwise post a second AlarmEvent); cancelling needs
-         * an equal intent.
-         */
+        /** The alarm's broadcast; cancelling needs an equal intent (action and package). */
         @JvmStatic
-        fun alarmIntent(context: Context): Intent = Intent("com.x4d.alarm").setClass(context, AlarmReceiver::class.java)
+        fun alarmIntent(context: Context): Intent = Intent("com.x4d.alarm").setPackage(context.packageName)
     }
 }

@@ -35,6 +35,7 @@ import notification.NotificationIcons
 import notification.NotificationPoster
 import product.ProductCfg
 import app.remoteconfig.RemoteConfigFetchListener
+import app.rating.AdsBootstrap
 import remoteconfig.RemoteConfigViewModel
 import retrofit2.Response
 import app.storage.PrefsStore
@@ -214,6 +215,9 @@ class MyApp : MultiDexApplication() {
         AdConfig.keyFormat = AdConfig.prefix + "%1\$s"
 
         AttributionConfig.installTag = "inst_substitute"
+        // The ad layer's context holder, for every screen's ad preloads; the ad SDKs themselves
+        // start only once consent is settled (SplashAct / ConsentDismissListener).
+        AdsBootstrap.initContext(this)
 
         //初始化kochava测量
         val kcTracker = Tracker.getInstance() as Tracker

@@ -24,12 +24,14 @@ data class WImage(
 ) : Serializable {
 
     /**
-     * Only the image URLs are copied, and type is always ANIME. The id is the current time in ms
-     * plus the server id, so id 42 at time T becomes T + 42 and changes on every call.
+     * Only the server id and the image URLs are copied, and type is always ANIME. The id is the
+     * current time in ms plus the server id, so id 42 at time T becomes T + 42 and changes on every
+     * call; wallpaperId keeps the server id.
      */
     fun toWallpaperImage(): WallpaperImage {
         return WallpaperImage().also {
             it.id = System.currentTimeMillis() + this.id.toLong()
+            it.wallpaperId = this.id.toLong()
             it.thumbnail = this.previewImg
             it.preview = this.imgAddress
             it.type = WallpaperType.ANIME
