@@ -8,6 +8,7 @@ import com.example.lib_room.entity.WallpaperImage
 import com.example.lib_room.entity.WallpaperType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,10 +24,13 @@ import org.robolectric.annotation.Config
 class WallpaperDatabaseTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    /** Each test opens its own database: one left by another test class is closed and dropped. */
+    @Before
     @After
     fun closeDatabase() {
-        WallpaperDatabase.getInstance(app).close()
-        WallpaperDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val field = WallpaperDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as WallpaperDatabase?)?.close()
+        field.set(null, null)
     }
 
     private fun image(type: WallpaperType, title: String, likes: Long) = WallpaperImage().apply {
