@@ -2,11 +2,15 @@ package testsupport
 
 import adcallback.LoadCallback
 import adcallback.ShowCallback
+import ads.AdActivityManager
 import admodel.AdType
 import ads.init.ContextHolder
 import android.app.Activity
 import android.os.Looper
 import app.priretra.AdLimiter
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import fensatix.FensaTixConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,11 +28,22 @@ object AdTestKit {
         idle()
         ContextHolder.instance = ContextHolder(RuntimeEnvironment.getApplication())
         AdLimiter.lastInstShowTime = null
+        AdStandIn.failLoads = false
         AdStandIn.failUnits.clear(); AdStandIn.silentUnits.clear(); AdStandIn.requested.clear()
         with(ad.display.AdCache.getInstance()) { listOf(admobInterstitials, maxInterstitials, admobOpens, maxOpens).forEach { it.clear() } }
         with(ads.reward.AdCache.getInstance()) { admobCache.clear(); maxCache.clear() }
         if (config != null) FensaTixConfig.cacheConfig(config)
         return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    /** Leaves no test switch or test config behind for the next test in this JVM. */
+    fun cleanUp() {
+        AdStandIn.failUnits.clear(); AdStandIn.silentUnits.clear()
+        FensaTixConfig.cachedConfig = null
+        AdActivityManager.getInstance().activity = null
+        FirebaseRemoteConfig.setStandInJson(null)
+        UserMessagingPlatform.formRequired = false
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN
     }
 
     /** Closes the full-screen placeholder ad, as the user would. */

@@ -17,6 +17,7 @@ class AdShowListener(
     }
 
     override fun onShowFailed() {
+        onClosed?.invoke()
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k
 
+import ad.display.AdCache
 import android.app.Activity
+import app.priretra.AdLimiter
 import android.content.Intent
 import android.os.Looper
 import com.example.lib_room.WallpaperDatabase
@@ -34,6 +36,17 @@ object StartSteps {
         val rows = JsonParser.parseString(MyApp.readAsset(MyApp.app, AssetsPreloader.ASSET_NAME))
             .asJsonObject["items"].asJsonArray.size()
         waitFor("$rows seeded rows") { runBlocking { dao.getAll().size } == rows }
+    }
+
+    /**
+     * The ad state a process keeps in memory (cached ads bound to their activity, the loads in
+     * flight, the time of the last interstitial) outlives each test's application: back to a
+     * fresh process, for the tests that show interstitials.
+     */
+    fun freshAdState() {
+        AdCache.getInstance().run { listOf(admobInterstitials, maxInterstitials, admobOpens, maxOpens).forEach { it.clear() } }
+        MyApp.cache.clear()
+        AdLimiter.lastInstShowTime = null
     }
 
     /** Closes the database singleton, which outlives the test's application. */

@@ -481,6 +481,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
                 mediaPlayer?.isLooping = true
                 mediaPlayer?.setVolume(0f, 0f)
                 mediaPlayer?.prepare()
+                mediaPlayer?.start()
             }
 
             binding.flPlay.isVisible = true
