@@ -8,6 +8,7 @@ import ads.init.ContextHolder
 import android.app.Activity
 import android.os.Looper
 import app.priretra.AdLimiter
+import app.rating.AdsBootstrap
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -27,6 +28,7 @@ object AdTestKit {
     fun reset(config: String? = null): Activity {
         idle()
         ContextHolder.instance = ContextHolder(RuntimeEnvironment.getApplication())
+        AdsBootstrap.init(RuntimeEnvironment.getApplication()) // consent settled, as after the splash
         AdLimiter.lastInstShowTime = null
         AdStandIn.failLoads = false
         AdStandIn.failUnits.clear(); AdStandIn.silentUnits.clear(); AdStandIn.requested.clear()

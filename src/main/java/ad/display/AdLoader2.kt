@@ -69,6 +69,8 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         } catch (ignored: Exception) {
         }
 
+        // No ad starts before consent is settled (AdsBootstrap.init): fails like any load.
+        if (!AdsBootstrap.sdkInitialized) { listener?.onLoadFailed(); return }
         // These checks run before the handler exists, so a disabled switch or an empty layer list
         // ends in onLoadFailed with no messages posted.
         if (!AdLimiter.isAdEnabled()) {

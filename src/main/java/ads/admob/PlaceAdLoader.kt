@@ -72,6 +72,8 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
      * Disabled ads and a config with no layers are both reported as a load failure.
      */
     fun startLoad() {
+        // No ad starts before consent is settled (AdsBootstrap.init): fails like any load.
+        if (!AdsBootstrap.sdkInitialized) { loadCallback?.onLoadFailed(); return }
         if (!AdLimiter.isAdEnabled()) {
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inner", "$place load 广告开关未打开，ad_enable为false")

@@ -67,6 +67,8 @@ class RewardedAdManager(
         } catch (e: Exception) {
         }
 
+        // No ad starts before consent is settled (AdsBootstrap.init): fails like any load.
+        if (!AdsBootstrap.sdkInitialized) { loadCallback?.onLoadFailed(); return }
         if (!AdLimiter.isAdEnabled()) {
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-rewarded", AdLogger.concat(place, ' ', "load", ' ', "广告开关未打开，ad_enable为false"))

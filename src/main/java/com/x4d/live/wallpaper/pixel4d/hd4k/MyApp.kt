@@ -218,6 +218,9 @@ class MyApp : MultiDexApplication() {
         // The ad layer's context holder, for every screen's ad preloads; the ad SDKs themselves
         // start only once consent is settled (SplashAct / ConsentDismissListener).
         AdsBootstrap.initContext(this)
+        // Consent recorded on an earlier launch: a process that comes back straight into a screen
+        // (no splash) still starts the ad SDKs.
+        if (PrefsStore.readBoolean("gdpr_is_show", false)) AdsBootstrap.init(this)
 
         //初始化kochava测量
         val kcTracker = Tracker.getInstance() as Tracker

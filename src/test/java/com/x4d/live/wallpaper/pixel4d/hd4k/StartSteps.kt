@@ -3,6 +3,7 @@ package com.x4d.live.wallpaper.pixel4d.hd4k
 import ad.display.AdCache
 import android.app.Activity
 import app.priretra.AdLimiter
+import app.rating.AdsBootstrap
 import android.content.Intent
 import android.os.Looper
 import com.example.lib_room.WallpaperDatabase
@@ -47,6 +48,7 @@ object StartSteps {
         AdCache.getInstance().run { listOf(admobInterstitials, maxInterstitials, admobOpens, maxOpens).forEach { it.clear() } }
         MyApp.cache.clear()
         AdLimiter.lastInstShowTime = null
+        AdsBootstrap.init(app) // consent settled, as after the splash
     }
 
     /** Closes the database singleton, which outlives the test's application. */

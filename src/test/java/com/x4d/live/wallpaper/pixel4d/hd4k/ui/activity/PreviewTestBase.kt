@@ -1,6 +1,7 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
 import android.app.Activity
+import app.rating.AdsBootstrap
 import android.content.Intent
 import android.os.Looper
 import com.example.lib_room.WallpaperDatabase
@@ -26,6 +27,7 @@ abstract class PreviewTestBase {
     @Before
     fun startBackend() {
         BackendStandIn.start()
+        AdsBootstrap.init(app) // consent settled, as after the splash
         // Lets MyApp's start-up work (remote config values, seeding) settle before a test sets prefs.
         shadowOf(Looper.getMainLooper()).idle()
         waitFor("seeded rows") { runBlocking { dao.getAll().isNotEmpty() } }
