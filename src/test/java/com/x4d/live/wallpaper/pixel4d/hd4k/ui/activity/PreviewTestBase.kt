@@ -7,10 +7,10 @@ import android.os.Looper
 import com.example.lib_room.WallpaperDatabase
 import com.example.lib_room.entity.WallpaperImage
 import com.example.lib_room.entity.WallpaperType
+import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,8 +36,7 @@ abstract class PreviewTestBase {
     @After
     fun stopBackend() {
         BackendStandIn.stop()
-        WallpaperDatabase.getInstance(app).close()
-        WallpaperDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        StartSteps.closeDatabase()
     }
 
     fun seeded(type: WallpaperType): List<WallpaperImage> = runBlocking { dao.findByType(type) }
@@ -53,13 +52,5 @@ abstract class PreviewTestBase {
         return act
     }
 
-    /** Runs the main looper (and lets background threads work) until [done], for at most 20 s. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, done: () -> Boolean) = StartSteps.waitFor(what, done)
 }
