@@ -11,9 +11,10 @@ import com.example.lib_room.entity.WallpaperImage
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 
 /** ViewPager2 pages of the image previews (4D, 4K): one full-screen picture per item. */
-class WallpaperPagerAdapter(
+open class WallpaperPagerAdapter(
 	private val activity: Activity,
-	private val list: MutableList<WallpaperImage>
+	private val list: MutableList<WallpaperImage>,
+	private val itemLayout: Int = R.layout.item_pager_image
 ) : RecyclerView.Adapter<WallpaperPagerAdapter.Holder>() {
 
 	interface PageEventListener {
@@ -27,13 +28,17 @@ class WallpaperPagerAdapter(
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-		Holder(LayoutInflater.from(activity).inflate(R.layout.item_pager_image, parent, false))
+		Holder(LayoutInflater.from(activity).inflate(itemLayout, parent, false))
 
 	override fun onBindViewHolder(holder: Holder, position: Int) {
 		if (!activity.isDestroyed) {
 			Glide.with(activity).load(list[position].thumbnail).into(holder.image)
 		}
-		holder.itemView.setOnClickListener { pageListener?.onAction() }
+		holder.itemView.setOnClickListener { onPageTap() }
+	}
+
+	open fun onPageTap() {
+		pageListener?.onAction()
 	}
 
 	override fun getItemCount(): Int = list.size

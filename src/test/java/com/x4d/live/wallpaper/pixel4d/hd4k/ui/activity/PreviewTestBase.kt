@@ -30,7 +30,7 @@ abstract class PreviewTestBase {
         AdsBootstrap.init(app) // consent settled, as after the splash
         // Lets MyApp's start-up work (remote config values, seeding) settle before a test sets prefs.
         shadowOf(Looper.getMainLooper()).idle()
-        waitFor("seeded rows") { runBlocking { dao.getAll().isNotEmpty() } }
+        StartSteps.awaitSeeded()
     }
 
     @After
