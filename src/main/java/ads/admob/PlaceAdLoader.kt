@@ -387,8 +387,27 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                 }
             }
         } else {
+            loadedResult = adResult
             loadCallback?.onLoaded(adType)
         }
+    }
+
+    /** The ad last loaded with autoShow off, until [showLoaded] puts it on screen. */
+    private var loadedResult: AdResult? = null
+
+    /**
+     * Shows the ad loaded with autoShow off in [provider]'s frame, through onAdLoaded's autoShow
+     * path; loadCallback already heard of that load, so it is not told again. Each ad shows once.
+     */
+    fun showLoaded(provider: AdContainerProvider) {
+        val adResult = loadedResult ?: return
+        val callback = loadCallback
+        loadedResult = null
+        containerProvider = provider
+        autoShow = true
+        loadCallback = null
+        onAdLoaded(adResult)
+        loadCallback = callback
     }
 
     /**

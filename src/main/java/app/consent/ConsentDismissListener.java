@@ -52,6 +52,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             try {
                 MyApp instance = MyApp.app;
                 AdsBootstrap.init(instance);
+                instance.restartNativeGuide();
             } catch (Exception e) {
             }
             onFormClose.invoke();

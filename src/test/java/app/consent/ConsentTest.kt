@@ -4,7 +4,12 @@ import app.rating.AdsBootstrap
 import app.storage.PrefsStore
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
+import android.view.ViewGroup
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
+import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.waitFor
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.SplashAct
+import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.SplashGuideAct
+import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.hasNativeAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,5 +75,15 @@ class ConsentTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss(); idle()
         assertTrue(AdsBootstrap.sdkInitialized)
         assertEquals(emptyList<String>(), requestedBeforeConsent)
+    }
+
+    @Test
+    fun guideAfterAConsentFormShowsTheNativeAd() {
+        UserMessagingPlatform.formRequired = true
+        splash()
+        idle(10_000) // the guide preload's three attempts are refused before consent
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        val guide = Robolectric.buildActivity(SplashGuideAct::class.java).setup().get()
+        waitFor("the native guide ad") { guide.findViewById<ViewGroup>(R.id.fl_native_view)!!.hasNativeAd() }
     }
 }

@@ -2,6 +2,7 @@ package com.x4d.live.wallpaper.pixel4d.hd4k
 
 import adcallback.LoadCallback
 import adconfig.AdConfig
+import ads.admob.AdContainerProvider
 import ads.admob.PlaceAdLoader
 import ads2.BannerAdBase
 import admodel.AdType
@@ -11,6 +12,7 @@ import android.os.Build
 import androidx.multidex.MultiDex
 import android.text.TextUtils
 import android.webkit.WebView
+import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
@@ -184,6 +186,20 @@ class MyApp : MultiDexApplication() {
             it.autoShow = false
             it.startLoad()
         }
+    }
+
+    /**
+     * Once the ad SDKs start after consent: the preload runs again with its attempts reset, as
+     * those made before consent were all refused.
+     */
+    fun restartNativeGuide() {
+        loadAttempts.set(1)
+        if (PrefsStore.readBoolean("native_guide_enable", true)) loadNativeGuide()
+    }
+
+    /** Puts the loaded guide ad into [container] (the guide screen's fl_native_view). */
+    fun showNativeGuide(container: FrameLayout) {
+        nativeGuideAd?.showLoaded(object : AdContainerProvider() { override fun a() = container })
     }
 
     override fun onCreate() {

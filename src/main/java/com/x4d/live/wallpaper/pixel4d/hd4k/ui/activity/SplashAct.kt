@@ -9,6 +9,7 @@ import androidx.profileinstaller.f_2
 import androidx.viewbinding.ViewBindings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.view.indicator.AVLoadingIndicatorView
 import ad.display.AdLoader2
@@ -118,6 +119,7 @@ class SplashAct : AdBaseActivity() {
         if (adsStarted.compareAndSet(false, true)) {
             try {
                 AdsBootstrap.init(application)
+                MyApp.app.restartNativeGuide()
             } catch (e: Exception) {
             }
         }

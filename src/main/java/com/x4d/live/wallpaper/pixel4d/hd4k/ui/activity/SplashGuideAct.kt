@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
+import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import viewutil.ViewClickUtil
 import databinding.ActivitySplashGuideBinding
@@ -25,6 +26,11 @@ class SplashGuideAct : AdBaseActivity() {
     lateinit var binding: ActivitySplashGuideBinding
 
     override fun setupViews() {
+    }
+
+    // The guide ad MyApp preloads is shown once it is loaded, while this screen is up.
+    override fun setupAds() {
+        MyApp.app.nativeGuideLoaded.observe(this) { loaded -> if (loaded) MyApp.app.showNativeGuide(binding.flNativeView) }
     }
 
     override fun setupData() {

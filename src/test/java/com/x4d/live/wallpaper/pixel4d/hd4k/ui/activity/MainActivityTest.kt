@@ -11,7 +11,9 @@ import app.fragment.WallpaperTabsFragment
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.app
 import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.closeDatabase
+import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.freshAdState
 import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.start
+import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,6 +61,12 @@ class MainActivityTest {
         main.onBackPressed()
         assertTrue(main.isFinishing)
         assertEquals(2, ShadowToast.shownToastCount())
+    }
+
+    @Test fun bottomBannerShowsAndItsRevenueReachesAnalytics() {
+        freshAdState()
+        start(MainActivity::class.java)
+        waitFor("the banner's revenue") { ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("ad_revenue") && "_banner" in it.msg } }
     }
 
     @Test fun intoMainIsLoggedOncePerDayAndNotificationsArePromptedFor() {

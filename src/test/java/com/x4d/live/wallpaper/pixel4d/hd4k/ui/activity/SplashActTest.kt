@@ -1,6 +1,7 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
 import android.view.View
+import android.view.ViewGroup
 import app.storage.PrefsStore
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.closeDatabase
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActTest {
@@ -47,5 +49,15 @@ class SplashActTest {
         waitFor("the interstitial") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(guide.isFinishing)
         assertEquals(MainActivity::class.java.name, nextScreen(guide).component!!.className)
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("ad_revenue") && "_inst" in it.msg })
+    }
+
+    @Test fun guideShowsTheNativeAdMyAppPreloadsOnceItLoads() {
+        val guide = start(SplashGuideAct::class.java).get()
+        waitFor("the native guide ad") { guide.findViewById<ViewGroup>(R.id.fl_native_view)!!.hasNativeAd() }
     }
 }
+
+/** The inline native ad, as PlaceAdLoader puts it into a container: a NativeAdView or MaxNativeAdView child. */
+fun ViewGroup.hasNativeAd() = (0 until childCount).map { getChildAt(it) }
+    .any { it is com.google.android.gms.ads.nativead.NativeAdView || it is com.applovin.mediation.nativeAds.MaxNativeAdView }
