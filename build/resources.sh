@@ -2,13 +2,13 @@
 # Unpacks the AARs that Maven copied into target/aars, puts their classes on the class path
 # (target/classes), and runs Debian's aapt2 over the app's and the AARs' resources: it writes R.java
 # for the app and each AAR package, and target/resources.ap_ for Robolectric. aapt2 rather than
-# aapt: only aapt2 keeps the attr ids that the first commit's R classes pin (aapt always puts attr
+# aapt: only aapt2 keeps the attr ids that the project's own R classes pin (aapt always puts attr
 # at type 0x7f01).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="${BUILD_DIR:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
-# Packages whose R class the first commit carries itself.
+# Packages whose R class the project carries itself.
 own_r="androidx.recyclerview androidx.lifecycle.runtime"
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import databinding.ConfirmBinding
 import ext.onClick
 
@@ -25,13 +26,13 @@ class ConfirmDialog(ctx: Context, private val title:String, private val buttonTe
 	override fun createView() : View {
 		val view = LayoutInflater.from(ctx).inflate(2131558481, null, false)
 		var id = 2131362138
-		val ivClose = view.findViewById<ImageView>(id)
+		val ivClose = ViewBindings.findChildViewById<ImageView>(view, id)
 		if (ivClose != null) {
 			id = 2131362656
-			val tvBtn = view.findViewById<TextView>(id)
+			val tvBtn = ViewBindings.findChildViewById<TextView>(view, id)
 			if (tvBtn != null) {
 				id = 2131362665
-				val tvTitle = view.findViewById<TextView>(id)
+				val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
 				if (tvTitle != null) {
 					val root = view as LinearLayout
 					binding = ConfirmBinding(root, ivClose, tvBtn, tvTitle)

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import databinding.MessageBinding
 
 @SuppressLint("InflateParams")
@@ -19,9 +20,9 @@ class MessageDialog(ctx: Context, private val message:String) : BaseDialog(ctx) 
 		val view = LayoutInflater.from(ctx).inflate(2131558478, null, false)
 		var id = 2131362467
 		// The progress bar is only checked for presence; the binding keeps just the message view.
-		if (view.findViewById<ProgressBar>(id) != null) {
+		if (ViewBindings.findChildViewById<ProgressBar>(view, id) != null) {
 			id = 2131362655
-			val tvMessage = view.findViewById<TextView>(id)
+			val tvMessage = ViewBindings.findChildViewById<TextView>(view, id)
 			if (tvMessage != null) {
 				val root = view as FrameLayout
 				binding = MessageBinding(root, tvMessage)

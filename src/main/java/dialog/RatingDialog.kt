@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.rating.RatingView
+import androidx.viewbinding.ViewBindings
+import app.rating.RatingView as ScaleRatingBar
 import databinding.RatingBinding
 
 @SuppressLint("InflateParams")
@@ -24,13 +25,13 @@ class RatingDialog(activity: FragmentActivity, initializer: RatingDialog.() -> U
 	override fun createView(): View {
 		val view = LayoutInflater.from(ctx).inflate(2131558480, null, false)
 		var id = 2131362568
-		val ratingBar = view.findViewById<RatingView>(id)
+		val ratingBar = ViewBindings.findChildViewById<ScaleRatingBar>(view, id)
 		if (ratingBar != null) {
 			id = 2131362657
 			// Both text views must exist, but the binding does not keep them.
-			if (view.findViewById<TextView>(id) != null) {
+			if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
 				id = 2131362666
-				if (view.findViewById<TextView>(id) != null) {
+				if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
 					val root = view as LinearLayout
 					binding = RatingBinding(root, ratingBar)
 					return root

@@ -1,6 +1,7 @@
 package download
 
 import app.storage.PrefsStore
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
@@ -19,14 +20,14 @@ class DownloadClient {
  .build()
  private val JSON: MediaType = "application/json; charset=utf-8".toMediaType()
 
- fun download(url: String, callback: Callback) {
+ fun download(url: String, callback: Callback): Call {
  val token = PrefsStore.readString("user_access_token")
  var tokenType = PrefsStore.readString("user_token_type")
  // Authorization is built from stored preferences as "<tokenType> <token>" on every request.
  val request: Request = Request.Builder().header("Authorization", "$tokenType $token")
  .url(url)
  .build()
- client!!.newCall(request).enqueue(callback)
+ return client!!.newCall(request).apply { enqueue(callback) }
  }
 
  companion object {

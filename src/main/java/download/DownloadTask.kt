@@ -73,7 +73,7 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
             errorCount.set(0)
             threadProgress = LongArray(threadCount)
             // A first full request only learns the total length; its body is closed unread.
-            client.download(request.url, object : okhttp3.Callback {
+            val lengthCall = client.download(request.url, object : okhttp3.Callback {
                 @Throws(IOException::class)
                 override fun onFailure(call: Call, e: IOException) {
                     sendEmptyMessage(MSG_ERROR)
@@ -81,6 +81,11 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
+                    // A response that arrives after cancel starts no ranges.
+                    if (call.isCanceled()) {
+                        closeQuietly(this@DownloadTask, response.body)
+                        return
+                    }
                     if (response.code != HttpURLConnection.HTTP_OK) {
                         closeQuietly(this@DownloadTask, response.body)
                         sendEmptyMessage(MSG_ERROR)
@@ -157,6 +162,7 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                     }
                 }
             })
+            synchronized(calls) { calls.add(lengthCall) }
         } catch (e: Exception) {
             running = false
             try {

@@ -27,7 +27,7 @@ class ReceiverRegistry {
     fun registerReceivers() {
         if (users++ > 0) return
         registerScreenReceiver()
-        // The alarm is received by the manifest's AlarmReceiver; a second one here posted each AlarmEvent twice.
+        registerAlarmReceiver()
     }
 
     /**

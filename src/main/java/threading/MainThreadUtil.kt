@@ -46,9 +46,6 @@ object MainThreadUtil {
     @JvmStatic
     fun runOnMainThread(task: Runnable) = runOnMain(task)
 
-    @JvmStatic
-    fun runOnMainDelayed(delayMillis: Long, task: Runnable) = postDelayed(delayMillis, task)
-
     /** Runs the task on a background thread. */
     @JvmStatic
     fun execute(task: Runnable) {

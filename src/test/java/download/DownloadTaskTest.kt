@@ -21,6 +21,8 @@ import java.io.File
 import java.io.IOException
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTaskTest {
@@ -84,5 +86,23 @@ class DownloadTaskTest {
         // The broken range goes on from where it stopped instead of from 0.
         assertTrue(ranges.toString(), ranges.any { it.startsWith("bytes=100-") })
         assertTrue(ranges.toString(), ranges.none { it.startsWith("bytes=0-") })
+    }
+
+    @Test
+    fun cancelWhileTheLengthRequestIsOutStartsNoRange() {
+        val asked = CountDownLatch(1)
+        val cancelled = CountDownLatch(1)
+        // The length response is held back until the task is cancelled.
+        client.client = original!!.newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request()).also {
+                if (chain.request().header("RANGE") == null) { asked.countDown(); cancelled.await(5, TimeUnit.SECONDS) }
+            }
+        }.addInterceptor(network).build()
+        DownloadManager.instance.value.enqueue(url, "c_", null)
+        assertTrue(asked.await(5, TimeUnit.SECONDS))
+        DownloadManager.instance.value.tasks[url]!!.cancel()
+        cancelled.countDown()
+        Thread.sleep(1000)
+        assertEquals(emptyList<String>(), synchronized(ranges) { ranges.toList() })
     }
 }

@@ -16,16 +16,16 @@ abstract class JsonElement
  * Writes and reads a JsonElement through JsonObjectSerializer.
  */
 object JsonElementSerializer : KSerializer<JsonElement> {
-    override val descriptor: SerialDescriptor = kotlinx.serialization.json.JsonElement.serializer().descriptor
+ override val descriptor: SerialDescriptor = kotlinx.serialization.json.JsonElement.serializer().descriptor
 
-    override fun serialize(encoder: Encoder, value: JsonElement) =
-        encoder.encodeSerializableValue(JsonObjectSerializer, value as JsonObject)
+ override fun serialize(encoder: Encoder, value: JsonElement) =
+ encoder.encodeSerializableValue(JsonObjectSerializer, value as JsonObject)
 
-    override fun deserialize(decoder: Decoder): JsonElement = JsonObjectSerializer.deserialize(decoder)
+ override fun deserialize(decoder: Decoder): JsonElement = JsonObjectSerializer.deserialize(decoder)
 }
 
 fun Decoder.asJsonDecoder(): JsonDecoder = this as? JsonDecoder
-    ?: throw IllegalStateException("This serializer can be used only with Json format. Expected Decoder to be JsonDecoder, got ${this::class}")
+ ?: throw IllegalStateException("This serializer can be used only with Json format. Expected Decoder to be JsonDecoder, got ${this::class}")
 
 fun Encoder.asJsonEncoder(): JsonEncoder = this as? JsonEncoder
-    ?: throw IllegalStateException("This serializer can be used only with Json format. Expected Encoder to be JsonEncoder, got ${this::class}")
+ ?: throw IllegalStateException("This serializer can be used only with Json format. Expected Encoder to be JsonEncoder, got ${this::class}")

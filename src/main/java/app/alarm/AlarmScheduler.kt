@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-// Schedules the alarm broadcast ten minutes ahead (the SDK modes 0 and 1 of the first commit are gone).
+// Schedules the alarm broadcast ten minutes ahead.
 class AlarmScheduler(@JvmField val ref: Any, @JvmField val mode: Int) : Runnable {
     override fun run() {
         when (mode) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.storage.PrefsStore
+import androidx.viewbinding.ViewBindings
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import databinding.SettingsBinding
@@ -89,35 +89,35 @@ class SettingsFragment : BaseFragment() {
         val view = layoutInflater.inflate(2131558485, null, false)
         // Binds each required child view; the id of the first missing one is reported.
         var id = 2131362096
-        val frameLayout = view.findViewById<FrameLayout>(id)
+        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (frameLayout != null) {
             id = 2131362181
-            val llMore = view.findViewById<LinearLayout>(id)
+            val llMore = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (llMore != null) {
                 id = 2131362499
-                val rlMoreApp = view.findViewById<RelativeLayout>(id)
+                val rlMoreApp = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                 if (rlMoreApp != null) {
                     id = 2131362500
-                    val rlPrivacy = view.findViewById<RelativeLayout>(id)
+                    val rlPrivacy = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                     if (rlPrivacy != null) {
                         id = 2131362501
-                        val rlRate = view.findViewById<RelativeLayout>(id)
+                        val rlRate = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                         if (rlRate != null) {
                             id = 2131362502
-                            val rlShare = view.findViewById<RelativeLayout>(id)
+                            val rlShare = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                             if (rlShare != null) {
                                 id = 2131362503
                                 // This child must exist, although the binding does not keep it.
-                                if (view.findViewById<RelativeLayout>(id) != null) {
+                                if (ViewBindings.findChildViewById<RelativeLayout>(view, id) != null) {
                                     id = 2131362660
-                                    val tvMore = view.findViewById<TextView>(id)
+                                    val tvMore = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (tvMore != null) {
                                         id = 2131362666
                                         // This child must exist, although the binding does not
                                         // keep it.
-                                        if (view.findViewById<TextView>(id) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                             id = 2131362667
-                                            val tvVersion = view.findViewById<TextView>(id)
+                                            val tvVersion = ViewBindings.findChildViewById<TextView>(view, id)
                                             if (tvVersion != null) {
                                                 val root = view as LinearLayout
                                                 binding = SettingsBinding(
@@ -166,10 +166,9 @@ class SettingsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Shown on every resume only while the remote config's main_drainage_4k_enable is on.
-        val moreVisibility = if (PrefsStore.readBoolean("main_drainage_4k_enable", false)) View.VISIBLE else View.GONE
-        binding.tvMore.visibility = moreVisibility
-        binding.llMore.visibility = moreVisibility
+        // Hidden on every resume, so these views stay gone whatever state they were left in.
+        binding.tvMore.visibility = View.GONE
+        binding.llMore.visibility = View.GONE
     }
 
     /**

@@ -223,7 +223,7 @@ class AppBootstrap : StackTraceTrimmer {
             } catch (e: Exception) {
             }
             val task = AlarmScheduler(context, 2)
-            MainThreadUtil.postDelayed(3000) { task.run() }
+            MainThreadUtil.getInstance().scheduler.schedule(task, 3000L, TimeUnit.MILLISECONDS)
         }
 
         @JvmStatic

@@ -5,13 +5,13 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import java.io.File
-import io.reactivex.schedulers.Schedulers
+import threading.MainThreadUtil
 
 /**
  * Kotlin Function0<Unit> lambda for a SetWallpaperDialog action.
  *
- * Shows a loading dialog, then runs an [ApplyWallpaperFileTask] for
- * FLAG_LOCK on an IO thread.
+ * Shows a loading dialog, then hands an [ApplyWallpaperFileTask] for FLAG_LOCK to
+ * MainThreadUtil.execute.
  */
 class ApplyWallpaperAltLambda(
   private val wallpaperManager: WallpaperManager,
@@ -20,9 +20,8 @@ class ApplyWallpaperAltLambda(
 ) : () -> Unit {
 
   override fun invoke() {
-    // The loading dialog is shown first, before the task starts.
+    // The loading dialog is shown first, before the task is handed to MainThreadUtil.execute.
     activity.showLoadingDialog(MyApp.app.getString(R.string.loading_dialog_default_message))
-    // The task runs off the main thread.
-    Schedulers.io().scheduleDirect(ApplyWallpaperFileTask(wallpaperManager, activity, wallpaperFile, WallpaperManager.FLAG_LOCK))
+    MainThreadUtil.execute(ApplyWallpaperFileTask(wallpaperManager, activity, wallpaperFile, WallpaperManager.FLAG_LOCK))
   }
 }

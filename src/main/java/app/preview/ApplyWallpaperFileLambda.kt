@@ -5,13 +5,13 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import java.io.File
-import io.reactivex.schedulers.Schedulers
+import threading.MainThreadUtil
 
 /**
  * Kotlin Function0<Unit> lambda for a SetWallpaperDialog action.
  *
- * Shows a loading dialog, then runs an [ApplyWallpaperFileTask]
- * (home and lock screens) on an IO thread.
+ * Shows a loading dialog, then hands an [ApplyWallpaperFileTask]
+ * to MainThreadUtil.execute.
  */
 class ApplyWallpaperFileLambda(
   private val wallpaperManager: WallpaperManager,
@@ -20,9 +20,9 @@ class ApplyWallpaperFileLambda(
 ) : () -> Unit {
 
   override fun invoke() {
-    // The loading dialog is shown first, before the task starts.
+    // The loading dialog is shown first, before the task is handed to MainThreadUtil.execute.
     activity.showLoadingDialog(MyApp.app.getString(R.string.loading_dialog_default_message))
     // The task gets the same manager, activity and file.
-    Schedulers.io().scheduleDirect(ApplyWallpaperFileTask(wallpaperManager, activity, wallpaperFile))
+    MainThreadUtil.execute(ApplyWallpaperFileTask(wallpaperManager, activity, wallpaperFile))
   }
 }
