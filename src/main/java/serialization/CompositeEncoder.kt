@@ -5,6 +5,10 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 
+/**
+ * Unlike the other element writers, encodeIntElement and encodeStringElement take index and value
+ * before the descriptor, so positional calls must follow that order.
+ */
 interface CompositeEncoder {
     fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
 
@@ -14,7 +18,7 @@ interface CompositeEncoder {
 
     fun encodeCharElement(descriptor: ElementDescriptor, index: Int, value: Char)
 
-    fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int)
+    fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor)
 
     fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
 
@@ -22,7 +26,7 @@ interface CompositeEncoder {
 
     fun encodeDoubleElement(descriptor: ElementDescriptor, index: Int, value: Double)
 
-    fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
+    fun encodeStringElement(index: Int, value: String, descriptor: SerialDescriptor)
 
     fun encodeInlineElement(descriptor: ElementDescriptor, index: Int): Encoder
 

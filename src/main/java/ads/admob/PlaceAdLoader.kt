@@ -341,7 +341,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                         val mediaView = nativeView.findViewById<MediaView>(R.id.mediaView)
 
                         nativeView.mediaView = mediaView
-                        nativeView.mediaView?.setOnHierarchyChangeListener(ImageChildListener())
+                        nativeView.mediaView.setOnHierarchyChangeListener(ImageChildListener())
 
                         nativeView.iconView = icon
                         nativeView.headlineView = headline

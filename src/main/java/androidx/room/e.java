@@ -1,5 +1,7 @@
 package androidx.room;
 
+import android.webkit.WebView;
+
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,6 +21,9 @@ public final class e implements Runnable {
    @Override
    public final void run() {
       switch (this.a) {
+         case 2:
+            ((WebView)this.b).destroy();
+            break;
          default:
             MyApp app = (MyApp)this.b;
             // Throws on a null app before loadNativeGuide is called.

@@ -61,7 +61,7 @@ class LogApiClient {
             .doOnNext { resp: Resource<ApiBaseResponse> ->
                 if (resp.success) {
                     val data: ApiBaseResponse? = resp.data
-                    Analytics.logEvent("api_log_success", null)
+                    Analytics.track("api_log_success", null)
                 } else {
                     // A failure while building the failure event goes to telemetry, and a failure
                     // there is swallowed, so reporting never breaks the stream.
@@ -74,7 +74,7 @@ class LogApiClient {
                         val code = if (resp.code != null) resp.code!! else -666
                         params["param_api_code"] = code.toString()
                         params["param_api_error"] = ErrorType.nameOf(resp.errorType)
-                        Analytics.logEvent("api_log_failed", params)
+                        Analytics.track("api_log_failed", params)
                     } catch (e: Exception) {
                         try {
                             TelemetryManager.getInstance().recordException(e)

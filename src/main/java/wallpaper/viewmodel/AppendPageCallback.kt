@@ -17,7 +17,7 @@ class AppendPageCallback(
 
     override fun invoke(res: Resource<WallpaperResponse>) {
         if (res.success) {
-            val response = res.data
+            val response = res.data as WallpaperResponse?
             response?.let {
                 if (it.getList().isNotEmpty()) {
                     val arrayList = it.getList().toMutableList()

@@ -16,7 +16,7 @@ class ReplacePageCallback(
 
     override fun invoke(res: Resource<WallpaperResponse>) {
         if (res.success) {
-            val response = res.data
+            val response = res.data as WallpaperResponse?
             response?.let {
                 // Clearing happens only on a successful, non-null response. An empty successful
                 // page still empties the cache.

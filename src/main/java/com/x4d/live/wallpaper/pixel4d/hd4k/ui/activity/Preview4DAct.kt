@@ -259,7 +259,11 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         // 设为壁纸按钮
         ViewClickUtil.setOnClick(binding.tvSet) {
             wallpaperMode = 0
-            checkRewardThenStart()
+            if (areLayersLocal()) {
+                applyWallpaper(this)
+            } else {
+                showDownloadDialog()
+            }
         }
 
         // 下载按钮
@@ -329,7 +333,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
             return
         }
 
-        currentPosition = cls.position.coerceIn(0, images.size - 1)
+        currentPosition = cls.position
         currentImage = images[currentPosition]
 
         // The ad is preloaded only on a fresh start, not when the activity is recreated after a
@@ -429,7 +433,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         checkRewardThenStart()
     }
 
-    /** The reward gate in front of both save and set; the unlock is remembered in `free`. */
+    /** The reward gate in front of save; the unlock is remembered in `free`. */
     fun checkRewardThenStart() {
         // 检查激励广告
         val enableReward = PrefsStore.readBoolean("save_rewarded_enable", false)
@@ -599,7 +603,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
     }
 
-    override fun onPermissionResult(requestCode: Int, deniedPermissions: ArrayList<String>) {
+    override fun onPermissionResult(requestCode: Int, deniedPermissions: java.util.ArrayList<String>) {
         if (requestCode==12) {
             // Re-enters the save flow so the permission check runs again before continuing.
             onSaveClicked()

@@ -111,7 +111,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
             return
         }
 
-        currentIndex = param.position.coerceIn(0, wallpapers.size - 1)
+        currentIndex = param.position
         // position is used unchecked as an index, so it must lie within 0 until list.size or this
         // line throws.
         currentImage = wallpapers[currentIndex]
@@ -163,7 +163,11 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         binding.tvSet.onClick {
             Analytics.logEvent("preview_click_set", null)
             pendingAction = 0
-            checkRewardThenApply()
+            if (isVideoDownloaded()) {
+                setAsLiveWallpaper()
+            } else {
+                startDownload()
+            }
         }
 
         // Download
@@ -246,7 +250,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         checkRewardThenApply()
     }
 
-    /** The reward gate in front of both save and set; the unlock is remembered in `free`. */
+    /** The reward gate in front of save; the unlock is remembered in `free`. */
     private fun checkRewardThenApply() {
         // Rewarded flow
         val rewardEnabled = PrefsStore.readBoolean("save_rewarded_enable", false)
