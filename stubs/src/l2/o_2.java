@@ -1,4 +1,4 @@
-// Stand-in for Firebase datatransport internals (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for Firebase datatransport internals (not served): called members only; does nothing.
 package l2;
 
 public class o_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics internals (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for Firebase Crashlytics internals (not served): called members only; does nothing.
 package n4;
 
 import android.os.Bundle;

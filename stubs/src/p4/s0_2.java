@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics internals (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for Firebase Crashlytics internals (not served): called members only; does nothing.
 package p4;
 
 import java.util.concurrent.ExecutorService;

@@ -1,5 +1,4 @@
-// Stand-in for a Kochava SDK internal (not served): only the members the app's copy of the
-// SDK uses; it stores, sends and schedules nothing.
+// Stand-in for a Kochava SDK internal (not served): called members only; does nothing.
 package telemetry;
 
 public interface Span {

@@ -1,5 +1,4 @@
-// Stand-in for a Sentry SDK internal (the app's copy names it by its obfuscated name; not served):
-// only the members app/telemetry uses.
+// Stand-in for a Sentry SDK internal (not served): only the members app/telemetry uses.
 package app.telemetry;
 
 import java.util.Date;

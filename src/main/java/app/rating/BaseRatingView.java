@@ -54,10 +54,6 @@ public class BaseRatingView extends LinearLayout {
         return rating;
     }
 
-    public void setStepSize(float stepSize) {
-        this.stepSize = stepSize;
-    }
-
     public void setRating(float rating) {
         setRating(rating, false);
     }

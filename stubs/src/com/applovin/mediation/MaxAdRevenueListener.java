@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX (applovin-sdk is not served): only the members the app calls.
+// Stand-in for AppLovin MAX (not served): called members only.
 package com.applovin.mediation;
 
 public interface MaxAdRevenueListener {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK initialisation (applovin-sdk is not served): only the members the app calls.
+// Stand-in for the AppLovin SDK initialisation (not served): called members only.
 package com.applovin.sdk;
 
 public interface AppLovinSdkConfiguration {}

@@ -1,4 +1,4 @@
-// Stand-in for Vungle SDK (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for Vungle SDK (not served): called members only; does nothing.
 package com.vungle.ads;
 
 public class BannerAd {

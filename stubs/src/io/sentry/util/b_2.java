@@ -1,4 +1,4 @@
-// Stand-in for Sentry SDK internals (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for Sentry SDK internals (not served): called members only; does nothing.
 package io.sentry.util;
 
 public final class b_2 {

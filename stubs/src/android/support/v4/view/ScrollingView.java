@@ -1,5 +1,5 @@
-// Stand-in for the old Android support library (not served), which the served SmartRefreshLayout
-// 2.1.0 classes name: only the types and members they touch, delegating to AndroidX where it acts.
+// Stand-in for the old support library (not served) that SmartRefreshLayout 2.1.0 names: only
+// what it touches.
 package android.support.v4.view;
 
 public interface ScrollingView {

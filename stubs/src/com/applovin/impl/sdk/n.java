@@ -1,4 +1,4 @@
-// Stand-in for AppLovin SDK (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for AppLovin SDK (not served): called members only; does nothing.
 package com.applovin.impl.sdk;
 
 public class n {

@@ -1,12 +1,10 @@
-// Stand-in for AppLovin MAX (applovin-sdk is not served): only the members the app calls.
+// Stand-in for AppLovin MAX (not served): called members only.
 package com.applovin.mediation.nativeAds;
 
 public final class MaxNativeAdViewBinder {
     final int layoutId;
     int titleId;
     int bodyId;
-    int advertiserId;
-    int optionsId;
     int iconId;
     int mediaId;
     int ctaId;
@@ -19,8 +17,8 @@ public final class MaxNativeAdViewBinder {
         public Builder(int layoutId) { b = new MaxNativeAdViewBinder(layoutId); }
         public Builder setTitleTextViewId(int id) { b.titleId = id; return this; }
         public Builder setBodyTextViewId(int id) { b.bodyId = id; return this; }
-        public Builder setAdvertiserTextViewId(int id) { b.advertiserId = id; return this; }
-        public Builder setOptionsContentViewGroupId(int id) { b.optionsId = id; return this; }
+        public Builder setAdvertiserTextViewId(int id) { return this; }
+        public Builder setOptionsContentViewGroupId(int id) { return this; }
         public Builder setIconImageViewId(int id) { b.iconId = id; return this; }
         public Builder setMediaContentViewGroupId(int id) { b.mediaId = id; return this; }
         public Builder setCallToActionButtonId(int id) { b.ctaId = id; return this; }

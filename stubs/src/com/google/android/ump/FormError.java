@@ -1,11 +1,6 @@
-// Stand-in for the User Messaging Platform consent SDK (not served): only the members the app calls.
+// Stand-in for the User Messaging Platform consent SDK (not served): called members only.
 package com.google.android.ump;
 
 public class FormError {
-    private final int errorCode;
-    private final String message;
-
-    public FormError(int errorCode, String message) { this.errorCode = errorCode; this.message = message; }
-    public int getErrorCode() { return errorCode; }
-    public String getMessage() { return message; }
+    public FormError(int errorCode, String message) {}
 }

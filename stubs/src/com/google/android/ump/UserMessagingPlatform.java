@@ -1,4 +1,4 @@
-// Stand-in for the User Messaging Platform consent SDK (not served): only the members the app calls.
+// Stand-in for the User Messaging Platform consent SDK (not served): called members only.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -1,19 +1,14 @@
-// Stand-in for Firebase Remote Config (firebase-config is not served): only the members the app calls.
+// Stand-in for Firebase Remote Config (not served): called members only.
 package com.google.firebase.remoteconfig;
 
 import app.config.ConfigContainer;
 import app.config.store.ConfigCache;
-import app.config.store.ConfigEntry;
-import app.config.store.ConfigStore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import org.json.JSONObject;
 
 /**
@@ -64,20 +59,4 @@ public class FirebaseRemoteConfig {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
-
-    public Map<String, FirebaseRemoteConfigValue> getAll() {
-        Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
-        for (String key : ConfigStore.getKeys(container.store.activeCache)) all.put(key, value(key));
-        return Collections.unmodifiableMap(all);
-    }
-
-    private FirebaseRemoteConfigValue value(String key) {
-        ConfigCache cache = container.store.activeCache;
-        Object v = cache != null ? cache.json.opt(key) : null;
-        return new ConfigEntry(v != null ? String.valueOf(v) : "", v != null ? 2 : 0);
-    }
-
-    public String getString(String key) { return value(key).asString(); }
-    public long getLong(String key) { return value(key).asLong(); }
-    public boolean getBoolean(String key) { return value(key).asBoolean(); }
 }

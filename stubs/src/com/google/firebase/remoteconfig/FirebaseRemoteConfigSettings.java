@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (firebase-config is not served): only the members the app calls.
+// Stand-in for Firebase Remote Config (not served): called members only.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {

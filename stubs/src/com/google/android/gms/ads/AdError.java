@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+// Stand-in for Google Mobile Ads (not served): called members only.
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -7,6 +7,5 @@ public class AdError {
 
     public AdError(int code, String message, String domain) { this.code = code; this.message = message; }
     public int getCode() { return code; }
-    public String getMessage() { return message; }
     @Override public String toString() { return "AdError{" + code + ", " + message + "}"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+// Stand-in for Google Mobile Ads (not served): called members only.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public final class AdSize {
         return new AdSize(width, Math.max(50, width / 6));
     }
 
-    public int getWidth() { return width; }
     public int getHeight() { return height; }
     @Override public String toString() { return width + "x" + height; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+// Stand-in for Google Mobile Ads (not served): called members only.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

@@ -1,7 +1,6 @@
-// Stand-in for Google Mobile Ads (play-services-ads is not served): only the members the app calls.
+// Stand-in for Google Mobile Ads (not served): called members only.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) { super(code, message, domain); }
-    public ResponseInfo getResponseInfo() { return new ResponseInfo(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services app set (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for Google Play services app set (not served): called members only; does nothing.
 package com.google.android.gms.appset;
 
 public class AppSetIdInfo {

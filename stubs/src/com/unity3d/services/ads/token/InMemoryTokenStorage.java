@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads SDK (not served): only the members the app's copied code calls; does nothing.
+// Stand-in for Unity Ads SDK (not served): called members only; does nothing.
 package com.unity3d.services.ads.token;
 
 public final class InMemoryTokenStorage {
