@@ -14,6 +14,7 @@ import viewutil.ViewClickUtil
 import databinding.ActivityResultBinding
 import threading.MainThreadUtil
 import app.storage.PrefsStore
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ResultAct : AdBaseActivity() {
@@ -91,9 +92,12 @@ class ResultAct : AdBaseActivity() {
         binding.completeView.state = 3
         binding.completeView.animator.start()
 
-        MainThreadUtil.postDelayed(1800L) {
-            if (!isFinishing && PrefsStore.readBoolean("into_result_inst_enable", false)) loadAdSilently(this)
-        }
+        MainThreadUtil.getInstance()
+            .scheduler
+            .schedule(
+                { if (!isFinishing && PrefsStore.readBoolean("into_result_inst_enable", false)) loadAdSilently(this) },
+                1800L, TimeUnit.MILLISECONDS
+            )
     }
 
     override fun onResume() {
