@@ -39,6 +39,8 @@ object PropertyChecker {
                     ErrorGuard.handleThrowable(this, e2)
                     return false
                 }
+                // A failed query has no value, which is not a present property.
+                return false
             }
         }
         // Even the final comparison is guarded; any throwable yields false.

@@ -3,6 +3,7 @@ package download
 import android.os.Looper
 import app.network2.DownloadHelper
 import okhttp3.Interceptor
+import okhttp3.Response
 import okhttp3.ResponseBody.Companion.asResponseBody
 import okio.Buffer
 import okio.ForwardingSource
@@ -86,6 +87,19 @@ class DownloadTaskTest {
         // The broken range goes on from where it stopped instead of from 0.
         assertTrue(ranges.toString(), ranges.any { it.startsWith("bytes=100-") })
         assertTrue(ranges.toString(), ranges.none { it.startsWith("bytes=0-") })
+    }
+
+    @Test
+    fun aLengthRequestThatFailsReportsTheError() {
+        // A refused connection, a 404 and a 200 without a length.
+        val answers = listOf<(Interceptor.Chain) -> Response>(
+            { throw IOException("refused") },
+            { it.proceed(it.request()).newBuilder().code(404).build() },
+            { chain -> chain.proceed(chain.request()).let { it.newBuilder().body(it.body!!.source().asResponseBody(null, -1)).build() } })
+        for (answer in answers) {
+            client.client = original!!.newBuilder().addInterceptor { answer(it) }.build()
+            assertEquals("error", run())
+        }
     }
 
     @Test

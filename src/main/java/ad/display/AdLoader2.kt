@@ -104,6 +104,8 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load 开启一次性的请求...")
             }
+            // Each pass starts again from the first type.
+            priorIndex.set(-1)
             loadNext()
         }
     }

@@ -41,7 +41,7 @@ class MaxNativeAdProvider(
         adLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
                 super.onNativeAdLoaded(maxNativeAdView, maxAd)
-                // A null view only produces a debug log, and the listener is not notified.
+                // A null view is reported to the listener as a failed load.
                 maxNativeAdView?.let {
                     if (AdsBootstrap.debugLogging)
                         AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdLoaded")
@@ -50,6 +50,7 @@ class MaxNativeAdProvider(
                 } ?: run {
                     if (AdsBootstrap.debugLogging)
                         AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdLoaded but ad is null")
+                    listener?.onLoadFailed()
                 }
             }
 

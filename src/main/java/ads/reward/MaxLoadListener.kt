@@ -23,8 +23,7 @@ class MaxLoadListener(val manager: RewardedAdManager,
         // with.
         val isOverTime = manager.priorIndex.get() != index
         val type = AdType.MAX_REWARDED
-        // The manager's maxAd instance is cached rather than the MaxAd argument. maxAd is the
-        // instance most recently created by loadNext.
+        // The MaxRewardedAd this listener was set on is cached rather than the MaxAd argument.
         val cachedAd = CachedAd(type, this.ad!!, manager.place)
         AdCache.instance.put(manager.place, cachedAd)
         if (AdsBootstrap.debugLogging) {

@@ -11,36 +11,36 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.AdBaseActivity
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.OutputStream
 
 object MediaSaver {
     /**
-     * Copies the file and closes the passed stream too. A missing file or an I/O error is only
-     * printed and never rethrown.
+     * Copies the file and closes both streams, also on failure. A missing file or an I/O error is
+     * rethrown to the caller.
      */
     private fun copyFileToStream(outputStream: OutputStream?, inputFile: String) {
         try {
             val oldFile = File(inputFile)
             if (oldFile.exists()) {
-                val inputStream = FileInputStream(inputFile)
-                val buffer = ByteArray(1444)
-                var bytesRead: Int
-                var byteSum = 0
-                // read returns -1 at end of file. A read can fill less than the 1444-byte buffer,
-                // so only bytesRead bytes are written.
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    byteSum += bytesRead
-                    println(byteSum)
-                    outputStream!!.write(buffer, 0, bytesRead)
+                FileInputStream(inputFile).use { inputStream ->
+                    val buffer = ByteArray(1444)
+                    var bytesRead: Int
+                    var byteSum = 0
+                    // read returns -1 at end of file. A read can fill less than the 1444-byte
+                    // buffer, so only bytesRead bytes are written.
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        byteSum += bytesRead
+                        println(byteSum)
+                        outputStream!!.write(buffer, 0, bytesRead)
+                    }
                 }
-                inputStream.close()
-                outputStream!!.close()
             } else {
-                String.format("文件(%s)不存在。", inputFile)
+                throw FileNotFoundException(String.format("文件(%s)不存在。", inputFile))
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
+        } finally {
+            outputStream?.close()
         }
     }
 
@@ -68,8 +68,7 @@ object MediaSaver {
     /** With video = true the file goes to Movies as an mp4 (the live wallpapers' save). */
     fun saveImageToGallery(activity: AdBaseActivity, imagePath: String, video: Boolean = false): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
-        // Copy errors are caught inside copyFileToStream, so they do not turn the result false.
-        // Only exceptions raised here do.
+        // A missing source or a copy error turns the result false.
         return if (sdkInt < Build.VERSION_CODES.Q) {
             try {
                 // Keeps the source file name, such as ".../Pictures/<app name>/photo.jpg".
@@ -95,8 +94,14 @@ object MediaSaver {
                 val imageFile = File(imagePath)
                 val imageValues = buildImageValues(imageFile, video)
                 val uri = resolver.insert(if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues)
-                // A null uri from insert throws here and is reported as false.
-                copyFileToStream(activity.contentResolver.openOutputStream(uri!!), imagePath)
+                // A null uri from insert throws here and is reported as false; a failed copy
+                // removes its entry again.
+                try {
+                    copyFileToStream(activity.contentResolver.openOutputStream(uri!!), imagePath)
+                } catch (e: Exception) {
+                    uri?.let { resolver.delete(it, null, null) }
+                    throw e
+                }
                 imageValues.clear()
                 // Marks the entry as not pending and clears any expiry so it stays visible.
                 imageValues.put(MediaStore.Images.Media.IS_PENDING, 0)

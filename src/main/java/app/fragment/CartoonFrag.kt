@@ -14,6 +14,7 @@ import databinding.CartoonBinding
 import decoration.GridSpacingDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import wallpaper.viewmodel.PagedWallpaperViewModel
 
 class CartoonFrag : BaseFragment() {
@@ -80,9 +81,12 @@ class CartoonFrag : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val list = viewModel4.loadNextPage(28, sortKey)
-                // The list is replaced with whatever loadNextPage returns, not appended to.
-                imageList.clear()
-                imageList.addAll(list)
+                // The list is replaced with whatever loadNextPage returns, not appended to, on the
+                // main thread that the adapter reads it from.
+                withContext(Dispatchers.Main) {
+                    imageList.clear()
+                    imageList.addAll(list)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -100,8 +104,10 @@ class CartoonFrag : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val list = viewModel4.loadFirstPage(28, sortKey)
-                imageList.clear()
-                imageList.addAll(list)
+                withContext(Dispatchers.Main) {
+                    imageList.clear()
+                    imageList.addAll(list)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -111,8 +117,7 @@ class CartoonFrag : BaseFragment() {
     }
 
     private fun updateView() {
-        // The list changes on the IO dispatcher, but views and the adapter must be touched on the
-        // main thread.
+        // Views and the adapter must be touched on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
             // Both indicators are finished because this serves refresh and load more alike.
             binding.refreshLayout.finishRefresh()

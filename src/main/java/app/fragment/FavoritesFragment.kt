@@ -69,7 +69,8 @@ class FavoritesFragment : BaseFragment() {
                     // The click may arrive after the fragment has detached, and requireActivity()
                     // would then throw.
                     if (this@FavoritesFragment.activity != null) {
-                        val wallpaperImage =  wallpapers[position]
+                        // A click from before the list shrank may name a position it no longer has.
+                        val wallpaperImage =  wallpapers.getOrNull(position) ?: return
                         // FOUR_K and ANIME open the same preview screen.
                         val intent = when (wallpaperImage.type) {
                             WallpaperType.THREE_D -> Intent(requireActivity(), Preview4DAct::class.java)

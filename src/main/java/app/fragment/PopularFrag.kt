@@ -12,6 +12,7 @@ import adapter.ImageAdapter
 import databinding.CartoonBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import decoration.GridSpacingDecoration
 import wallpaper.viewmodel.PagedWallpaperViewModel
 
@@ -97,8 +98,11 @@ class PopularFrag : BaseFragment() {
 			try {
 				// If this throws, clear is never reached and the previous items stay on screen.
 				val newItems = viewModel.loadFirstPage(29, sortKey)
-				items.clear()
-				items.addAll(newItems)
+				// The adapter reads the list on the main thread, so it changes there.
+				withContext(Dispatchers.Main) {
+					items.clear()
+					items.addAll(newItems)
+				}
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
@@ -125,8 +129,10 @@ class PopularFrag : BaseFragment() {
 				val newItems = viewModel.loadNextPage(29, sortKey)
 				// Replaces the list rather than appending, so the grid shows exactly what
 				// loadNextPage returns.
-				items.clear()
-				items.addAll(newItems)
+				withContext(Dispatchers.Main) {
+					items.clear()
+					items.addAll(newItems)
+				}
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}

@@ -12,6 +12,7 @@ import com.example.lib_room.entity.WallpaperImage
 import databinding.CartoonBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import decoration.GridSpacingDecoration
 import wallpaper.viewmodel.PagedWallpaperViewModel
 
@@ -75,8 +76,11 @@ class TrendingFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val list = viewModel.loadFirstPage(27, sortType)
-                wallpapers.clear()
-                wallpapers.addAll(list)
+                // The adapter reads the list on the main thread, so it changes there.
+                withContext(Dispatchers.Main) {
+                    wallpapers.clear()
+                    wallpapers.addAll(list)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -94,8 +98,10 @@ class TrendingFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val list = viewModel.loadNextPage(27, sortType)
-                wallpapers.clear()
-                wallpapers.addAll(list)
+                withContext(Dispatchers.Main) {
+                    wallpapers.clear()
+                    wallpapers.addAll(list)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -175,7 +175,7 @@ object ShowCounter {
 
         if (realCount >= limit) {
             if (AdsBootstrap.debugLogging) {
-                val s = "overLimit: $adPlace, $adType, count: $count, limit: $limit"
+                val s = "overLimit: $adPlace, $adType, count: $realCount, limit: $limit"
                 if(AdsBootstrap.debugLogging){
                     AdLogger.debug("", s, "LOLAds-limit")
                 }

@@ -82,6 +82,11 @@ class FullScreenAdTest {
         idle(1) // the 1000 ms timeout moves on to the MAX layer
         assertEquals(listOf("loaded", "loaded"), ev.log)
         assertNotNull(AdCache.getInstance().maxInterstitials["t_fall"])
+
+        // Started again, a loader goes through its layers from the first once more.
+        val again = AdLoader2(activity, "t_cap", ev)
+        repeat(2) { again.start(); idle(); AdCache.getInstance().admobInterstitials.remove("t_cap") }
+        assertEquals(listOf("loaded", "loaded", "loaded", "loaded"), ev.log)
     }
 
     @Test

@@ -74,6 +74,10 @@ class WallpaperFragTest {
         assertEquals(Preview4DAct::class.java.name, preview)
         assertEquals(shown, bean.list.map { it.id })
         assertEquals(2, bean.position)
+        // The other database pages keep the stored order, up to 21 rows: 21 of the 24 4K rows, all 6 Live ones.
+        val fourK = pages.filterIsInstance<Wallpaper4kFrag>()[0]
+        val live = pages.filterIsInstance<WallpaperFrag>().first { it.requireArguments().getInt("arg_tag") == WallpaperType.LIVE.value }
+        waitFor("the 4K and Live pages") { grid(fourK).adapter?.itemCount == 21 && grid(live).adapter?.itemCount == 6 }
         // The backend pages.
         val popular = pages.filterIsInstance<PopularFrag>()[0]
         for (page in listOf(popular, pages.filterIsInstance<CartoonFrag>()[0], pages.filterIsInstance<TrendingFragment>()[0])) {

@@ -18,4 +18,8 @@ object Converters {
             return null
         }
     }
+
+    @TypeConverter
+    @JvmStatic
+    fun fromLayer3D(layer3D: Layer3D?): String? = layer3D?.let { Gson().toJson(it) }
 }

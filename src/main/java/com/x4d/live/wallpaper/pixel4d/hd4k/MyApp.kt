@@ -62,8 +62,11 @@ class MyApp : MultiDexApplication() {
                 val buffer = CharArray(maxOf(input.available(), 1024))
                 val reader = BufferedReader(InputStreamReader(input, StandardCharsets.UTF_8))
                 var n: Int
-                while (reader.read(buffer).also { n = it } != -1) {
-                    writer.write(buffer, 0, n)
+                // Closing the reader closes the asset stream too.
+                reader.use {
+                    while (reader.read(buffer).also { n = it } != -1) {
+                        writer.write(buffer, 0, n)
+                    }
                 }
                 val b = writer.toString()
                 b

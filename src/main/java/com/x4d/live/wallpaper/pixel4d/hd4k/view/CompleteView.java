@@ -118,9 +118,9 @@ public class CompleteView extends View {
         width = w;
         height = h;
         // Uses the shorter side so the circle of this radius fits inside the view.
-        if (width > height) width = height;
-        int margin = width - 20;
-        radius = width / 2;
+        int side = Math.min(width, height);
+        int margin = side - 20;
+        radius = side / 2;
         linePath.reset();
         arcPath.reset();
         linePath.moveTo(0, -(margin));

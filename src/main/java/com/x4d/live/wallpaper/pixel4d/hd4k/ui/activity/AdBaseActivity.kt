@@ -198,7 +198,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
                 }
             }
             // When recycling is enabled (off by default), the handler reposts itself and retries
-            // the banner every 15 s for as long as the flag stays true.
+            // the banner every 15 s for as long as the flag stays true and the screen lives.
             val enable = PrefsStore.readBoolean("banner_recycle_enable", false)
             if (enable) {
                 bannerHandler.sendEmptyMessageDelayed(12345, 15000L)
@@ -208,6 +208,13 @@ abstract class AdBaseActivity : AppCompatActivity() {
 
     open val isCollapsibleBannerEnabled: Boolean
         get() = PrefsStore.readBoolean("banner_ad_collapse_enable", true)
+
+    /** The banner's pending rounds and a loading dialog still up go with the screen. */
+    override fun onDestroy() {
+        super.onDestroy()
+        bannerHandler.removeCallbacksAndMessages(null)
+        loadingDialog?.dismiss()
+    }
 
     //打乱广告位顺序，展示第一个可展示的插屏广告
     fun loadInterstitialAd(completion: (() -> Unit)?) {

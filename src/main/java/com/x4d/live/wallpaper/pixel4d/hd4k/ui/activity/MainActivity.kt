@@ -168,8 +168,10 @@ class MainActivity : AdBaseActivity() {
     fun showTab(tab: Int) {
         currentTab = tab
         val transaction = supportFragmentManager.beginTransaction()
-        // The previous tab is hidden, not removed, so its state survives switching.
-        currentFragment?.let { transaction.hide(it) }
+        // The previous tab is hidden, not removed, so its state survives switching. A recreated
+        // screen has none yet, and hides every tab that the fragment manager restored.
+        (currentFragment?.let { listOf(it) } ?: fragments.mapNotNull { supportFragmentManager.findFragmentByTag(it.javaClass.name) })
+            .forEach { transaction.hide(it) }
 
         // Fragments are tagged with their class name. An instance the fragment manager already
         // holds under that tag is reused instead of the fresh list entry.

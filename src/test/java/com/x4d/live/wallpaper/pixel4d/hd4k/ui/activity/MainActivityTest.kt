@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.fragment.FavoritesFragment
 import app.fragment.SettingsFragment
 import app.fragment.WallpaperTabsFragment
+import app.storage.PrefsStore
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.app
 import com.x4d.live.wallpaper.pixel4d.hd4k.StartSteps.closeDatabase
@@ -34,7 +35,8 @@ class MainActivityTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test fun bottomTabsKeepTheirFragments() {
-        val main = start(MainActivity::class.java).get()
+        val controller = start(MainActivity::class.java)
+        val main = controller.get()
         val fm = main.supportFragmentManager
         val tabs = fm.findFragmentByTag(WallpaperTabsFragment::class.java.name)!!
         for (id in listOf(R.id.ll_favorite, R.id.ll_settings, R.id.ll_wallpaper, R.id.ll_favorite)) {
@@ -46,6 +48,11 @@ class MainActivityTest {
         assertTrue(tabs.isHidden && fm.findFragmentByTag(SettingsFragment::class.java.name)!!.isHidden)
         assertFalse(favorites.isHidden)
         assertEquals(3, fm.fragments.count { it is WallpaperTabsFragment || it is FavoritesFragment || it is SettingsFragment })
+        // Recreated (as on rotation), the screen shows the default tab alone.
+        val restored = controller.recreate().get().supportFragmentManager
+        idle(1000)
+        assertFalse(restored.findFragmentByTag(WallpaperTabsFragment::class.java.name)!!.isHidden)
+        assertTrue(restored.findFragmentByTag(FavoritesFragment::class.java.name)!!.isHidden)
     }
 
     @Test fun backTwiceWithinThreeSecondsExits() {
@@ -65,8 +72,14 @@ class MainActivityTest {
 
     @Test fun bottomBannerShowsAndItsRevenueReachesAnalytics() {
         freshAdState()
-        start(MainActivity::class.java)
+        val controller = start(MainActivity::class.java)
+        PrefsStore.writeBoolean("banner_recycle_enable", true)
         waitFor("the banner's revenue") { ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("ad_revenue") && "_banner" in it.msg } }
+        // The recycled banner's next round goes with the screen.
+        val main = controller.get()
+        assertTrue(main.bannerHandler.hasMessages(12345))
+        controller.pause().stop().destroy()
+        assertFalse(main.bannerHandler.hasMessages(12345))
     }
 
     @Test fun intoMainIsLoggedOncePerDayAndNotificationsArePromptedFor() {

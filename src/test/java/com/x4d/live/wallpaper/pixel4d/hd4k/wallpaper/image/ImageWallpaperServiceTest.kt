@@ -8,9 +8,11 @@ import android.preference.PreferenceManager
 import glwallpaper.Sprite
 import java.io.File
 import java.nio.FloatBuffer
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +73,6 @@ class ImageWallpaperServiceTest {
             engine.onDestroy()
             service.destroy()
         }
+        assertFalse(EventBus.getDefault().isRegistered(service.get()))
     }
 }

@@ -6,7 +6,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.network2.DownloadHelper
 import app.storage.PrefsStore
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,10 +56,14 @@ class LiveWallpaperServiceTest {
             engine.onVisibilityChanged(true)
             assertEquals(State.STARTED, player.state)
             assertTrue(source(player).endsWith("7second.mp4"))
+            // A new surface gets a new player, and the old one is released.
+            engine.onSurfaceCreated(engine.surfaceHolder)
+            assertEquals(State.END, player.state)
         } finally {
             engine.onDestroy()
             service.destroy()
         }
         assertNull(engine.player)
+        assertFalse(EventBus.getDefault().isRegistered(service.get()))
     }
 }
