@@ -82,7 +82,6 @@ object MediaSaver {
                 val uri = Uri.fromFile(file)
                 // The scan broadcast makes the gallery index the new file.
                 activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
-                outputStream.close()
                 true
             } catch (e: Exception) {
                 e.printStackTrace()

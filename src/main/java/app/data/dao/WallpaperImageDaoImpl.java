@@ -17,7 +17,6 @@ import com.example.lib_room.entity.Converters;
 import com.example.lib_room.entity.Layer3D;
 import com.example.lib_room.entity.WallpaperImage;
 import com.example.lib_room.entity.WallpaperType;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +245,7 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
                 String _tmp = "";
                 if (_pictures != null) {
                     try {
-                        _tmp = new Gson().toJson(_pictures);
+                        _tmp = Converters.fromLayer3D(_pictures);
                     } catch (Exception ignored) {
                         // a layer that fails to serialize is stored as an empty string
                     }
@@ -296,7 +295,7 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
                 String _tmp = "";
                 if (_pictures != null) {
                     try {
-                        _tmp = new Gson().toJson(_pictures);
+                        _tmp = Converters.fromLayer3D(_pictures);
                     } catch (Exception ignored) {
                         // a layer that fails to serialize is stored as an empty string
                     }
