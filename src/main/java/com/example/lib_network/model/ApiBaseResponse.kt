@@ -1,23 +1,23 @@
 package com.example.lib_network.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * code defaults to 20000 when the response carries no code.
  */
 open class ApiBaseResponse {
-    @JsonKey("code")
+    @SerializedName("code")
     val code: Int = 20000
 
-    @JsonKey("errors")
+    @SerializedName("errors")
     val errors: List<String>? = null
 
-    @JsonKey("status")
+    @SerializedName("status")
     val status: String? = null
 
-    @JsonKey("error")
+    @SerializedName("error")
     val error: String? = null
 
-    @JsonKey("detail")
+    @SerializedName("detail")
     val detail: String? = null
 }

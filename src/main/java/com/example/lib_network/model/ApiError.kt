@@ -1,17 +1,17 @@
 package com.example.lib_network.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable and nullable; a missing code reads as 0.
  */
 data class ApiError(
-    @JsonKey("code")
+    @SerializedName("code")
     var code: Int = 0,
-    @JsonKey("status")
+    @SerializedName("status")
     var status: String? = null,
-    @JsonKey("error")
+    @SerializedName("error")
     var error: String? = null,
-    @JsonKey("errors")
+    @SerializedName("errors")
     var errors: List<String>? = null,
 )

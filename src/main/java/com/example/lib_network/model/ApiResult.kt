@@ -1,19 +1,19 @@
 package com.example.lib_network.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic wrapper; data stays null when the payload has no data.
  */
 data class ApiResult<T>(
-    @JsonKey("code")
+    @SerializedName("code")
     var code: Int = 0,
-    @JsonKey("data")
+    @SerializedName("data")
     var data: T? = null,
-    @JsonKey("errors")
+    @SerializedName("errors")
     var errors: List<String>? = null,
-    @JsonKey("status")
+    @SerializedName("status")
     var status: String? = null,
-    @JsonKey("error")
+    @SerializedName("error")
     var error: String? = null
 )

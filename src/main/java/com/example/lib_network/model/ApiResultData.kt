@@ -1,23 +1,23 @@
 package com.example.lib_network.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys as ApiResult, but every field is private to this class.
  */
 open class ApiResultData<T> {
-    @JsonKey("code")
+    @SerializedName("code")
     private var code: Int = 0
 
-    @JsonKey("data")
+    @SerializedName("data")
     private var data: T? = null
 
-    @JsonKey("error")
+    @SerializedName("error")
     private var error: String? = null
 
-    @JsonKey("errors")
+    @SerializedName("errors")
     private var errors: List<String>? = null
 
-    @JsonKey("status")
+    @SerializedName("status")
     private var status: String? = null
 }

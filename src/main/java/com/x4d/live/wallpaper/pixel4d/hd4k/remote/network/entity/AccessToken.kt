@@ -1,19 +1,19 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Token fields mapped from JSON. exp has no getter and is only used by toString, equals and
  * hashCode.
  */
 class AccessToken {
-    @JsonName("access_token")
+    @SerializedName("access_token")
     private var access_token: String? = null
 
-    @JsonName("exp")
+    @SerializedName("exp")
     private var exp: Long = 0
 
-    @JsonName("token_type")
+    @SerializedName("token_type")
     private var token_type: String? = null
 
     fun getAccessToken(): String? {

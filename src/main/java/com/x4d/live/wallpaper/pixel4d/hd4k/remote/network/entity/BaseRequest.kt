@@ -3,7 +3,7 @@ package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 import android.content.pm.PackageManager
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import app.storage.DeviceIdentity
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 /**
@@ -11,28 +11,28 @@ import java.util.Locale
  * must already be set.
  */
 open class BaseRequest {
-    @JsonName(value = "mac")
+    @SerializedName(value = "mac")
     private val mac: String
 
-    @JsonName(value = "langue")
+    @SerializedName(value = "langue")
     private val language: String
 
-    @JsonName(value = "device")
+    @SerializedName(value = "device")
     private val device: String
 
-    @JsonName(value = "package_name")
+    @SerializedName(value = "package_name")
     private val package_name: String
 
-    @JsonName(value = "app_version")
+    @SerializedName(value = "app_version")
     private val app_version: String
 
-    @JsonName(value = "org")
+    @SerializedName(value = "org")
     private val org: String
 
-    @JsonName(value = "channel")
+    @SerializedName(value = "channel")
     private val channel: String
 
-    @JsonName(value = "uuid")
+    @SerializedName(value = "uuid")
     private val uuid: String
 
     init {

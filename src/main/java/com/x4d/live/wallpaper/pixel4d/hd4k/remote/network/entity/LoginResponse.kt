@@ -1,7 +1,7 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 
 import com.example.lib_network.model.ApiBaseResponse
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed login reply. Only the token, id and creation time are exposed; expireAt, subscription
@@ -12,22 +12,22 @@ class LoginResponse : ApiBaseResponse() {
     /**
      token内容
      */
-    @JsonName(value = "access_token")
+    @SerializedName(value = "access_token")
     private var access_token: AccessToken? = null
 
-    @JsonName(value = "id")
+    @SerializedName(value = "id")
     var id: Long = 0
 
-    @JsonName(value = "created_at")
+    @SerializedName(value = "created_at")
     private var created_at: Long = 0
 
-    @JsonName(value = "expire_at")
+    @SerializedName(value = "expire_at")
     private var expireAt: Long = 0
 
-    @JsonName(value = "google_subscription_status")
+    @SerializedName(value = "google_subscription_status")
     private var googleSubscriptionStatus = 0
 
-    @JsonName(value = "purchased")
+    @SerializedName(value = "purchased")
     private var purchased = 0
 
     fun getAccessTokenValue(): AccessToken? {

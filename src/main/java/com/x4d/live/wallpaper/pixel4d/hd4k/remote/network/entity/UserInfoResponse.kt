@@ -1,23 +1,23 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.remote.network.entity
 
 import com.example.lib_network.model.ApiBaseResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode use only the four fields declared here. Fields inherited from
  * ApiBaseResponse are ignored.
  */
 class UserInfoResponse : ApiBaseResponse() {
-    @b_2("id")
+    @SerializedName("id")
     private var id: Long = 0
 
-    @b_2("email")
+    @SerializedName("email")
     private var email: String? = null
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private var created_at: Long = 0
 
-    @b_2("user_type")
+    @SerializedName("user_type")
     private var type: Long = 0
 
     override fun hashCode(): Int {
