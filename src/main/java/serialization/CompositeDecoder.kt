@@ -1,15 +1,10 @@
 package serialization
 
-import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.modules.SerializersModule
-import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 
-/**
- * Most element readers take a SerialDescriptor, but the Byte, Short, Double, Char and inline
- * readers take an ElementDescriptor, so callers must pass the matching type.
- */
 interface CompositeDecoder {
     val serializersModule: SerializersModule
 
@@ -25,9 +20,9 @@ interface CompositeDecoder {
 
     fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean
 
-    fun decodeByteElement(descriptor: ElementDescriptor, index: Int): Byte
+    fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte
 
-    fun decodeShortElement(descriptor: ElementDescriptor, index: Int): Short
+    fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short
 
     fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
 
@@ -35,14 +30,14 @@ interface CompositeDecoder {
 
     fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
 
-    fun decodeDoubleElement(descriptor: ElementDescriptor, index: Int): Double
+    fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double
 
-    fun decodeCharElement(descriptor: ElementDescriptor, index: Int): Char
+    fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char
 
     fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
 
     // Inline and serializable elements
-    fun decodeInlineElement(descriptor: ElementDescriptor, index: Int): Decoder
+    fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder
 
     /**
      * Untyped counterpart of the generic nullable variant below; previousValue lets the
@@ -51,7 +46,7 @@ interface CompositeDecoder {
     fun decodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: RequestCallback<Any?>,
+        deserializer: KSerializer<Any?>,
         previousValue: Any?
     ): Any?
 

@@ -1,9 +1,8 @@
 package serialization
 
-import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 
 /**
  * Unlike the other element writers, encodeIntElement and encodeStringElement take index and value
@@ -12,11 +11,11 @@ import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 interface CompositeEncoder {
     fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
 
-    fun encodeByteElement(descriptor: ElementDescriptor, index: Int, value: Byte)
+    fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
 
-    fun encodeShortElement(descriptor: ElementDescriptor, index: Int, value: Short)
+    fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
 
-    fun encodeCharElement(descriptor: ElementDescriptor, index: Int, value: Char)
+    fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
 
     fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor)
 
@@ -24,16 +23,16 @@ interface CompositeEncoder {
 
     fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
 
-    fun encodeDoubleElement(descriptor: ElementDescriptor, index: Int, value: Double)
+    fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
 
     fun encodeStringElement(index: Int, value: String, descriptor: SerialDescriptor)
 
-    fun encodeInlineElement(descriptor: ElementDescriptor, index: Int): Encoder
+    fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder
 
     fun encodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: RequestCallback<Any?>,
+        serializer: KSerializer<Any?>,
         value: Any?
     )
 

@@ -1,6 +1,6 @@
 package serialization
 
-import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.modules.SerializersModule
@@ -48,7 +48,7 @@ interface Encoder {
     object EncoderDefaults {
         @JvmStatic
         fun Encoder.encodeNullableSerializableValue(
-            serializer: RequestCallback<Any?>,
+            serializer: KSerializer<Any?>,
             value: Any?
         ) {
             // A nullable descriptor means the serializer handles null itself, so no marker is

@@ -9,16 +9,16 @@ import android.os.Build
 import android.os.Handler
 import android.view.WindowManager
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame as SuspendFrame
-import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
-import kotlinx.coroutines.flow.MutableSharedFlow as SharedEventFlow
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import io.reactivex.plugins.RxJavaPlugins
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ads.init.ContextHolder
 import monitor.InterstitialCallback
 import monitor.LifecycleTracker
 import observers.ContentChangeObserver
-import kotlinx.coroutines.channels.BufferOverflow as OverflowPolicy
+import kotlinx.coroutines.channels.BufferOverflow
 import app.alarm.AlarmScheduler
-import kotlinx.serialization.KSerializer as RequestCallback
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonNull
@@ -103,20 +103,20 @@ class AppBootstrap : StackTraceTrimmer {
         val NO_VALUE = Marker("NO_VALUE")
 
         @JvmStatic
-        fun <T> keyedSerializer(valueSerializer: RequestCallback<T>) =
+        fun <T> keyedSerializer(valueSerializer: KSerializer<T>) =
             MapSerializer(JsonNull.serializer(), valueSerializer)
 
         @JvmStatic
         fun <T> mutableSharedFlow(
             replay: Int = 0,
             extraBufferCapacity: Int = 0,
-            onBufferOverflow: OverflowPolicy = OverflowPolicy.SUSPEND
-        ): SharedEventFlow<T> {
+            onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
+        ): MutableSharedFlow<T> {
             require(replay >= 0) { "replay cannot be negative, but was $replay" }
             require(extraBufferCapacity >= 0) { "extraBufferCapacity cannot be negative, but was $extraBufferCapacity" }
             // Dropping overflow policies need a buffer to drop from, so with no buffer only
             // SUSPEND is allowed.
-            require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == OverflowPolicy.SUSPEND) {
+            require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferOverflow.SUSPEND) {
                 "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy $onBufferOverflow"
             }
             // For example, replay Int.MAX_VALUE plus extraBufferCapacity 1 wraps negative and
@@ -124,7 +124,7 @@ class AppBootstrap : StackTraceTrimmer {
             val capacity = replay + extraBufferCapacity
             // an overflowing sum means an unlimited buffer
             val bufferCapacity = if (capacity < 0) Int.MAX_VALUE else capacity
-            return SharedEventFlow(replay, bufferCapacity - replay, onBufferOverflow)
+            return MutableSharedFlow(replay, bufferCapacity - replay, onBufferOverflow)
         }
 
         @JvmStatic
@@ -182,8 +182,8 @@ class AppBootstrap : StackTraceTrimmer {
 
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun <T> nullable(serializer: RequestCallback<T>): RequestCallback<*> =
-            if (!serializer.descriptor.isNullable) (serializer as RequestCallback<Any>).nullable else serializer
+        fun <T> nullable(serializer: KSerializer<T>): KSerializer<*> =
+            if (!serializer.descriptor.isNullable) (serializer as KSerializer<Any>).nullable else serializer
 
         // Subtracts n from the requested amount, reporting an error when it would go negative
         @JvmStatic
@@ -200,7 +200,7 @@ class AppBootstrap : StackTraceTrimmer {
                 // Over-production is reported and clamped: 3 requested and 5 produced gives -2,
                 // which is stored as 0.
                 if (next < 0L) {
-                    ErrorHooks.onError(IllegalStateException("More produced than requested: $next"))
+                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: $next"))
                     next = 0L
                 }
             } while (!requested.compareAndSet(current, next))
@@ -227,7 +227,7 @@ class AppBootstrap : StackTraceTrimmer {
         }
 
         @JvmStatic
-        fun onSuspended(frame: SuspendFrame) {
+        fun onSuspended(frame: CoroutineStackFrame) {
         }
     }
 }
