@@ -12,7 +12,7 @@ import app.network2.ErrorType
 import app.network2.Resource
 import app.storage.PrefsStore
 import app.telemetry.TelemetryManager
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -25,7 +25,7 @@ class LogApiClient {
     @JvmField
     var service: LogService? = null
 
-    fun sendLog(log: LogRequest): l<Resource<ApiBaseResponse>> {
+    fun sendLog(log: LogRequest): Observable<Resource<ApiBaseResponse>> {
         // The service is built on the first call and reused by later calls.
         if (service == null) {
             // Converter factories are tried in order, so ApiConverterFactory runs before the Gson

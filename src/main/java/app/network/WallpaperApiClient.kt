@@ -8,7 +8,7 @@ import app.crypto.UrlCipher
 import app.network2.DownloadHelper
 import app.network2.Resource
 import app.storage.PrefsStore
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -21,7 +21,7 @@ class WallpaperApiClient {
     @JvmField
     var service: WallpaperService2? = null
 
-    fun fetchWallpapers(wallpaperType: Int, version: Int, page: Int, sort: String): l<Resource<WallpaperResponse>> {
+    fun fetchWallpapers(wallpaperType: Int, version: Int, page: Int, sort: String): Observable<Resource<WallpaperResponse>> {
         // The service is built on the first call and reused; each call after that only rebuilds
         // the headers.
         if (service == null) {
