@@ -21,7 +21,7 @@ class WallpaperApiClient {
     @JvmField
     var service: WallpaperService2? = null
 
-    fun fetchWallpapers(wallpaperType: Int, version: Int, page: Int, sort: String): Observable<Resource<WallpaperResponse>> {
+    fun fetchWallpapers(categoryId: Int, limit: Int, offset: Int, sort: String): Observable<Resource<WallpaperResponse>> {
         // The service is built on the first call and reused; each call after that only rebuilds
         // the headers.
         if (service == null) {
@@ -51,7 +51,7 @@ class WallpaperApiClient {
             headers.put("Authorization", tokenType + " " + token)
         }
         return DownloadHelper.mapToResource(
-            service!!.getWallpapers(wallpaperType, 1, version, page, sort, headers),
+            service!!.getWallpapers(categoryId, 1, limit, offset, sort, headers),
             gson
         )
     }
