@@ -3,7 +3,7 @@ package app.network
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperResponse
-import app.api.WallpaperService2
+import app.api.WallpaperListService
 import app.crypto.UrlCipher
 import app.network2.DownloadHelper
 import app.network2.Resource
@@ -19,7 +19,7 @@ class WallpaperApiClient {
     @JvmField
     val gson: Gson = Gson()
     @JvmField
-    var service: WallpaperService2? = null
+    var service: WallpaperListService? = null
 
     fun fetchWallpapers(categoryId: Int, limit: Int, offset: Int, sort: String): Observable<Resource<WallpaperResponse>> {
         // The service is built on the first call and reused; each call after that only rebuilds
@@ -39,7 +39,7 @@ class WallpaperApiClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
-            service = retrofit.create(WallpaperService2::class.java)
+            service = retrofit.create(WallpaperListService::class.java)
         }
 
         val headers = HashMap<String, String>()

@@ -10,7 +10,7 @@ import retrofit2.http.Query
 /**
  * One page of a category's wallpapers: `limit` items starting at `offset`, ordered by `sort`.
  */
-interface WallpaperService2 {
+interface WallpaperListService {
     @GET("api/v1/wallpapers")
     fun getWallpapers(
         @Query("category_id") categoryId: Int,
