@@ -10,6 +10,6 @@ class ApiConverterFactory : Converter.Factory() {
      * Wraps the next converter after this factory, so it sees each response body first.
      */
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, Any> {
-        return LoginBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
+        return EmptyBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
     }
 }

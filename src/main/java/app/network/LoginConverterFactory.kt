@@ -7,8 +7,8 @@ import retrofit2.Retrofit
 
 class LoginConverterFactory : Converter.Factory() {
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, Any> {
-        // Wraps the next converter after this factory in LoginBodyConverter, which receives the
+        // Wraps the next converter after this factory in EmptyBodyConverter, which receives the
         // body first.
-        return LoginBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
+        return EmptyBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
     }
 }

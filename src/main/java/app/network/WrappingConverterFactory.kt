@@ -9,6 +9,6 @@ class WrappingConverterFactory : Converter.Factory() {
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, Any> {
         // Wraps the next converter after this factory, so it runs before the Gson converter added
         // later.
-        return LoginBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
+        return EmptyBodyConverter(retrofit.nextResponseBodyConverter<Any>(this, type, annotations))
     }
 }
