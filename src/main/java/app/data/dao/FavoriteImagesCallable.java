@@ -1,7 +1,6 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -30,7 +29,7 @@ public final class FavoriteImagesCallable implements Callable<List<? extends Wal
      * table at that moment.
      */
     public List call() throws Exception {
-        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, (CancellationSignal)null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
 
         List list;
         try {
@@ -72,7 +71,7 @@ public final class FavoriteImagesCallable implements Callable<List<? extends Wal
                 _result.add(_item);
             }
 
-            list = (List)_result;
+            list = _result;
         } finally {
             // Only the cursor is closed here. Releasing the query would leave later refreshes
             // running a pooled statement that may have been rebound.

@@ -1,7 +1,6 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -24,7 +23,7 @@ public final class ImageByIdCallable implements Callable<WallpaperImage> {
     public final RoomSQLiteQuery query;
 
     public WallpaperImage call() throws Exception {
-        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, (CancellationSignal)null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
 
         WallpaperImage _result;
         try {

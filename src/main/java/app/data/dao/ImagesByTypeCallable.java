@@ -1,7 +1,6 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -32,7 +31,7 @@ public final class ImagesByTypeCallable implements Callable<List<? extends Wallp
     }
 
     public List call() throws Exception {
-        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, (CancellationSignal)null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
 
         List list;
         try {
@@ -74,7 +73,7 @@ public final class ImagesByTypeCallable implements Callable<List<? extends Wallp
                 _result.add(_item);
             }
 
-            list = (List)_result;
+            list = _result;
         } finally {
             // The cursor closes before the query returns to the pool. The finally block also
             // releases the query when mapping a row throws.

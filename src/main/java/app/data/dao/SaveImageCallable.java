@@ -22,8 +22,7 @@ public final class SaveImageCallable implements Callable<Unit> {
         try {
             this.dao.insertAdapter.insert(this.image);
             this.dao.database.setTransactionSuccessful();
-            Unit result = Unit.INSTANCE;
-            return result;
+            return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
         }

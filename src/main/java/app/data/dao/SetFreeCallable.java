@@ -19,7 +19,7 @@ public final class SetFreeCallable implements Callable<Integer> {
     public Integer call() {
         final SupportSQLiteStatement _stmt = this.dao.setFreeStatement.acquire();
         // Slot 1 is the new free value, slot 2 the row id, as SetImageFreeStatement lays them out.
-        _stmt.bindLong(1, (long) this.free);
+        _stmt.bindLong(1, this.free);
         _stmt.bindLong(2, this.id);
         this.dao.database.beginTransaction();
         try {

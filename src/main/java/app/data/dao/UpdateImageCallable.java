@@ -18,7 +18,7 @@ public final class UpdateImageCallable implements Callable<Integer> {
         this.dao.database.beginTransaction();
 
         try {
-            int _total = this.dao.deleteOrUpdateAdapter.handle(this.image) + 0;
+            int _total = this.dao.deleteOrUpdateAdapter.handle(this.image);
             this.dao.database.setTransactionSuccessful();
             return _total;
         } finally {

@@ -198,7 +198,7 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
         // wallpaperType must not be null. It is bound through the same getValue() the adapters
         // use, so stored and queried values agree.
         val_type = wallpaperType.getValue();
-        _statement.bindLong(_argIndex, (long) val_type);
+        _statement.bindLong(_argIndex, val_type);
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new ImagesByTypeCallable(this, _statement), continuation);
     }
@@ -230,9 +230,9 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
                 } else {
                     statement.bindString(4, value.getThumbnail());
                 }
-                statement.bindLong(5, (long) value.getFree());
-                statement.bindLong(6, (long) value.getCategory());
-                statement.bindLong(7, (long) value.getFavorite());
+                statement.bindLong(5, value.getFree());
+                statement.bindLong(6, value.getCategory());
+                statement.bindLong(7, value.getFavorite());
                 statement.bindLong(8, value.getFavoriteDate());
                 statement.bindLong(9, value.getCntLike());
                 if (value.getPreview() == null) {
@@ -281,9 +281,9 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
                 } else {
                     statement.bindString(4, value.getThumbnail());
                 }
-                statement.bindLong(5, (long) value.getFree());
-                statement.bindLong(6, (long) value.getCategory());
-                statement.bindLong(7, (long) value.getFavorite());
+                statement.bindLong(5, value.getFree());
+                statement.bindLong(6, value.getCategory());
+                statement.bindLong(7, value.getFavorite());
                 statement.bindLong(8, value.getFavoriteDate());
                 statement.bindLong(9, value.getCntLike());
                 if (value.getPreview() == null) {
