@@ -10,8 +10,7 @@ open class FileUtils {
         @JvmStatic
         fun readText(file: File): String {
             // Kotlin's reader() decodes UTF-8 by default; use closes the reader and stream.
-            val text = file.inputStream().reader().use { it.readText() }
-            return text
+            return file.inputStream().reader().use { it.readText() }
         }
 
         @JvmStatic

@@ -21,7 +21,6 @@ public final class c_2 implements Runnable {
       switch (this.a) {
          case 3:
             MyApp app = (MyApp)this.b;
-            MyApp instance = MyApp.app;
             // Throws on a null app before loadNativeGuide is called.
             Intrinsics.checkNotNullParameter(app, "this$0");
             app.loadNativeGuide();

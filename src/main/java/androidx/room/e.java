@@ -28,7 +28,6 @@ public final class e implements Runnable {
             MyApp app = (MyApp)this.b;
             // Throws on a null app before loadNativeGuide is called.
             Intrinsics.checkNotNullParameter(app, "this$0");
-            MyApp instance = MyApp.app;
             app.loadNativeGuide();
       }
    }

@@ -46,14 +46,13 @@ public final class g_2 implements Runnable {
             Intrinsics.checkNotNullParameter(adCache, "$adCache");
             // An empty map means no block config, so the delay stays zero.
             boolean noConfigs = controller.adUnitMap.isEmpty();
-            long none = 0L;
             long delay;
             if (!noConfigs) {
                AdConfig.BlockCover cover = (AdConfig.BlockCover)controller.adUnitMap.get(adCache.type.label);
-               delay = none;
+               delay = 0L;
                // An ad type with no entry keeps the delay at zero.
                if (cover != null) {
-                  delay = none;
+                  delay = 0L;
                   // nextInt(100) gives 0..99: a rate of 30 passes about 30 runs in 100, rate 0
                   // never passes, and 100 or more always passes.
                   if ((new Random()).nextInt(100) < cover.rate) {

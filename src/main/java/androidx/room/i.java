@@ -37,13 +37,12 @@ public final class i implements Runnable {
             File[] files = (File[])this.b;
             // A null array does nothing, and so does an empty one.
             if (files != null) {
-               File[] array = files;
                int count = files.length;
 
                // Each element is handed over in array order; the elements themselves are not
                // null-checked here.
                for(int index = 0; index < count; ++index) {
-                  io.sentry.util.b_2.a(array[index]);
+                  io.sentry.util.b_2.a(files[index]);
                }
             }
       }

@@ -60,7 +60,6 @@ class LogApiClient {
         return DownloadHelper.mapToResource(call, gson)
             .doOnNext { resp: Resource<ApiBaseResponse> ->
                 if (resp.success) {
-                    val data: ApiBaseResponse? = resp.data
                     Analytics.track("api_log_success", null)
                 } else {
                     // A failure while building the failure event goes to telemetry, and a failure

@@ -17,7 +17,7 @@ class AppendPageCallback(
 
     override fun invoke(res: Resource<WallpaperResponse>) {
         if (res.success) {
-            val response = res.data as WallpaperResponse?
+            val response = res.data
             response?.let {
                 if (it.getList().isNotEmpty()) {
                     val arrayList = it.getList().toMutableList()

@@ -16,7 +16,7 @@ class ReplacePageCallback(
 
     override fun invoke(res: Resource<WallpaperResponse>) {
         if (res.success) {
-            val response = res.data as WallpaperResponse?
+            val response = res.data
             response?.let {
                 // Clearing happens only on a successful, non-null response. An empty successful
                 // page still empties the cache.

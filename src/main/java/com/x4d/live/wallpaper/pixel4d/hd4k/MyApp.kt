@@ -68,8 +68,7 @@ class MyApp : MultiDexApplication() {
                         writer.write(buffer, 0, n)
                     }
                 }
-                val b = writer.toString()
-                b
+                writer.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -242,7 +241,7 @@ class MyApp : MultiDexApplication() {
         if (PrefsStore.readBoolean("gdpr_is_show", false)) AdsBootstrap.init(this)
 
         //初始化kochava测量
-        val kcTracker = Tracker.getInstance() as Tracker
+        val kcTracker = Tracker.getInstance()
         kcTracker.startWithAppGuid(applicationContext, "YOUR_KOCHAVA_APP_GUID")
 
         GlobalScope.launch(Dispatchers.IO) {
