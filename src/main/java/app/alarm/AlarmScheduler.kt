@@ -17,7 +17,7 @@ class AlarmScheduler(@JvmField val ref: Any, @JvmField val mode: Int) : Runnable
                     val intent = alarmIntent(context)
                     // From API 31 a PendingIntent must declare mutability, so FLAG_IMMUTABLE is
                     // used there.
-                    val flags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                    val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                     val pendingIntent = PendingIntent.getBroadcast(context, 21342, intent, flags)
                     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     // Fires 600,000 ms (10 minutes) ahead and can wake the device while idle.

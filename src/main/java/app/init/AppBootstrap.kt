@@ -214,7 +214,7 @@ class AppBootstrap : StackTraceTrimmer {
                 // The same request code and intent are needed to match an existing broadcast.
                 val broadcast = PendingIntent.getBroadcast(
                     context, 21342, AlarmScheduler.alarmIntent(context),
-                    if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 if (broadcast != null) {
                     manager.cancel(broadcast)
