@@ -18,7 +18,7 @@ class RangeDownloadCallback(
     private val task: DownloadTask,
     private val startOffset: Long,
     private val file: RandomAccessFile,
-    private val tempFile: File,
+    private val cacheFile: File,
     private val threadIndex: Int,
     private val threadStart: Long
 ) : Callback {
@@ -37,14 +37,14 @@ class RangeDownloadCallback(
             task.sendEmptyMessage(task.MSG_ERROR)
             return
         }
-        val `is`: InputStream = response.body!!.byteStream()
+        val input: InputStream = response.body!!.byteStream()
         val rand = RandomAccessFile(task.tempFile, "rw")
         rand.seek(startOffset)
         val buff = ByteArray(1024 * 4)
         var len: Int
         var progress = 0
         try {
-        while (`is`.read(buff).also { len = it } > 0) {
+        while (input.read(buff).also { len = it } > 0) {
             rand.write(buff, 0, len)
             progress += len
             // The cache file holds only the latest absolute position, rewritten from its start
@@ -59,16 +59,16 @@ class RangeDownloadCallback(
         }
         } catch (e: IOException) {
             // A broken or cancelled read keeps the resume point in the cache file.
-            DownloadTask.closeQuietly(task, file, `is`, response.body, rand)
+            DownloadTask.closeQuietly(task, file, input, response.body, rand)
             task.sendEmptyMessage(task.MSG_ERROR)
             return
         }
         DownloadTask.closeQuietly(
-            task, file, `is`, response.body, rand
+            task, file, input, response.body, rand
         )
         // The cache file is removed once its range is done, so a later start begins that range
         // afresh.
-        tempFile.delete()
+        cacheFile.delete()
         task.sendEmptyMessage(task.MSG_COMPLETE)
     }
 }
