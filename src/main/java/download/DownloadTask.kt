@@ -223,9 +223,6 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                 }
             } catch (ignored: IOException) {
                 ignored.printStackTrace()
-            } finally {
-                for (c in closeables) {
-                }
             }
         }
     }
