@@ -63,18 +63,18 @@ object DeviceIdentity {
             e.printStackTrace()
         }
         mDigest!!.update(m_szLongID.toByteArray(), 0, m_szLongID.length)
-        val p = mDigest.digest()
-        val m = StringBuilder()
+        val digest = mDigest.digest()
+        val hex = StringBuilder()
         // Each of the 16 digest bytes becomes two hex digits, with values 0 to 15 zero-padded
         // (0x0A gives "0a"), so the result is always 32 characters.
-        for (b in p) {
+        for (b in digest) {
             val i = b.toInt() and 0xFF
             if (i <= 0xF) {
-                m.append("0")
+                hex.append("0")
             }
-            m.append(Integer.toHexString(i))
+            hex.append(Integer.toHexString(i))
         }
-        return m.toString().lowercase()
+        return hex.toString().lowercase()
     }
 
     object AESUtil {
