@@ -106,7 +106,7 @@ class MyApp : MultiDexApplication() {
     private var loading: AtomicBoolean = AtomicBoolean(false)
     val nativeGuideLoaded: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private val userRepository = LoginApiClient()
+    private val loginClient = LoginApiClient()
     internal val loggingIn: AtomicBoolean = AtomicBoolean(false)
 
     /**
@@ -130,7 +130,7 @@ class MyApp : MultiDexApplication() {
         } else {
             try {
                 val login: Response<LoginResponse> =
-                    userRepository.getService().login(LoginRequest()).execute()
+                    loginClient.getService().login(LoginRequest()).execute()
                 if (login.isSuccessful) {
                     val body = login.body()
                     if (body != null) {
