@@ -22,9 +22,9 @@ public final class l implements Runnable {
          default:
             RecoverForegroundManager manager = (RecoverForegroundManager)this.b;
             RecoverForegroundManager instance = RecoverForegroundManager.Companion.getInstance();
-            // Throws on a null manager before reportBackAppLoad is called.
+            // Throws on a null manager before loadBackAppAd is called.
             Intrinsics.checkNotNullParameter(manager, "this$0");
-            manager.reportBackAppLoad();
+            manager.loadBackAppAd();
       }
    }
 }

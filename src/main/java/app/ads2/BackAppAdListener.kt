@@ -31,8 +31,8 @@ class BackAppAdListener(val foregroundManager: RecoverForegroundManager) : ShowC
     }
 
     override fun onAdClosed() {
-        // The flag is cleared before reportBackAppLoad runs.
+        // The flag is cleared before loadBackAppAd runs.
         foregroundManager.recoverPending = false
-        foregroundManager.reportBackAppLoad()
+        foregroundManager.loadBackAppAd()
     }
 }

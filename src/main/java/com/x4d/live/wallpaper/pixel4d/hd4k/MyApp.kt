@@ -252,7 +252,7 @@ class MyApp : MultiDexApplication() {
         instance.application = this
         ProcessLifecycleOwner.get().lifecycle.addObserver(instance)
         registerActivityLifecycleCallbacks(instance)
-        MainThreadUtil.postDelayed(5000) { instance.reportBackAppLoad() }
+        MainThreadUtil.postDelayed(5000) { instance.loadBackAppAd() }
 
         // 记录第一次安装的时间
         if (PrefsStore.readLong("install_time") == 0L) {

@@ -114,7 +114,7 @@ class RecoverForegroundManager : Application.ActivityLifecycleCallbacks, Default
             } else {
                 // If the ad can't be shown now, a load for the same placement is requested
                 // instead.
-                reportBackAppLoad()
+                loadBackAppAd()
             }
         }
     }
@@ -135,7 +135,7 @@ class RecoverForegroundManager : Application.ActivityLifecycleCallbacks, Default
     /**
      * Does nothing when no activity is alive.
      */
-    fun reportBackAppLoad() {
+    fun loadBackAppAd() {
         getTopActivity()?.let { act ->
             AdLoader2(act, "inst_back_app", BackAppCallback()).start()
         }
