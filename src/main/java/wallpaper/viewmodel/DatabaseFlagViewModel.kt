@@ -11,7 +11,7 @@ class DatabaseFlagViewModel : ViewModel() {
     init {
         MyApp.app.also {
 
-            // MyApp.instance must already be set before this ViewModel is created.
+            // MyApp.app must already be set before this ViewModel is created.
             repository = WallpaperRepository(it)
         }
 

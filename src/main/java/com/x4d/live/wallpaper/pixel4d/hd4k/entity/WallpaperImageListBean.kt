@@ -4,7 +4,7 @@ import com.example.lib_room.entity.WallpaperImage
 import java.io.Serializable
 
 /**
- * Java serialization of this bean needs every WallpaperImage in _list to be Serializable as well.
+ * Java serialization of this bean needs every WallpaperImage in list to be Serializable as well.
  */
 class WallpaperImageListBean : Serializable {
     var position: Int = 0
