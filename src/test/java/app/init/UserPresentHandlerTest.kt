@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.ExternalAct
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.SplashAct
 import com.x4d.live.wallpaper.pixel4d.hd4k.wallpaper.image.ImageWallpaperService
@@ -34,13 +35,13 @@ class UserPresentHandlerTest {
             val popUp = unlock(app)!!
             assertEquals(ExternalAct::class.java.name, popUp.component?.className)
             val first = Robolectric.buildActivity(ExternalAct::class.java, popUp).setup().get()
-            first.findViewById<View>(2131362177)!!.performClick() // Get
+            first.findViewById<View>(R.id.ll_get)!!.performClick() // Get
             val splash = shadowOf(first).nextStartedActivity
             assertEquals(SplashAct::class.java.name, splash.component?.className)
             assertEquals("from_external", splash.getStringExtra("key_from"))
 
             val second = Robolectric.buildActivity(ExternalAct::class.java, unlock(app)).setup().get()
-            second.findViewById<View>(2131362661)!!.performClick() // don't show again
+            second.findViewById<View>(R.id.tv_not_show)!!.performClick() // don't show again
             shadowOf(second).nextStartedActivity
             assertNull(unlock(app))
         } finally {
