@@ -20,20 +20,20 @@ object ErrorMapper : (Throwable) -> Resource<Any> {
         // Timeouts map to 3, host and TLS failures to 4, and JSON or parse failures to 6.
         // Everything else maps to 8.
         val errorType = when (throwable) {
-            is SocketTimeoutException -> 3
+            is SocketTimeoutException -> ErrorType.TIMEOUT.code
             is UnknownServiceException,
             is UnknownHostException,
             is SSLHandshakeException,
-            is SSLPeerUnverifiedException -> 4
+            is SSLPeerUnverifiedException -> ErrorType.HOST_ERROR.code
 
             is JsonParseException,
             is JsonSyntaxException,
             is JsonIOException,
             is JSONException,
             is ParseException ->
-                6
+                ErrorType.PARSE_ERROR.code
 
-            else -> 8
+            else -> ErrorType.OTHER.code
         }
         return Resource(
             success = false,

@@ -8,7 +8,7 @@ data class Resource<T>(
     val data: T? = null,
     val code: Int? = null,
     val headers: Headers = EMPTY_HEADERS,
-    val errorType: Int = 7,
+    val errorType: Int = ErrorType.DEFAULT.code,
     val error: ApiError? = null,
     val errors: List<String>? = null,
     val message: String? = null,

@@ -31,7 +31,7 @@ class ResourceMapper(
                 success = true,
                 data = body,
                 headers = t.headers(),
-                errorType = 7
+                errorType = ErrorType.DEFAULT.code
             ).run {
                 if (body != null) {
                     // Success follows the body code, not the HTTP status. For example, HTTP 200
@@ -221,9 +221,9 @@ class ResourceMapper(
             errorInterceptor(t, error)
                 ?: if (error != null) Resource<Any>(
                     success = false,
-                    errorType = 1,
+                    errorType = ErrorType.API_ERROR.code,
                     error = error
-                ) else Resource(success = false, errorType = 8)
+                ) else Resource(success = false, errorType = ErrorType.OTHER.code)
         }
     }
 }
