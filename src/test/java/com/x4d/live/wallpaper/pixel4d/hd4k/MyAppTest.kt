@@ -27,8 +27,9 @@ class MyAppTest {
     @Test fun startSeedsTheDatabaseStoresInstallTimeAndLogsIn() {
         awaitSeeded()
         assertTrue(PrefsStore.readLong("install_time") > 0)
-        waitFor("the start-up login") { PrefsStore.readString("user_access_token").isNotEmpty() }
-        assertTrue(PrefsStore.readLong("user_id") > 0)
+        // The user id is written after the token, so once it is there the whole session is.
+        waitFor("the start-up login") { PrefsStore.readLong("user_id") > 0 }
+        assertTrue(PrefsStore.readString("user_access_token").isNotEmpty())
         assertTrue(JsonParser.parseString(BackendStandIn.get("__stats")).asJsonObject["logins"].asInt >= 1)
     }
 }
