@@ -12,21 +12,21 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import threading.MainThreadUtil
-import app.ads3.AdListener2
-import app.ads3.AdLoader2
+import app.ads3.InlineAdListener
+import app.ads3.InlineAdLoader
 import admodel.AdResult
 import admodel.AdType
 import ads.init.ContextHolder
 
 /**
- * Loads a MAX banner and reports to the AdListener2 passed to load2. height is in pixels.
+ * Loads a MAX banner and reports to the InlineAdListener passed to load. height is in pixels.
  */
 class MaxBannerLoader(
     context: Context,
     adId: String,
     placement: String,
     height: Int
-) : AdLoader2(context, adId, placement) {
+) : InlineAdLoader(context, adId, placement) {
 
     var height: Int = 0
 
@@ -34,7 +34,7 @@ class MaxBannerLoader(
         this.height = height
     }
 
-    override fun createAd(): AdType {
+    override fun adType(): AdType {
         return AdType.MAX_BANNER
     }
 
@@ -42,10 +42,10 @@ class MaxBannerLoader(
      * Each call builds a new MaxAdView and replaces listener, so only the latest caller gets
      * results.
      */
-    override fun load2(adListener2: AdListener2?) {
-        listener = adListener2
+    override fun load(callback: InlineAdListener?) {
+        listener = callback
         val adView = MaxAdView(adUnitId, contextRef.get())
-        adView.setRevenueListener(MaxRevenueForwarder(AdType.MAX_BANNER) { listener?.onAdFailedToLoad(it) })
+        adView.setRevenueListener(MaxRevenueForwarder(AdType.MAX_BANNER) { listener?.onAdRevenue(it) })
 
         val adListener = BannerListener(adView, this)
         adView.setListener(adListener)
@@ -88,7 +88,7 @@ class MaxBannerLoader(
                 AdLogger.logAd(AdType.MAX_BANNER, "show", "onAdDisplayed")
             }
             // Reports the show so the owner counts it against the limit.
-            loader.listener?.onAdOpened2(AdType.MAX_BANNER)
+            loader.listener?.onAdShown(AdType.MAX_BANNER)
         }
 
         override fun onAdHidden(ad: MaxAd) {

@@ -20,12 +20,12 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import app.ads.AdConfigParser
 import threading.MainThreadUtil
-import app.ads3.AdListener2
-import app.ads3.AdLoader2
+import app.ads3.InlineAdListener
+import app.ads3.InlineAdLoader
 import adcallback.LoadCallback
 import adcallback.ShowCallback
-import callbacks.AdListener2 as ErrorListener
-import admodel.AdError2
+import callbacks.AdRevenueTracker
+import admodel.AdRevenue
 import admodel.AdResult
 import admodel.AdType
 import app.priretra.AdConfig
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * in order until one loads, and a loaded ad can be placed into container. It is the listener for
  * every loader it creates.
  */
-class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 {
+class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdListener {
 
     @JvmField var place = bannerAdBase.getTitle()
     /**
@@ -54,7 +54,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
 
     var priorList = ArrayList<AdType>()
     @JvmField var config: AdConfig? = null
-    var adapter: AdLoader2? = null
+    var currentLoader: InlineAdLoader? = null
     /**
      * Index of the next layer to try. It is advanced before a loader starts, so a failure callback
      * that calls loadNext moves on instead of retrying the same layer.
@@ -66,7 +66,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
 
     var loadCallback: LoadCallback? = null
     var showCallback: ShowCallback? = null
-    var errorCallback: ErrorListener? = null
+    var revenueTracker: AdRevenueTracker? = null
 
     /**
      * Disabled ads and a config with no layers are both reported as a load failure.
@@ -116,7 +116,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
         if (priorList.isNotEmpty() && adIndex.get() < priorList.size && config != null && context.get() != null) {
             // 获取下一个广告配置
             val layerAt = config.getLayer(adIndex.get())
-            var loaderOpt: AdLoader2? = null
+            var loaderOpt: InlineAdLoader? = null
             if (layerAt != null) {
                 adIndex.getAndIncrement()
                 // 获取当前广告类型
@@ -132,11 +132,11 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                 }
                 val id: String = layerAt.adId
 
-                // adapter always holds the most recently created loader; onLoadFailed and
+                // currentLoader always holds the most recently created loader; onLoadFailed and
                 // onAdClicked read the ad type from it.
                 when(adType) {
                     AdType.ADMOB_BANNER -> {
-                        adapter = CollapsibleBannerAdapter(
+                        currentLoader = AdMobBannerLoader(
                             context.get()!!,
                             id,
                             place,
@@ -146,10 +146,10 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                         )
                     }
                     AdType.ADMOB_NATIVE -> {
-                        adapter = NativeAdAdapter(context.get()!!, id, place)
+                        currentLoader = AdMobNativeLoader(context.get()!!, id, place)
                     }
                     AdType.MAX_BANNER -> {
-                        adapter = MaxBannerLoader(
+                        currentLoader = MaxBannerLoader(
                             context.get()!!,
                             id,
                             place,
@@ -159,7 +159,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                         )
                     }
                     AdType.MAX_NATIVE -> {
-                        adapter = MaxNativeAdProvider(context.get()!!, id, place, adInfo)
+                        currentLoader = MaxNativeLoader(context.get()!!, id, place, adInfo)
                     }
                     else -> {
                         // Unsupported types are skipped; the index was already advanced above.
@@ -170,8 +170,8 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
                 if (AdsBootstrap.debugLogging) {
                     AdLogger.logPlace(place, adType, "load", "loadNext: id = $id")
                 }
-                loaderOpt = adapter
-                loaderOpt?.load2(this)
+                loaderOpt = currentLoader
+                loaderOpt?.load(this)
             }
             // Only reached when layerAt returned null for this index: step past it and continue.
             if (loaderOpt == null) {
@@ -194,19 +194,19 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
      * This loader-level failure is what advances the waterfall.
      */
     override fun onLoadFailed() {
-        val adLoader = adapter
+        val adLoader = currentLoader
         if (adLoader != null && AdsBootstrap.debugLogging) {
-            val createAd = adLoader.createAd()
-            AdLogger.logPlace(place, createAd, "load", "is load failed")
+            val adType = adLoader.adType()
+            AdLogger.logPlace(place, adType, "load", "is load failed")
         }
         loadNext()
     }
 
     /**
-     * Only forwards the error; it does not try the next layer.
+     * Only forwards the paid event to revenueTracker; it does not try the next layer.
      */
-    override fun onAdFailedToLoad(adError: AdError2) {
-        errorCallback?.track(adError)
+    override fun onAdRevenue(revenue: AdRevenue) {
+        revenueTracker?.track(revenue)
     }
 
     override fun onAdLoaded(adResult: AdResult) {
@@ -278,7 +278,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
 
                         // This branch counts the MAX native show itself; MAX banners are counted
                         // through the loader's onAdDisplayed callback.
-                        onAdOpened2(AdType.MAX_NATIVE)
+                        onAdShown(AdType.MAX_NATIVE)
                     } catch (e: Throwable) {
                         if (AdsBootstrap.debugLogging) {
                             AdLogger.logAd(AdType.MAX_NATIVE, "show", e.localizedMessage)
@@ -415,12 +415,12 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
      */
     override fun onAdClicked() {
         showCallback?.onAdClicked()
-        val adLoader = adapter
+        val adLoader = currentLoader
         if (adLoader == null) return
-        val createAd = adLoader.createAd()
+        val adType = adLoader.adType()
         if (config == null) return
-        // Looked up by the type of adapter, the most recently created loader.
-        val afterClickAction: AdConfig.AfterClickAction? = config?.getAfterClickAction(createAd)
+        // Looked up by the type of currentLoader, the most recently created loader.
+        val afterClickAction: AdConfig.AfterClickAction? = config?.getAfterClickAction(adType)
         // NEXT loads the following layer after a click. Past the last layer the index wraps to 0,
         // so the waterfall restarts from the first one.
         if (afterClickAction == AdConfig.AfterClickAction.NEXT) {
@@ -435,10 +435,10 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : AdListener2 
             }
 
         }
-        AdLogger.logPlace(place, createAd, "show", "afterClick: $afterClickAction")
+        AdLogger.logPlace(place, adType, "show", "afterClick: $afterClickAction")
     }
 
-    override fun onAdOpened2(adType: AdType) {
+    override fun onAdShown(adType: AdType) {
         showCallback?.onAdShown(adType)
         // This count feeds ShowCounter.isLimitReached in loadNext, so later loads may skip this
         // type at this place.

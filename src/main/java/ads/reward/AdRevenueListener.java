@@ -7,9 +7,9 @@ import ads.AdLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callbacks.AdListener2;
+import callbacks.AdRevenueTracker;
 
-import admodel.AdError2;
+import admodel.AdRevenue;
 import admodel.AdType;
 
 public final class AdRevenueListener implements MaxAdRevenueListener {
@@ -22,8 +22,8 @@ public final class AdRevenueListener implements MaxAdRevenueListener {
     }
 
     /**
-     * Logs the paid event, then passes the revenue to the presenter's listener, if one is set,
-     * through onAdError.
+     * Logs the paid event, then passes the revenue to the presenter's tracker, if one is set,
+     * through track.
      */
     @Override
     public final void onAdRevenuePaid(MaxAd ad) {
@@ -33,22 +33,22 @@ public final class AdRevenueListener implements MaxAdRevenueListener {
         Intrinsics.checkNotNullParameter(adCache, "$adCache");
         Intrinsics.checkNotNullParameter(ad, "maxAd");
         AdLogger.logAd(AdType.MAX_REWARDED, "paid", "onAdRevenuePaid");
-        AdListener2 adListener = owner.ad;
-        if (adListener != null) {
+        AdRevenueTracker tracker = owner.tracker;
+        if (tracker != null) {
             AdType adType = adCache.type;
             Intrinsics.checkNotNullParameter(adType, "adType");
-            AdError2 adError = new AdError2();
+            AdRevenue adRevenue = new AdRevenue();
             try {
-                adError.currency = "USD";
+                adRevenue.currency = "USD";
                 double revenue = ad.getRevenue();
                 double d = 1000;
                 // Scaled by a million, cut to an int, then divided by 1000. For example, 0.0012345
                 // becomes 1234.5, then 1234, then 1.234.
-                adError.revenue = (int) (revenue * d * d) / 1000.0F;
-                adError.setType(adType.label);
+                adRevenue.revenue = (int) (revenue * d * d) / 1000.0F;
+                adRevenue.setType(adType.label);
             } catch (Exception unused) {
             }
-            adListener.track(adError);
+            tracker.track(adRevenue);
         }
     }
 }

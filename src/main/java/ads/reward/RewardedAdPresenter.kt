@@ -8,7 +8,7 @@ import app.priretra.AdLimiter
 import app.rating.AdsBootstrap
 import ads.AdLogger
 import admodel.AdType
-import callbacks.AdListener2
+import callbacks.AdRevenueTracker
 import adcallback.ShowCallback
 import ads.AdMobPaidForwarder
 import com.applovin.exoplayer2.a.y0_2
@@ -30,7 +30,7 @@ class RewardedAdPresenter(
 ) {
     val activity: Activity? = activity
     @JvmField val place = "rewarded_download"
-    @JvmField var ad: AdListener2? = AdListener2.ANALYTICS
+    @JvmField var tracker: AdRevenueTracker? = AdRevenueTracker.ANALYTICS
     lateinit var mConfig: AdConfig
 
     init {
@@ -106,7 +106,7 @@ class RewardedAdPresenter(
                         "show",
                         "onAdImpression"
                     )
-                    AdMobPaidForwarder(cache.type) { ad?.track(it) }.onPaidEvent(adValue)
+                    AdMobPaidForwarder(cache.type) { tracker?.track(it) }.onPaidEvent(adValue)
                 })
                 // The full-screen callback is attached before show() so open, dismiss and failure
                 // events reach AdMobShowCallback.

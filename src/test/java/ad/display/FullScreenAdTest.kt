@@ -1,10 +1,10 @@
 package ad.display
 
-import admodel.AdError2
+import admodel.AdRevenue
 import ads.AdActivityManager
 import android.app.Activity
 import android.view.ViewGroup
-import callbacks.AdListener2
+import callbacks.AdRevenueTracker
 import com.google.android.gms.ads.AdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,7 +65,7 @@ class FullScreenAdTest {
 
     private fun load(place: String, host: Activity = activity) { AdLoader2(host, place, ev).start(); idle() }
 
-    private fun show(place: String, host: Activity = activity, tracker: AdListener2? = null) {
+    private fun show(place: String, host: Activity = activity, tracker: AdRevenueTracker? = null) {
         AdShowController(host, place, ev, tracker).showAd(); idle()
     }
 
@@ -101,7 +101,7 @@ class FullScreenAdTest {
 
     @Test
     fun showControllerShowsTheCachedAdAndRevenueReachesTheTracker() {
-        val revenue = mutableListOf<AdError2>()
+        val revenue = mutableListOf<AdRevenue>()
         load("t_cap"); show("t_cap", tracker = { revenue += it }); closeAd()
         AdStandIn.failUnits += "a1"
         load("t_fall"); show("t_fall", tracker = { revenue += it }); closeAd()

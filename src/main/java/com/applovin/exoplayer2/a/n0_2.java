@@ -1,10 +1,10 @@
 package com.applovin.exoplayer2.a;
 
-import callbacks.AdListener2;
+import callbacks.AdRevenueTracker;
 
 import ads.AdLogger;
 
-import admodel.AdError2;
+import admodel.AdRevenue;
 import admodel.AdType;
 
 import com.applovin.mediation.MaxAd;
@@ -41,11 +41,11 @@ public final class n0_2 implements com.applovin.exoplayer2.l.p_2.a_2, MaxAdReven
         Intrinsics.checkNotNullParameter(adCache, "$adCache");
         Intrinsics.checkNotNullParameter(maxAd, "it");
         AdLogger.logAd(AdType.MAX_OPEN, "paid", "onAdRevenuePaid");
-        final AdListener2 tracker = controller.tracker;
+        final AdRevenueTracker tracker = controller.tracker;
         if (tracker != null) {
             final AdType adType = adCache.type;
             Intrinsics.checkNotNullParameter(adType, "adType");
-            final AdError2 hit = new AdError2();
+            final AdRevenue hit = new AdRevenue();
             // A failure while filling the hit is swallowed, and the hit is still tracked with
             // whatever fields were set.
             try {

@@ -23,7 +23,7 @@ import ad.display.AdLoader2
 import ad.display.AdShowChecker
 import ad.display.AdShowController
 import app.preview.BannerAdConfig
-import callbacks.AdListener2
+import callbacks.AdRevenueTracker
 import app.preview.BannerAdListener
 import app.preview.BannerContainerProvider
 import app.preview.InterstitialAdListener
@@ -186,7 +186,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
                     bannerAdManager = loader
                     loader.loadCallback = BannerAdListener(this@AdBaseActivity)
                     loader.showCallback = InterstitialAdListener(this@AdBaseActivity)
-                    loader.errorCallback = AdListener2.ANALYTICS
+                    loader.revenueTracker = AdRevenueTracker.ANALYTICS
                     val containerProvider = BannerContainerProvider(this@AdBaseActivity)
                     loader.autoShow = true
                     loader.containerProvider = containerProvider
@@ -229,7 +229,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
                 continue
             }
             val showListener = AdShowListener(placementID, completion)
-            val eventTracker = AdListener2.ANALYTICS
+            val eventTracker = AdRevenueTracker.ANALYTICS
             val showController = AdShowController(this, placementID, showListener, eventTracker)
             showController.showAd()
             shown = true

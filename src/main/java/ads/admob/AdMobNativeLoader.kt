@@ -1,8 +1,8 @@
 package ads.admob
 
 import android.content.Context
-import app.ads3.AdListener2
-import app.ads3.AdLoader2
+import app.ads3.InlineAdListener
+import app.ads3.InlineAdLoader
 import app.rating.AdsBootstrap
 import ads.AdLogger
 import com.google.android.gms.ads.AdListener
@@ -14,14 +14,14 @@ import admodel.AdResult
 import threading.MainThreadUtil
 import admodel.AdType
 
-class NativeAdAdapter(context: Context?, adUnitId: String?, place: String) :
-    AdLoader2(context, adUnitId, place) {
+class AdMobNativeLoader(context: Context?, adUnitId: String?, place: String) :
+    InlineAdLoader(context, adUnitId, place) {
 
-    override fun createAd(): AdType {
+    override fun adType(): AdType {
         return AdType.ADMOB_NATIVE
     }
 
-    override fun load2(callback: AdListener2?) {
+    override fun load(callback: InlineAdListener?) {
         // Stored before the loader is built so that its callbacks reach this caller's listener.
         listener = callback
         // Throws if the context has been reclaimed.
@@ -37,7 +37,7 @@ class NativeAdAdapter(context: Context?, adUnitId: String?, place: String) :
                     if (AdsBootstrap.debugLogging) {
                         AdLogger.logAd(AdType.ADMOB_NATIVE, "show", "onAdImpression")
                     }
-                    listener?.onAdOpened2(AdType.ADMOB_NATIVE)
+                    listener?.onAdShown(AdType.ADMOB_NATIVE)
                 }
 
                 override fun onAdClicked() {

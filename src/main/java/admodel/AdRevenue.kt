@@ -4,7 +4,7 @@ package admodel
  * One paid (revenue) event of a shown ad. revenue is in USD per thousand (micros / 1000), type is
  * the AdType label.
  */
-class AdError2 {
+class AdRevenue {
     @JvmField
     var currency: String? = null
 

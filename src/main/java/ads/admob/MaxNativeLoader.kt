@@ -4,8 +4,8 @@ import admodel.AdResult
 import admodel.AdType
 import android.content.Context
 import android.util.Log
-import app.ads3.AdListener2
-import app.ads3.AdLoader2
+import app.ads3.InlineAdListener
+import app.ads3.InlineAdLoader
 import app.rating.AdsBootstrap
 import ads.AdLogger
 import ads2.BannerAdBase
@@ -20,24 +20,24 @@ import fensatix.FensaTixConfig
 import ads.MaxRevenueForwarder
 
 /**
- * Loads one MAX native ad per load2 call. A prepared view with a fixed layout is used only when an
- * adapter is set.
+ * Loads one MAX native ad per load call. A prepared view with a fixed layout is used only when an
+ * adInfo is set.
  */
-class MaxNativeAdProvider(
+class MaxNativeLoader(
     context: Context?, unitId: String?, placement: String,
-    @JvmField var adapter: BannerAdBase?
-) : AdLoader2(context, unitId, placement) {
-    override fun createAd(): AdType {
+    @JvmField var adInfo: BannerAdBase?
+) : InlineAdLoader(context, unitId, placement) {
+    override fun adType(): AdType {
         return AdType.MAX_NATIVE
     }
 
-    override fun load2(listener2: AdListener2?) {
-        listener = listener2
+    override fun load(callback: InlineAdListener?) {
+        listener = callback
         // A new loader is built on every call, using the context held in contextRef at that
         // moment.
         val adLoader = MaxNativeAdLoader(adUnitId, contextRef.get())
-        // Revenue reported by this loader is attributed to this provider.
-        adLoader.setRevenueListener(MaxRevenueForwarder(AdType.MAX_NATIVE) { listener?.onAdFailedToLoad(it) })
+        // Revenue reported by this loader is attributed to this native loader.
+        adLoader.setRevenueListener(MaxRevenueForwarder(AdType.MAX_NATIVE) { listener?.onAdRevenue(it) })
         adLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
                 super.onNativeAdLoaded(maxNativeAdView, maxAd)
@@ -86,9 +86,9 @@ class MaxNativeAdProvider(
         val isManual: Boolean = true
         if (AdsBootstrap.debugLogging)
             AdLogger.debug("", "isManual: $isManual", "LOLAds-config")
-        // With an adapter, the ad is rendered into a view built from the binder's fixed layout and
+        // With an adInfo, the ad is rendered into a view built from the binder's fixed layout and
         // view ids. Without one, the loader is called with no view.
-        if (adapter != null) {
+        if (adInfo != null) {
             val binder =
                 MaxNativeAdViewBinder.Builder(2131558506).setTitleTextViewId(2131362672)
                     .setBodyTextViewId(2131362671).setAdvertiserTextViewId(2131362669)

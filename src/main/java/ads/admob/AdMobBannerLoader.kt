@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.ads3.AdListener2
-import app.ads3.AdLoader2
+import app.ads3.InlineAdListener
+import app.ads3.InlineAdLoader
 import app.rating.AdsBootstrap
 import ads.AdLogger
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -18,14 +18,14 @@ import ads.AdMobPaidForwarder
 import admodel.AdResult
 import admodel.AdType
 
-class CollapsibleBannerAdapter(
+class AdMobBannerLoader(
     context: Context?,
     adUnitId: String?,
     place: String,
     private var adSize: AdSize,
     private var collapsible: Boolean,
     private var collapsibleRequestId: String
-) : AdLoader2(context, adUnitId, place) {
+) : InlineAdLoader(context, adUnitId, place) {
 
     /**
      * Always 2 here; it is passed through j.c to form the "collapsible" extra.
@@ -39,11 +39,11 @@ class CollapsibleBannerAdapter(
     /** AdMob's "collapsible" extra: placement 1 is "top", 2 "bottom". */
     private fun collapsiblePosition(): String = if (collapsiblePlacement == 1) "top" else "bottom"
 
-    override fun createAd(): AdType {
+    override fun adType(): AdType {
         return AdType.ADMOB_BANNER
     }
 
-    override fun load2(callback: AdListener2?) {
+    override fun load(callback: InlineAdListener?) {
         // Set before loading so that every ad callback reaches this caller's listener.
         listener = callback
         // Throws if the context has been reclaimed.
@@ -56,15 +56,15 @@ class CollapsibleBannerAdapter(
             AdLogger.logAd(AdType.ADMOB_BANNER, "load", "adSize: $adSize")
         }
 
-        // Paid events go to this adapter rather than to the listener.
-        adView.onPaidEventListener = AdMobPaidForwarder(AdType.ADMOB_BANNER) { listener?.onAdFailedToLoad(it) }
+        // Paid events go to the listener as revenue.
+        adView.onPaidEventListener = AdMobPaidForwarder(AdType.ADMOB_BANNER) { listener?.onAdRevenue(it) }
         adView.adListener = object : AdListener() {
             override fun onAdImpression() {
                 super.onAdImpression()
                 if (AdsBootstrap.debugLogging) {
                     AdLogger.logAd(AdType.ADMOB_BANNER, "show", "onAdImpression")
                 }
-                listener?.onAdOpened2(AdType.ADMOB_BANNER)
+                listener?.onAdShown(AdType.ADMOB_BANNER)
             }
 
 

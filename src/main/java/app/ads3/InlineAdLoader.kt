@@ -4,11 +4,11 @@ import android.content.Context
 import admodel.AdType
 import java.lang.ref.WeakReference
 
-abstract class AdLoader2(context: Context?, adUnitId: String?, placement: String) {
-    abstract fun load2(listener: AdListener2?)
-    abstract fun createAd(): AdType
+abstract class InlineAdLoader(context: Context?, adUnitId: String?, placement: String) {
+    abstract fun load(listener: InlineAdListener?)
+    abstract fun adType(): AdType
 
-    var listener: AdListener2? = null
+    var listener: InlineAdListener? = null
     /**
      * The loader does not keep the context alive. get() returns null after collection, or if a
      * null context was passed.

@@ -1,16 +1,16 @@
 package callbacks
 
-import admodel.AdError2
+import admodel.AdRevenue
 import analytics.Analytics
 
 /** Sink for ad revenue events. */
-fun interface AdListener2 {
-    fun track(event: AdError2)
+fun interface AdRevenueTracker {
+    fun track(event: AdRevenue)
 
     companion object {
         /** The app's revenue sink: each paid event goes to analytics as "ad_revenue". */
         @JvmField
-        val ANALYTICS: AdListener2 = AdListener2 { event ->
+        val ANALYTICS: AdRevenueTracker = AdRevenueTracker { event ->
             Analytics.track(
                 "ad_revenue",
                 mapOf(
