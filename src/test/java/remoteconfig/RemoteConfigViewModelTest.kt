@@ -1,6 +1,6 @@
 package remoteconfig
 
-import ad.display.AdLoader2
+import ad.display.FullScreenAdLoader
 import admodel.AdType
 import app.ads.AdConfigParser
 import app.priretra.AdConfig
@@ -48,7 +48,7 @@ class RemoteConfigViewModelTest {
         prefs("jjjffagName").edit().remove("lol_ad_config_data").commit()
         FensaTixConfig.cachedConfig = null
         val ev = Events()
-        AdLoader2(activity, "inst_splash", ev).start(); idle()
+        FullScreenAdLoader(activity, "inst_splash", ev).start(); idle()
         assertEquals(listOf("loaded"), ev.log)
     }
 

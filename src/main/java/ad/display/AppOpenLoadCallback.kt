@@ -10,7 +10,7 @@ import admodel.AdType
  * Same index check as the interstitial callback, applied to app-open loads.
  */
 class AppOpenLoadCallback(
-    val loader: AdLoader2,
+    val loader: FullScreenAdLoader,
     val index: Int
 ) : AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {

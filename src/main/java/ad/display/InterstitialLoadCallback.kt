@@ -12,7 +12,7 @@ import admodel.AdType
  * loader.priorIndex to tell the current request from a stale one.
  */
 class InterstitialLoadCallback(
-    val loader: AdLoader2,
+    val loader: FullScreenAdLoader,
     val index: Int,
 ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {

@@ -7,7 +7,7 @@ import android.util.Log
 import app.rating.AdsBootstrap
 
 class LoadTimeoutHandler(
-    val loader: AdLoader2,
+    val loader: FullScreenAdLoader,
     looper: Looper,
 ) : Handler(looper) {
     /**

@@ -12,7 +12,7 @@ import admodel.AdType
  * read from loader.maxInterstitial.
  */
 class MaxInterstitialLoadListener(
-    val loader: AdLoader2,
+    val loader: FullScreenAdLoader,
     val index: Int,
 ) : MaxAdListener {
     // The ad this listener was set on; the loader's field moves on with the next request.

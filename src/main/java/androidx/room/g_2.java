@@ -45,10 +45,10 @@ public final class g_2 implements Runnable {
             Intrinsics.checkNotNullParameter(controller, "this$0");
             Intrinsics.checkNotNullParameter(adCache, "$adCache");
             // An empty map means no block config, so the delay stays zero.
-            boolean noConfigs = controller.adUnitMap.isEmpty();
+            boolean noConfigs = controller.blockCovers.isEmpty();
             long delay;
             if (!noConfigs) {
-               AdConfig.BlockCover cover = (AdConfig.BlockCover)controller.adUnitMap.get(adCache.type.label);
+               AdConfig.BlockCover cover = (AdConfig.BlockCover)controller.blockCovers.get(adCache.type.label);
                delay = 0L;
                // An ad type with no entry keeps the delay at zero.
                if (cover != null) {

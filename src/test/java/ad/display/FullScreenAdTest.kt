@@ -33,7 +33,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** Full-screen ads per place: AdLoader2's waterfall, AdCache expiry, AdShowController, caps, interval, cover. */
+/** Full-screen ads per place: FullScreenAdLoader's waterfall, AdCache expiry, AdShowController, caps, interval, cover. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FullScreenAdTest.DayShadow::class])
 class FullScreenAdTest {
@@ -63,7 +63,7 @@ class FullScreenAdTest {
             "X4D_t_cover": ${place("admob_inst:a4", extra = ",\"block\":{\"admob_inst\":{\"delay\":2000,\"rate\":100}},\"after_click\":{\"admob_inst\":\"close\"}")}}""")
     }
 
-    private fun load(place: String, host: Activity = activity) { AdLoader2(host, place, ev).start(); idle() }
+    private fun load(place: String, host: Activity = activity) { FullScreenAdLoader(host, place, ev).start(); idle() }
 
     private fun show(place: String, host: Activity = activity, tracker: AdRevenueTracker? = null) {
         AdShowController(host, place, ev, tracker).showAd(); idle()
@@ -77,14 +77,14 @@ class FullScreenAdTest {
         assertNotNull(AdCache.getInstance().maxInterstitials.remove("t_fall"))
 
         AdStandIn.silentUnits += "a1"
-        AdLoader2(activity, "t_fall", ev).start(); idle(999)
+        FullScreenAdLoader(activity, "t_fall", ev).start(); idle(999)
         assertEquals(listOf("loaded"), ev.log)
         idle(1) // the 1000 ms timeout moves on to the MAX layer
         assertEquals(listOf("loaded", "loaded"), ev.log)
         assertNotNull(AdCache.getInstance().maxInterstitials["t_fall"])
 
         // Started again, a loader goes through its layers from the first once more.
-        val again = AdLoader2(activity, "t_cap", ev)
+        val again = FullScreenAdLoader(activity, "t_cap", ev)
         repeat(2) { again.start(); idle(); AdCache.getInstance().admobInterstitials.remove("t_cap") }
         assertEquals(listOf("loaded", "loaded", "loaded", "loaded"), ev.log)
     }

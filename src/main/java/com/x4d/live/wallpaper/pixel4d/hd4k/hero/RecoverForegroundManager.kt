@@ -2,7 +2,7 @@ package com.x4d.live.wallpaper.pixel4d.hd4k.hero
 
 import adcallback.LoadCallback
 import admodel.AdType
-import ad.display.AdLoader2
+import ad.display.FullScreenAdLoader
 import ad.display.AdShowChecker
 import ad.display.AdShowController
 import analytics.Analytics
@@ -137,7 +137,7 @@ class RecoverForegroundManager : Application.ActivityLifecycleCallbacks, Default
      */
     fun loadBackAppAd() {
         getTopActivity()?.let { act ->
-            AdLoader2(act, "inst_back_app", BackAppCallback()).start()
+            FullScreenAdLoader(act, "inst_back_app", BackAppCallback()).start()
         }
     }
 

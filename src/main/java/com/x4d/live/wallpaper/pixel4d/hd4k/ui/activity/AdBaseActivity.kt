@@ -19,7 +19,7 @@ import ads.admob.PlaceAdLoader
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import dialog.MessageDialog
-import ad.display.AdLoader2
+import ad.display.FullScreenAdLoader
 import ad.display.AdShowChecker
 import ad.display.AdShowController
 import app.preview.BannerAdConfig
@@ -134,7 +134,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
                 MyApp.cache.put(placementID, true)
                 //创建广告加载监听器来处理加载过程中产生的事件
                 val loadListener = AdLoadListener(placementID)
-                AdLoader2(this, placementID, loadListener).start()
+                FullScreenAdLoader(this, placementID, loadListener).start()
             }
         }
     }

@@ -12,7 +12,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.x4d.live.wallpaper.pixel4d.hd4k.view.indicator.AVLoadingIndicatorView
-import ad.display.AdLoader2
+import ad.display.FullScreenAdLoader
 import ad.display.AdShowChecker
 import ad.display.AdShowController
 import app.consent.ConsentDismissListener
@@ -226,7 +226,7 @@ class SplashAct : AdBaseActivity() {
                     if (activity.loadInProgress.get()) return
                     activity.loadInProgress.set(true)
 
-                    AdLoader2(activity, "inst_splash", SplashInterstitialCallback(activity)).start()
+                    FullScreenAdLoader(activity, "inst_splash", SplashInterstitialCallback(activity)).start()
                 }
 
                 START_NEXT_PAGE -> {

@@ -2,10 +2,9 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
-import ad.display.AdShowController.Companion.postShowAdWithCallback
-import ad.display.AdShowController.Companion.postShowAdWithWrapper
+import ad.display.AdShowController.Companion.postBlockCover
+import ad.display.AdShowController.Companion.postAutoClose
 import app.priretra.AdConfig
-import app.priretra.AdLimiter
 import app.priretra.ShowCounter
 import app.rating.AdsBootstrap
 import com.applovin.mediation.MaxAd
@@ -13,11 +12,14 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 
 /**
- * AppLovin MAX counterpart of FullScreenListenerWithReset. It only follows display events, so both
- * load callbacks do nothing.
+ * MAX listener without the show-time stamp or the activity lock; otherwise it behaves like
+ * MaxInterstitialShowListener.
  */
-internal class MaxListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
+internal class MaxAppOpenShowListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
 
+    /**
+     * Load events are ignored; this listener only follows showing.
+     */
     override fun onAdLoaded(ad: MaxAd) {
 
     }
@@ -30,15 +32,10 @@ internal class MaxListenerWithReset(val owner: AdShowController, val adItem: Cac
         if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is shown")
         }
-        // Same show-time stamp as the Google listener, gated on showInterval.
-        if (owner.config.showIntervalEnabled) {
-            val lastAdShowTime = AdLimiter.lastInstShowTime
-            AdLimiter.lastInstShowTime = System.currentTimeMillis()
-        }
         owner.callback?.onAdShown(adItem.type)
-        postShowAdWithWrapper(owner, adItem)
-        postShowAdWithCallback(owner, adItem)
-        // Counted per type and place once the ad is displayed.
+        postAutoClose(owner, adItem)
+        postBlockCover(owner, adItem)
+        // Counted per type and place, which later limits loads through ShowCounter.isLimitReached.
         ShowCounter.recordShow(adItem.type ,owner.place)
     }
 
@@ -49,8 +46,6 @@ internal class MaxListenerWithReset(val owner: AdShowController, val adItem: Cac
             )
         }
         owner.callback?.onAdClosed()
-        // The lock is set after onAdClosed, as in FullScreenListenerWithReset.
-        AdActivityManager.getInstance().isLocked = true
     }
 
     override fun onAdClicked(ad: MaxAd) {
@@ -59,6 +54,7 @@ internal class MaxListenerWithReset(val owner: AdShowController, val adItem: Cac
         }
         owner.callback?.onAdClicked()
         val afterClick = owner.config.getAfterClickAction(adItem.type)
+        // CLOSE closes the ad activity right after the click is reported.
         if (afterClick == AdConfig.AfterClickAction.CLOSE) {
             if (AdsBootstrap.debugLogging) {
                 AdLogger.log(owner.place, adItem.type, "show", "onAfterClickClosed")
@@ -72,12 +68,7 @@ internal class MaxListenerWithReset(val owner: AdShowController, val adItem: Cac
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        // Only reports the failure; no show is counted or stamped.
         owner.callback?.onShowFailed()
-        if (adItem != null) {
-            error.code
-            error.message
-        }
     }
 
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Walks this place's ad types in priority order, one request at a time; each request's callback
  * gets the index it was started with.
  */
-class AdLoader2 (val context: Context, val place: String, var listener: LoadCallback?) {
+class FullScreenAdLoader(val context: Context, val place: String, var listener: LoadCallback?) {
     var config: AdConfig
     var maxInterstitial: MaxInterstitialAd? = null
     var maxAppOpen: MaxAppOpenAd? = null
@@ -95,7 +95,7 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
         }
         // A non-zero cycleInterval hands control to the handler through loopMsg; zero means a
         // single pass through priorList starting here.
-        if (config!!.cycleInterval != 0L) {
+        if (config.cycleInterval != 0L) {
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load 开启轮询请求...")
             }
@@ -143,7 +143,6 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
             listener?.onLoadFailed()
             return
         }
-        val curType = priorList[priorIndex.get()]
         val layer = config.getLayer(priorIndex.get()) // 获取当前层级对象
 
         // Skipping recurses into loadNext(), so the depth is bounded by priorList.size.
@@ -170,77 +169,77 @@ class AdLoader2 (val context: Context, val place: String, var listener: LoadCall
             return
         }
 
-        val mInstId = layer.adId // 这里从 layer 获取广告ID
+        val adUnitId = layer.adId // 这里从 layer 获取广告ID
         // Captured so that the callback keeps the index it belongs to, even after priorIndex moves
         // on.
-        val mPriorIndex = priorIndex.get()
+        val index = priorIndex.get()
         when (type) {
             AdType.ADMOB_INST -> {
                 if (AdsBootstrap.debugLogging) {
-                    AdLogger.log(place, AdType.ADMOB_INST, "load", "load id = $mInstId")
+                    AdLogger.log(place, AdType.ADMOB_INST, "load", "load id = $adUnitId")
                 }
                 InterstitialAd.load(
-                    context, mInstId, AdRequest.Builder().build(), InterstitialLoadCallback(
-                        this, mPriorIndex
+                    context, adUnitId, AdRequest.Builder().build(), InterstitialLoadCallback(
+                        this, index
                     )
                 )
                 // Each request arms its own timeout after the load call is issued.
                 handler?.sendEmptyMessageDelayed(
-                    timeoutMsg, config!!.timeoutMillis
+                    timeoutMsg, config.timeoutMillis
                 )
             }
 
             AdType.ADMOB_OPEN -> {
                 if (AdsBootstrap.debugLogging) {
-                    AdLogger.log(place, AdType.ADMOB_OPEN, "load", "id = $mInstId")
+                    AdLogger.log(place, AdType.ADMOB_OPEN, "load", "id = $adUnitId")
                 }
                 val request = AdRequest.Builder().build()
                 AppOpenAd.load(
                     context,
-                    mInstId,
+                    adUnitId,
                     request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
-                    AppOpenLoadCallback(this, mPriorIndex)
+                    AppOpenLoadCallback(this, index)
                 )
                 handler?.sendEmptyMessageDelayed(
-                    timeoutMsg, config!!.timeoutMillis
+                    timeoutMsg, config.timeoutMillis
                 )
             }
 
             AdType.MAX_OPEN -> {
                 if (AdsBootstrap.debugLogging) {
-                    AdLogger.log(place, AdType.MAX_OPEN, "load", "id = $mInstId")
+                    AdLogger.log(place, AdType.MAX_OPEN, "load", "id = $adUnitId")
                 }
-                maxAppOpen = MaxAppOpenAd(mInstId, context)
+                maxAppOpen = MaxAppOpenAd(adUnitId, context)
                 maxAppOpen!!.setListener(
                     MaxAppOpenLoadListener(
                         this,
-                        mPriorIndex
+                        index
                     )
                 )
                 maxAppOpen!!.loadAd()
                 handler?.sendEmptyMessageDelayed(
-                    timeoutMsg, config!!.timeoutMillis
+                    timeoutMsg, config.timeoutMillis
                 )
             }
 
             AdType.MAX_INST -> {
                 if (AdsBootstrap.debugLogging) {
-                    AdLogger.log(place, AdType.MAX_INST, "load", "id = $mInstId")
+                    AdLogger.log(place, AdType.MAX_INST, "load", "id = $adUnitId")
                 }
                 // Needs context to be an Activity; any other Context throws ClassCastException
                 // here.
                 maxInterstitial =
-                    MaxInterstitialAd(mInstId, (context as Activity))
+                    MaxInterstitialAd(adUnitId, (context as Activity))
                 maxInterstitial!!.setListener(
                     MaxInterstitialLoadListener(
                         this,
-                        mPriorIndex
+                        index
                     )
                 )
                 maxInterstitial!!.loadAd()
                 handler?.sendEmptyMessageDelayed(
-                    timeoutMsg, config!!.timeoutMillis
+                    timeoutMsg, config.timeoutMillis
                 )
             }
 

@@ -2,8 +2,8 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
-import ad.display.AdShowController.Companion.postShowAdWithCallback
-import ad.display.AdShowController.Companion.postShowAdWithWrapper
+import ad.display.AdShowController.Companion.postBlockCover
+import ad.display.AdShowController.Companion.postAutoClose
 import app.priretra.AdConfig
 import app.priretra.ShowCounter
 import app.rating.AdsBootstrap
@@ -11,10 +11,10 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Same flow as FullScreenListenerWithReset, but it leaves AdLimiter.lastInstShowTime and the
+ * Same flow as InterstitialShowCallback, but it leaves AdLimiter.lastInstShowTime and the
  * AdActivityManager lock untouched.
  */
-internal class FullScreenListener(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
+internal class AppOpenShowCallback(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
 
     override fun onAdClicked() {
         super.onAdClicked()
@@ -76,8 +76,8 @@ internal class FullScreenListener(val owner: AdShowController, val adItem: Cache
         // The caller is told first, then the post-show helpers run, then the show is counted. A
         // failed show never reaches recordShow.
         owner.callback?.onAdShown(adItem.type)
-        postShowAdWithWrapper(owner, adItem)
-        postShowAdWithCallback(owner, adItem)
+        postAutoClose(owner, adItem)
+        postBlockCover(owner, adItem)
         ShowCounter.recordShow(adItem.type ,owner.place)
     }
 

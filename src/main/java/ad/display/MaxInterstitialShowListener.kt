@@ -2,9 +2,10 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
-import ad.display.AdShowController.Companion.postShowAdWithCallback
-import ad.display.AdShowController.Companion.postShowAdWithWrapper
+import ad.display.AdShowController.Companion.postBlockCover
+import ad.display.AdShowController.Companion.postAutoClose
 import app.priretra.AdConfig
+import app.priretra.AdLimiter
 import app.priretra.ShowCounter
 import app.rating.AdsBootstrap
 import com.applovin.mediation.MaxAd
@@ -12,14 +13,11 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 
 /**
- * MAX listener without the show-time stamp or the activity lock; otherwise it behaves like
- * MaxListenerWithReset.
+ * AppLovin MAX counterpart of InterstitialShowCallback. It only follows display events, so both
+ * load callbacks do nothing.
  */
-internal class MaxListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
+internal class MaxInterstitialShowListener(val owner: AdShowController, val adItem: CachedAd) : MaxAdListener {
 
-    /**
-     * Load events are ignored; this listener only follows showing.
-     */
     override fun onAdLoaded(ad: MaxAd) {
 
     }
@@ -32,10 +30,14 @@ internal class MaxListener(val owner: AdShowController, val adItem: CachedAd) : 
         if (AdsBootstrap.debugLogging) {
             AdLogger.log(owner.place, adItem.type, "show", "is shown")
         }
+        // Same show-time stamp as the Google listener, gated on showInterval.
+        if (owner.config.showIntervalEnabled) {
+            AdLimiter.lastInstShowTime = System.currentTimeMillis()
+        }
         owner.callback?.onAdShown(adItem.type)
-        postShowAdWithWrapper(owner, adItem)
-        postShowAdWithCallback(owner, adItem)
-        // Counted per type and place, which later limits loads through ShowCounter.isLimitReached.
+        postAutoClose(owner, adItem)
+        postBlockCover(owner, adItem)
+        // Counted per type and place once the ad is displayed.
         ShowCounter.recordShow(adItem.type ,owner.place)
     }
 
@@ -46,6 +48,8 @@ internal class MaxListener(val owner: AdShowController, val adItem: CachedAd) : 
             )
         }
         owner.callback?.onAdClosed()
+        // The lock is set after onAdClosed, as in InterstitialShowCallback.
+        AdActivityManager.getInstance().isLocked = true
     }
 
     override fun onAdClicked(ad: MaxAd) {
@@ -54,7 +58,6 @@ internal class MaxListener(val owner: AdShowController, val adItem: CachedAd) : 
         }
         owner.callback?.onAdClicked()
         val afterClick = owner.config.getAfterClickAction(adItem.type)
-        // CLOSE closes the ad activity right after the click is reported.
         if (afterClick == AdConfig.AfterClickAction.CLOSE) {
             if (AdsBootstrap.debugLogging) {
                 AdLogger.log(owner.place, adItem.type, "show", "onAfterClickClosed")
@@ -68,11 +71,8 @@ internal class MaxListener(val owner: AdShowController, val adItem: CachedAd) : 
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        // Only reports the failure; no show is counted or stamped.
         owner.callback?.onShowFailed()
-        if (adItem != null) {
-            error.code
-            error.message
-        }
     }
 
 }

@@ -2,8 +2,8 @@ package ad.display
 
 import ads.AdActivityManager
 import ads.AdLogger
-import ad.display.AdShowController.Companion.postShowAdWithCallback
-import ad.display.AdShowController.Companion.postShowAdWithWrapper
+import ad.display.AdShowController.Companion.postBlockCover
+import ad.display.AdShowController.Companion.postAutoClose
 import app.priretra.AdConfig
 import app.priretra.AdLimiter
 import app.priretra.ShowCounter
@@ -12,10 +12,10 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Google full-screen callback for one shown ad. Unlike FullScreenListener, it stamps the show time
+ * Google full-screen callback for one shown ad. Unlike AppOpenShowCallback, it stamps the show time
  * when showInterval is set and locks AdActivityManager on dismiss.
  */
-internal class FullScreenListenerWithReset(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
+internal class InterstitialShowCallback(val owner: AdShowController, val adItem: CachedAd) : FullScreenContentCallback(){
 
     override fun onAdClicked() {
         super.onAdClicked()
@@ -74,12 +74,11 @@ internal class FullScreenListenerWithReset(val owner: AdShowController, val adIt
         // Only configs with showInterval enabled stamp AdLimiter.lastInstShowTime with the moment
         // the ad appeared.
         if (owner.config.showIntervalEnabled) {
-            val lastAdShowTime = AdLimiter.lastInstShowTime
             AdLimiter.lastInstShowTime = System.currentTimeMillis()
         }
         owner.callback?.onAdShown(adItem.type)
-        postShowAdWithWrapper(owner, adItem)
-        postShowAdWithCallback(owner, adItem)
+        postAutoClose(owner, adItem)
+        postBlockCover(owner, adItem)
         // Counted per type and place; ShowCounter.isLimitReached reads this before later loads.
         ShowCounter.recordShow(adItem.type ,owner.place)
     }
