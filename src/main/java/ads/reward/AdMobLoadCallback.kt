@@ -46,7 +46,7 @@ class AdMobLoadCallback(val manager: RewardedAdManager,
             return
         }
         // Only the current request cancels its timeout.
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
+        manager.timeoutHandler?.removeMessages(manager.timeoutMsg)
         manager.loadCallback?.onLoaded(null)
     }
 
@@ -73,7 +73,7 @@ class AdMobLoadCallback(val manager: RewardedAdManager,
             }
             return
         }
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
+        manager.timeoutHandler?.removeMessages(manager.timeoutMsg)
         manager.loadNext()
     }
 }

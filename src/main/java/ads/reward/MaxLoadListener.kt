@@ -42,7 +42,7 @@ class MaxLoadListener(val manager: RewardedAdManager,
             return
         }
         // Only the current request cancels its timeout.
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
+        manager.timeoutHandler?.removeMessages(manager.timeoutMsg)
         manager.loadCallback?.onLoaded(null)
     }
 
@@ -70,7 +70,7 @@ class MaxLoadListener(val manager: RewardedAdManager,
             }
             return
         }
-        manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
+        manager.timeoutHandler?.removeMessages(manager.timeoutMsg)
         manager.loadNext()
     }
 

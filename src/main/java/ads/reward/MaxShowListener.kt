@@ -50,8 +50,6 @@ class MaxShowListener(val host: RewardedAdPresenter,
             AdLogger.log(host.place, adInfo.type, "show", "show failed")
         }
         host.callback?.onShowFailed()
-        val errorCode = error.code
-        val errorMsg = error.message
     }
 
     /**

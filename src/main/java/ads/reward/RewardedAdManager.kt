@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class RewardedAdManager(
     context: Activity,
-    loader: LoadCallback?,
+    callback: LoadCallback?,
 ) {
     var activity: Activity = context
     var config: AdConfig
@@ -35,13 +35,13 @@ class RewardedAdManager(
      * Starts at -1 so the first loadNext() moves it to 0.
      */
     var priorIndex = AtomicInteger(-1)
-    var loadCallback = loader
+    var loadCallback = callback
     var maxAd: MaxRewardedAd? = null
 
     /**
      * Used as the Handler message code. The real delay is config.timeoutMillis.
      */
-    val timeoutMillis = 260
+    val timeoutMsg = 260
     var timeoutHandler: RewardedTimeoutHandler? = null
 
     init {
@@ -129,7 +129,6 @@ class RewardedAdManager(
             return
         }
 
-        val listedType = priorList[priorIndex.get()]
         val curLayer = config.getLayer(priorIndex.get())
         // A type without a matching layer is skipped rather than failing the whole load.
         if (curLayer == null) {
@@ -166,7 +165,7 @@ class RewardedAdManager(
                 // The timeout is armed after the request starts. Each load callback removes it
                 // again.
                 timeoutHandler?.sendEmptyMessageDelayed(
-                    timeoutMillis, config.timeoutMillis
+                    timeoutMsg, config.timeoutMillis
                 )
             }
 
@@ -175,7 +174,7 @@ class RewardedAdManager(
                 maxAd!!.setListener(MaxLoadListener(this, index))
                 maxAd!!.loadAd()
                 timeoutHandler?.sendEmptyMessageDelayed(
-                    timeoutMillis, config.timeoutMillis
+                    timeoutMsg, config.timeoutMillis
                 )
             }
 

@@ -13,9 +13,9 @@ class RewardedTimeoutHandler(val manager: RewardedAdManager, looper: Looper) : H
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        // The message code is the manager's timeoutMillis (260), not a delay, so only messages
+        // The message code is the manager's timeoutMsg (260), not a delay, so only messages
         // sent by loadNext trigger this branch.
-        if (msg.what == manager.timeoutMillis) {
+        if (msg.what == manager.timeoutMsg) {
 
             if (AdsBootstrap.debugLogging) {
                 Log.d(
@@ -27,7 +27,7 @@ class RewardedTimeoutHandler(val manager: RewardedAdManager, looper: Looper) : H
                 )
             }
             // Drops any other pending timeout so one timeout never advances the waterfall twice.
-            manager.timeoutHandler?.removeMessages(manager.timeoutMillis)
+            manager.timeoutHandler?.removeMessages(manager.timeoutMsg)
             manager.loadNext()
         }
     }
