@@ -4,5 +4,5 @@ import android.widget.FrameLayout
 
 /** Gives PlaceAdLoader the frame an inline ad is put into. */
 abstract class AdContainerProvider {
-    abstract fun a(): FrameLayout
+    abstract fun getContainer(): FrameLayout
 }

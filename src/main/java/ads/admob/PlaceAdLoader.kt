@@ -228,7 +228,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
             when (adType) {
                 AdType.MAX_BANNER -> {
                     try {
-                        val frameLayout = localContainer.a()
+                        val frameLayout = localContainer.getContainer()
                         // Clears the previous ad so only one ad view is shown.
                         frameLayout.removeAllViews()
                         val mpView = adResult.ad as MaxAdView
@@ -262,7 +262,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
                     val clickableZone: AdConfig.ClickableZone = config!!.rollClickableZone(adType.label)
 
                     try {
-                        val frameLayout = localContainer.a()
+                        val frameLayout = localContainer.getContainer()
                         frameLayout.removeAllViews()
                         val mpView = adResult.ad as MaxNativeAdView
                         val parent = mpView.parent
@@ -289,7 +289,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
 
                 AdType.ADMOB_BANNER -> {
                     try {
-                        val frameLayout = localContainer.a()
+                        val frameLayout = localContainer.getContainer()
                         frameLayout.removeAllViews()
                         val adView = adResult.ad as AdView
                         val layoutParams =
@@ -317,7 +317,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
                     if (null == context.get() || null == config) return
                     val clickableZone: AdConfig.ClickableZone = config!!.rollClickableZone(adType.label)
                     try {
-                        val frameLayout = localContainer.a()
+                        val frameLayout = localContainer.getContainer()
                         frameLayout.removeAllViews()
                         // With attachToRoot true, inflate returns frameLayout itself, so the loop
                         // below searches the container's direct children for the NativeAdView.
@@ -431,7 +431,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
         } else if (afterClickAction == AdConfig.AfterClickAction.COVER && null != context.get() && null != config) {
             containerProvider?.let {
                 // 1 * 60 * 60 * 1000L is 3,600,000, the number of milliseconds in one hour.
-                AdCoverHelper.addCoverToActivity(context.get()!!, it.a(), 1 * 60 * 60 * 1000L)
+                AdCoverHelper.addCoverToActivity(context.get()!!, it.getContainer(), 1 * 60 * 60 * 1000L)
             }
 
         }

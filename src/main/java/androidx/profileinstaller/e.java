@@ -82,7 +82,7 @@ public final class e implements Runnable {
                Context context = (Context)contextRef;
                AdContainerProvider container = loader.getContainerProvider();
                Intrinsics.checkNotNull(container);
-               AdCoverHelper.showCoveringView(context, container.a(), delay);
+               AdCoverHelper.showCoveringView(context, container.getContainer(), delay);
             }
       }
    }

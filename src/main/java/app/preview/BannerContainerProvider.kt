@@ -14,6 +14,6 @@ class BannerContainerProvider(
   /**
    * Throws NullPointerException if the container is null when this is called.
    */
-  override fun a(): FrameLayout =
+  override fun getContainer(): FrameLayout =
     activity.getBottomBannerContainer()!!
 }

@@ -36,7 +36,7 @@ class PlaceAdLoaderTest {
             PlaceAdLoader(activity, object : BannerAdBase() { override fun getTitle() = name }).apply {
                 autoShow = true
                 loadCallback = ev
-                containerProvider = object : AdContainerProvider() { override fun a() = frame }
+                containerProvider = object : AdContainerProvider() { override fun getContainer() = frame }
                 startLoad()
             }
             idle()

@@ -201,7 +201,7 @@ class MyApp : MultiDexApplication() {
 
     /** Puts the loaded guide ad into [container] (the guide screen's fl_native_view). */
     fun showNativeGuide(container: FrameLayout) {
-        nativeGuideAd?.showLoaded(object : AdContainerProvider() { override fun a() = container })
+        nativeGuideAd?.showLoaded(object : AdContainerProvider() { override fun getContainer() = container })
     }
 
     override fun onCreate() {
