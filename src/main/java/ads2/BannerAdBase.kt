@@ -2,6 +2,7 @@ package ads2
 
 import androidx.annotation.LayoutRes
 import com.google.android.gms.ads.AdSize
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 
 /**
  * Subclasses only have to supply a title; by default a banner is disabled, has an empty label and
@@ -9,7 +10,7 @@ import com.google.android.gms.ads.AdSize
  */
 abstract class BannerAdBase {
 	@LayoutRes
-	open fun getLayoutId(): Int = 2131558502
+	open fun getLayoutId(): Int = R.layout.ad_native_admob
 
 	open fun getBannerSize(): AdSize = AdSize.BANNER
 

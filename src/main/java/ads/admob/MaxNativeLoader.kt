@@ -15,6 +15,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import org.json.JSONObject
 import fensatix.FensaTixConfig
 import ads.MaxRevenueForwarder
@@ -90,11 +91,11 @@ class MaxNativeLoader(
         // view ids. Without one, the loader is called with no view.
         if (adInfo != null) {
             val binder =
-                MaxNativeAdViewBinder.Builder(2131558506).setTitleTextViewId(2131362672)
-                    .setBodyTextViewId(2131362671).setAdvertiserTextViewId(2131362669)
-                    .setOptionsContentViewGroupId(2131362184).setIconImageViewId(2131362121)
-                    .setMediaContentViewGroupId(2131362428)
-                    .setCallToActionButtonId(2131362670)
+                MaxNativeAdViewBinder.Builder(R.layout.max_native_ad).setTitleTextViewId(R.id.max_native_title)
+                    .setBodyTextViewId(R.id.max_native_body).setAdvertiserTextViewId(R.id.max_native_advertiser)
+                    .setOptionsContentViewGroupId(R.id.max_native_options).setIconImageViewId(R.id.max_native_icon)
+                    .setMediaContentViewGroupId(R.id.max_native_media)
+                    .setCallToActionButtonId(R.id.max_native_cta)
                     .build()
             adLoader.loadAd(
                 MaxNativeAdView(
