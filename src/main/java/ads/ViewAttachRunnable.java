@@ -14,8 +14,7 @@ public final class ViewAttachRunnable implements Runnable {
     public ViewAttachRunnable(long durationMs, AdView2 view, FrameLayout frameLayout) {
         this.frameLayout = frameLayout;
         this.view = view;
-        long l = durationMs;
-        this.durationMs = l;
+        this.durationMs = durationMs;
     }
 
     @Override

@@ -28,7 +28,7 @@ class AdMobBannerLoader(
 ) : InlineAdLoader(context, adUnitId, place) {
 
     /**
-     * Always 2 here; it is passed through j.c to form the "collapsible" extra.
+     * Always 2 here; collapsiblePosition() turns it into the "collapsible" extra.
      */
     private var collapsiblePlacement: Int
 

@@ -70,8 +70,8 @@ class MaxBannerLoader(
             if (AdsBootstrap.debugLogging) {
                 AdLogger.logAd(AdType.MAX_BANNER, "load", "onAdLoaded")
             }
-            val c = AdResult(view, AdType.MAX_BANNER)
-            loader.listener?.onAdLoaded(c)
+            val result = AdResult(view, AdType.MAX_BANNER)
+            loader.listener?.onAdLoaded(result)
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
