@@ -18,7 +18,7 @@ class CrashUploadCallback(
                 val jsonObject = response.jsonObject
                 if (jsonObject != null) {
                     if (jsonObject.getBoolean("success")) {
-                        CachedAd.deleteFile(crashReport.filename)
+                        InstrumentUtility.deleteFile(crashReport.filename)
                     }
                 }
             }

@@ -41,7 +41,7 @@ object FensaTixConfig : FeatureManager.Callback {
         }
 
         if (cachedConfig == null) {
-            if (AdsBootstrap.debugLogging && AdsBootstrap.debugLogging) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d(TAG, "缓存中没有广告配置")
             }
             return null
@@ -55,7 +55,7 @@ object FensaTixConfig : FeatureManager.Callback {
 
     @JvmStatic
     fun loadLocalConfig() {
-        if (AdsBootstrap.debugLogging && AdsBootstrap.debugLogging) {
+        if (AdsBootstrap.debugLogging) {
             Log.d(TAG, "将本地广告配置导入到缓存中...")
         }
         // ContextHolder.instance must be set before this runs, or the !! throws.
@@ -73,7 +73,7 @@ object FensaTixConfig : FeatureManager.Callback {
         // A missing or empty stored string leaves cachedConfig unchanged, so callers keep getting
         // null until a config is cached.
         if (TextUtils.isEmpty(configJson)) {
-            if (AdsBootstrap.debugLogging && AdsBootstrap.debugLogging) {
+            if (AdsBootstrap.debugLogging) {
                 Log.d(TAG, "导入失败，本地没有广告配置数据!")
             }
             return
@@ -81,7 +81,7 @@ object FensaTixConfig : FeatureManager.Callback {
 
         cacheConfig(configJson!!)
 
-        if (AdsBootstrap.debugLogging && AdsBootstrap.debugLogging) {
+        if (AdsBootstrap.debugLogging) {
             Log.d(TAG, "已将本地广告配置导入缓存!")
         }
     }
@@ -134,8 +134,8 @@ object FensaTixConfig : FeatureManager.Callback {
                     // look for previously cached crash reports and send them to the server
                     val reports = ArrayList<GraphRequest>()
                     // A missing directory yields an empty array, so no requests are built.
-                    val reportFiles = CachedAd.crashReportDirectory()?.listFiles(
-                        DownloadCompleteCallback.INSTANCE
+                    val reportFiles = InstrumentUtility.crashReportDirectory()?.listFiles(
+                        CrashReportFileFilter.INSTANCE
                     ) ?: arrayOf<File>()
                     for (f in reportFiles) {
                         val crashReport = CrashReport(f)

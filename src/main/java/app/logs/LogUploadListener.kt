@@ -1,7 +1,7 @@
 package app.logs
 
 import errorreport.ErrorReportData
-import fensatix.CachedAd
+import fensatix.InstrumentUtility
 import sdk.GraphRequest as ApiRequest
 import sdk.GraphResponse as ApiResponse
 import org.json.JSONException
@@ -14,7 +14,7 @@ class LogUploadListener(val logFiles: ArrayList<ErrorReportData>) : ApiRequest.C
             // missing "success" key throws and keeps them.
             if (response?.error == null && response?.jsonObject?.getBoolean("success") == true) {
                 for (log in logFiles) {
-                    CachedAd.deleteFile(log.fileName)
+                    InstrumentUtility.deleteFile(log.fileName)
                 }
             }
         } catch (e: JSONException) {

@@ -4,7 +4,7 @@ package fensatix
 
 import java.io.File
 
-object CachedAd {
+object InstrumentUtility {
     @JvmStatic
     fun crashReportDirectory(): File? = null
 

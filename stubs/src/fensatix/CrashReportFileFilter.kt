@@ -4,11 +4,11 @@ package fensatix
 import java.io.File
 import java.io.FileFilter
 
-class DownloadCompleteCallback private constructor() : FileFilter {
+class CrashReportFileFilter private constructor() : FileFilter {
     override fun accept(file: File): Boolean = false
 
     companion object {
         @JvmField
-        val INSTANCE = DownloadCompleteCallback()
+        val INSTANCE = CrashReportFileFilter()
     }
 }
