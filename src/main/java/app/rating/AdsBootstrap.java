@@ -43,9 +43,9 @@ public final class AdsBootstrap {
     public static DecimalFormat decimalFormat;
 
     /**
-     * Turns a touch x inside a star into a rating. f is the step and f2 is the x coordinate.
+     * Turns a touch x inside a star into a rating, in multiples of step.
      */
-    public static float computeRating(HalfStarLayout view, float f, float f2) {
+    public static float computeRating(HalfStarLayout view, float step, float x) {
         // Built on the first call with English symbols and '.', so parseFloat can read the
         // formatted text in any locale.
         if (decimalFormat == null) {
@@ -54,26 +54,26 @@ public final class AdsBootstrap {
             decimalFormat = new DecimalFormat("#.##", decimalFormatSymbols);
         }
         // Fraction across the star, rounded to two decimals.
-        float parseFloat = Float.parseFloat(decimalFormat.format((f2 - view.getLeft()) / view.getWidth()));
+        float parseFloat = Float.parseFloat(decimalFormat.format((x - view.getLeft()) / view.getWidth()));
         // Snaps to the nearest multiple of the step. For example, 0.62 with step 0.5 gives
         // round(1.24) = 1, which is 0.5.
-        float round = Math.round(parseFloat / f) * f;
+        float round = Math.round(parseFloat / step) * step;
         // Tag minus the unfilled part. For example, tag 3 with 0.5 gives 2.5. The tag must be an
         // Integer.
         return Float.parseFloat(decimalFormat.format(((Integer) view.getTag()).intValue() - (1 - round)));
     }
 
-    public static final void startRequest(Json config, InternalJsonWriter requestConfig, SerializationStrategy callback, Object input) {
-        Intrinsics.checkNotNullParameter(config, "<this>");
+    public static final void encodeByWriter(Json json, InternalJsonWriter writer, SerializationStrategy serializer, Object value) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
         JsonEncoder[] encoders = new JsonEncoder[WriteMode.values().length];
-        Composer flow;
-        // The option chooses between a shared flow and a plain one.
-        if (config.getConfiguration().getPrettyPrint()) {
-            flow = new ComposerWithPrettyPrint(requestConfig, config);
+        Composer composer;
+        // Pretty printing chooses the indenting composer over the plain one.
+        if (json.getConfiguration().getPrettyPrint()) {
+            composer = new ComposerWithPrettyPrint(writer, json);
         } else {
-            flow = new Composer(requestConfig);
+            composer = new Composer(writer);
         }
-        new StreamingJsonEncoder(flow, config, WriteMode.OBJ, encoders).encodeSerializableValue(callback, input);
+        new StreamingJsonEncoder(composer, json, WriteMode.OBJ, encoders).encodeSerializableValue(serializer, value);
     }
 
     /**
@@ -119,17 +119,17 @@ public final class AdsBootstrap {
         }
         ContextHolder contextHolder = ContextHolder.instance;
         Intrinsics.checkNotNull(contextHolder);
-        AdActivityManager adActivityUtils = AdActivityManager.getInstance();
-        if (adActivityUtils.application != null) {
+        AdActivityManager activityManager = AdActivityManager.getInstance();
+        if (activityManager.application != null) {
             return;
         }
         Application application2 = contextHolder.getApplication();
         Intrinsics.checkNotNullParameter(application2, "application");
-        adActivityUtils.application = application2;
-        application2.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(adActivityUtils));
+        activityManager.application = application2;
+        application2.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(activityManager));
         try {
-            if (adActivityUtils.application != null) {
-                Settings.Secure.getString(adActivityUtils.application.getContentResolver(), "android_id");
+            if (activityManager.application != null) {
+                Settings.Secure.getString(activityManager.application.getContentResolver(), "android_id");
             }
         } catch (Exception e) {
             // Errors are logged only when debugLogging is set.
@@ -139,9 +139,9 @@ public final class AdsBootstrap {
                 Log.d("LOLAds-inst", "error: " + (e.getMessage() != null ? e.getMessage() : e.toString()));
             }
         }
-        Context appCrx = contextHolder.getApplication();
-        Intrinsics.checkNotNullParameter(appCrx, "context");
-        SharedPreferences appPrefs = appCrx.getSharedPreferences("jjjffagName", 0);
+        Context appContext = contextHolder.getApplication();
+        Intrinsics.checkNotNullParameter(appContext, "context");
+        SharedPreferences appPrefs = appContext.getSharedPreferences("jjjffagName", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(appPrefs, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
         // 0 means no value has been stored yet, so the timestamp in epoch milliseconds is written
         // only on the first run.
