@@ -20,27 +20,27 @@ public final class HalfStarLayout extends RelativeLayout {
     public ImageView leftImage;
     public ImageView rightImage;
 
-    public HalfStarLayout(Context context, int i, int i2, int i3, int i4) {
+    public HalfStarLayout(Context context, int index, int width, int height, int padding) {
         super(context);
-        this.width = i2;
-        this.height = i3;
+        this.width = width;
+        this.height = height;
         // The star index is stored as an Integer tag; computeRating casts the tag back to Integer.
-        setTag(Integer.valueOf(i));
-        setPadding(i4, i4, i4, i4);
-        setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0f));
-        int i5 = this.width;
-        // A size of 0 means wrap content (-2).
-        if (i5 == 0) {
-            i5 = -2;
+        setTag(Integer.valueOf(index));
+        setPadding(padding, padding, padding, padding);
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
+        int imageWidth = this.width;
+        // A size of 0 means wrap content.
+        if (imageWidth == 0) {
+            imageWidth = LayoutParams.WRAP_CONTENT;
         }
-        int i6 = this.height;
-        if (i6 == 0) {
-            i6 = -2;
+        int imageHeight = this.height;
+        if (imageHeight == 0) {
+            imageHeight = LayoutParams.WRAP_CONTENT;
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i5, i6);
-        // Rule 13 centres each image; both images share these params, so they sit on top of each
-        // other.
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+        // CENTER_IN_PARENT centres each image; both images share these params, so they sit on top
+        // of each other.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ImageView imageView = new ImageView(getContext());
         this.leftImage = imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -20,8 +20,8 @@ public final class RatingSavedState extends View.BaseSavedState {
         }
         
         @Override // android.os.Parcelable.Creator
-        public final Object[] newArray(int x) {
-            return new RatingSavedState[x];
+        public final Object[] newArray(int size) {
+            return new RatingSavedState[size];
         }
     };
 

@@ -30,7 +30,6 @@ public final class StarAnimator implements Runnable {
      */
     @Override
     public final void run() {
-        int i;
         if (this.index == this.ratingValue) {
             HalfStarLayout halfStar = this.starView;
             float remainingRating = this.rating % 1.0f;
@@ -41,15 +40,12 @@ public final class StarAnimator implements Runnable {
                 value = 10000;
             }
             halfStar.leftImage.setImageLevel(value);
-            i = 10000 - value;
-            halfStar.rightImage.setImageLevel(i);
+            halfStar.rightImage.setImageLevel(10000 - value);
         } else {
             // Every other star is drawn full.
             HalfStarLayout halfStar = this.starView;
-            int leftImageLevel = 10000;
-            halfStar.leftImage.setImageLevel(leftImageLevel);
-            i = 0;
-            halfStar.rightImage.setImageLevel(i);
+            halfStar.leftImage.setImageLevel(10000);
+            halfStar.rightImage.setImageLevel(0);
         }
         if (this.index == this.rating) {
             Animation scaleUpAnim = AnimationUtils.loadAnimation(this.ratingBar.getContext(), R.anim.scale_up);
