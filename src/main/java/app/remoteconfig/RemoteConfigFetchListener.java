@@ -36,7 +36,6 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
     @Override
     public final void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
-            System.currentTimeMillis();
             ConfigContainer container = this.owner.remoteConfig.container;
             ConfigStore store = container.store;
             HashMap<String, ConfigValue> hashMap = new HashMap<>();
@@ -51,12 +50,12 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
                 ConfigValue fetchedConfigValue;
                 // A null valid cache counts as a missing value, so the key falls through to the
                 // defaults.
-                ConfigCache activeConfigsCache2 = ConfigStore.getValidCache(store.activeCache);
-                if (activeConfigsCache2 != null) {
+                ConfigCache activeConfigsCache = ConfigStore.getValidCache(store.activeCache);
+                if (activeConfigsCache != null) {
                     try {
                         // getString throws when the key has no mapping; that is treated as a
                         // missing value, not an error.
-                        value = activeConfigsCache2.json.getString(key);
+                        value = activeConfigsCache.json.getString(key);
                     }
                     catch (JSONException e) {
                         value = null;
@@ -80,21 +79,21 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
                     fetchedConfigValue = new ConfigEntry(value, 2);
                 }
                 else {
-                    String string;
+                    String defaultValue;
                     ConfigCache defaultConfigCache = ConfigStore.getValidCache(store.defaultCache);
                     if (defaultConfigCache != null) {
                         try {
-                            string = defaultConfigCache.json.getString(key);
+                            defaultValue = defaultConfigCache.json.getString(key);
                         }
                         catch (JSONException e) {
-                            string = null;
+                            defaultValue = null;
                         }
                     }
                     else {
-                        string = null;
+                        defaultValue = null;
                     }
-                    if (string != null) {
-                        fetchedConfigValue = new ConfigEntry(string, 1);
+                    if (defaultValue != null) {
+                        fetchedConfigValue = new ConfigEntry(defaultValue, 1);
                     }
                     else {
                         Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.", "FirebaseRemoteConfigValue", key));
@@ -112,9 +111,9 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
                 // An exception drops only this key's write; the other keys are still applied.
                 try {
                     if (TextUtils.equals("key_ad_49", key)) {
-                        String string2 = value.asString();
+                        String adConfig = value.asString();
                         // setAdKey is static, so this value is not tied to this owner.
-                        RemoteConfigViewModel.setAdKey(string2);
+                        RemoteConfigViewModel.setAdKey(adConfig);
                     }
                     if (TextUtils.equals("key_percent_lock_4d", key)) {
                         // writeInt takes the value first, unlike writeBoolean. The long is
