@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdSize
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 
 /**
- * Subclasses only have to supply a title; by default a banner is disabled, has an empty label and
- * uses the standard banner size.
+ * Subclasses only have to supply a place; by default a banner is not collapsible, has an empty
+ * collapsible request id and uses the standard banner size.
  */
 abstract class BannerAdBase {
 	@LayoutRes
@@ -14,9 +14,9 @@ abstract class BannerAdBase {
 
 	open fun getBannerSize(): AdSize = AdSize.BANNER
 
-	open fun isEnabled(): Boolean = false
+	open fun isCollapsible(): Boolean = false
 
-	open fun getLabel(): String = ""
+	open fun getCollapsibleRequestId(): String = ""
 
-	abstract fun getTitle(): String
+	abstract fun getPlace(): String
 }

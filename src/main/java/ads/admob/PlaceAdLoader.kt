@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdListener {
 
-    @JvmField var place = bannerAdBase.getTitle()
+    @JvmField var place = bannerAdBase.getPlace()
     /**
      * Held weakly; once the context is collected, loadNext reports failure and the native branches
      * of onAdLoaded return without showing anything.
@@ -141,8 +141,8 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
                             id,
                             place,
                             adInfo.getBannerSize(),
-                            adInfo.isEnabled(),
-                            adInfo.getLabel(),
+                            adInfo.isCollapsible(),
+                            adInfo.getCollapsibleRequestId(),
                         )
                     }
                     AdType.ADMOB_NATIVE -> {

@@ -14,10 +14,10 @@ class BannerAdConfig(
   private val activity: AdBaseActivity,
 ) : BannerAdBase() {
 
-  override fun isEnabled(): Boolean =
+  override fun isCollapsible(): Boolean =
     activity.isCollapsibleBannerEnabled
 
-  override fun getLabel(): String =
+  override fun getCollapsibleRequestId(): String =
     activity.settingsViewModel.sessionId
 
   /**
@@ -31,6 +31,6 @@ class BannerAdConfig(
     return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
   }
 
-  override fun getTitle(): String =
+  override fun getPlace(): String =
     activity.getPageName()
 }

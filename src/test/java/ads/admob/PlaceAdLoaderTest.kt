@@ -33,7 +33,7 @@ class PlaceAdLoaderTest {
         val ev = Events()
         val frames = listOf("t_banner", "t_native").map { name ->
             val frame = FrameLayout(activity)
-            PlaceAdLoader(activity, object : BannerAdBase() { override fun getTitle() = name }).apply {
+            PlaceAdLoader(activity, object : BannerAdBase() { override fun getPlace() = name }).apply {
                 autoShow = true
                 loadCallback = ev
                 containerProvider = object : AdContainerProvider() { override fun getContainer() = frame }

@@ -275,14 +275,14 @@ class MyApp : MultiDexApplication() {
     }
 
     /**
-     * The title matches the "native_guide" name used in the load events above.
+     * The place matches the "native_guide" name used in the load events above.
      */
     private class NativeGuideConfig : BannerAdBase() {
         override fun getLayoutId(): Int {
             return R.layout.ad_native_guide
         }
 
-        override fun getTitle(): String {
+        override fun getPlace(): String {
             return "native_guide"
         }
     }
