@@ -231,7 +231,7 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
                         val frameLayout = localContainer.getContainer()
                         // Clears the previous ad so only one ad view is shown.
                         frameLayout.removeAllViews()
-                        val mpView = adResult.ad as MaxAdView
+                        val maxAdView = adResult.ad as MaxAdView
                         val layoutParams =
                             FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -241,11 +241,11 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
                         // A view can have only one parent; addView throws IllegalStateException if
                         // the ad view is still attached elsewhere, for example from an earlier
                         // show.
-                        val parent = mpView.parent
+                        val parent = maxAdView.parent
                         if (parent != null && parent is ViewGroup) {
-                            parent.removeView(mpView)
+                            parent.removeView(maxAdView)
                         }
-                        frameLayout.addView(mpView, layoutParams)
+                        frameLayout.addView(maxAdView, layoutParams)
 
                         frameLayout.requestLayout()
                     } catch (e: Throwable) {
@@ -264,17 +264,17 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
                     try {
                         val frameLayout = localContainer.getContainer()
                         frameLayout.removeAllViews()
-                        val mpView = adResult.ad as MaxNativeAdView
-                        val parent = mpView.parent
+                        val nativeAdView = adResult.ad as MaxNativeAdView
+                        val parent = nativeAdView.parent
                         if (parent != null && parent is ViewGroup) {
-                            parent.removeView(mpView)
+                            parent.removeView(nativeAdView)
                         }
-                        frameLayout.addView(mpView)
-                        mpView.iconImageView.setClickable(clickableZone.icon)
-                        mpView.titleTextView.setClickable(clickableZone.title)
-                        mpView.bodyTextView.setClickable(clickableZone.content)
-                        mpView.mediaContentViewGroup.setClickable(clickableZone.media)
-                        mpView.callToActionButton.setClickable(clickableZone.button)
+                        frameLayout.addView(nativeAdView)
+                        nativeAdView.iconImageView.setClickable(clickableZone.icon)
+                        nativeAdView.titleTextView.setClickable(clickableZone.title)
+                        nativeAdView.bodyTextView.setClickable(clickableZone.content)
+                        nativeAdView.mediaContentViewGroup.setClickable(clickableZone.media)
+                        nativeAdView.callToActionButton.setClickable(clickableZone.button)
 
                         // This branch counts the MAX native show itself; MAX banners are counted
                         // through the loader's onAdDisplayed callback.
@@ -321,12 +321,12 @@ class PlaceAdLoader(context: Context, bannerAdBase: BannerAdBase) : InlineAdList
                         frameLayout.removeAllViews()
                         // With attachToRoot true, inflate returns frameLayout itself, so the loop
                         // below searches the container's direct children for the NativeAdView.
-                        val mpView = LayoutInflater.from(context.get()!!).inflate(adInfo.getLayoutId(), frameLayout, true) as ViewGroup
+                        val root = LayoutInflater.from(context.get()!!).inflate(adInfo.getLayoutId(), frameLayout, true) as ViewGroup
 
                         var nativeView: NativeAdView? = null
-                        for (i in 0 until mpView.childCount) {
-                            if (mpView.getChildAt(i) is NativeAdView) {
-                                nativeView = mpView.getChildAt(i) as NativeAdView
+                        for (i in 0 until root.childCount) {
+                            if (root.getChildAt(i) is NativeAdView) {
+                                nativeView = root.getChildAt(i) as NativeAdView
                                 break
                             }
                         }
