@@ -31,10 +31,9 @@ public final class AdmobInitLogger implements OnInitializationCompleteListener {
       Log.d("LOLAds-config", "admob is init");
     }
     Set<String> keySet = adapterStatusMap.keySet();
-    for (String next : keySet) {
-      String name = next;
+    for (String name : keySet) {
       // An adapter whose map value is null is skipped rather than logged.
-      AdapterStatus adapterStatus = adapterStatusMap.get(next);
+      AdapterStatus adapterStatus = adapterStatusMap.get(name);
       if (AdsBootstrap.debugLogging && adapterStatus != null) {
         // Print an AdMob mediation adapter's status.
         String info = "Adapter name: "

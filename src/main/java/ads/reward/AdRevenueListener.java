@@ -41,10 +41,9 @@ public final class AdRevenueListener implements MaxAdRevenueListener {
             try {
                 adRevenue.currency = "USD";
                 double revenue = ad.getRevenue();
-                double d = 1000;
                 // Scaled by a million, cut to an int, then divided by 1000. For example, 0.0012345
                 // becomes 1234.5, then 1234, then 1.234.
-                adRevenue.revenue = (int) (revenue * d * d) / 1000.0F;
+                adRevenue.revenue = (int) (revenue * 1000.0 * 1000.0) / 1000.0F;
                 adRevenue.setType(adType.label);
             } catch (Exception unused) {
             }
