@@ -123,10 +123,10 @@ public final class AdsBootstrap {
         if (activityManager.application != null) {
             return;
         }
-        Application application2 = contextHolder.getApplication();
-        Intrinsics.checkNotNullParameter(application2, "application");
-        activityManager.application = application2;
-        application2.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(activityManager));
+        Application holderApplication = contextHolder.getApplication();
+        Intrinsics.checkNotNullParameter(holderApplication, "application");
+        activityManager.application = holderApplication;
+        holderApplication.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(activityManager));
         try {
             if (activityManager.application != null) {
                 Settings.Secure.getString(activityManager.application.getContentResolver(), "android_id");
@@ -139,9 +139,9 @@ public final class AdsBootstrap {
                 Log.d("LOLAds-inst", "error: " + (e.getMessage() != null ? e.getMessage() : e.toString()));
             }
         }
-        Context appContext = contextHolder.getApplication();
-        Intrinsics.checkNotNullParameter(appContext, "context");
-        SharedPreferences appPrefs = appContext.getSharedPreferences("jjjffagName", Context.MODE_PRIVATE);
+        Context appCrx = contextHolder.getApplication();
+        Intrinsics.checkNotNullParameter(appCrx, "context");
+        SharedPreferences appPrefs = appCrx.getSharedPreferences("jjjffagName", 0);
         Intrinsics.checkNotNullExpressionValue(appPrefs, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
         // 0 means no value has been stored yet, so the timestamp in epoch milliseconds is written
         // only on the first run.
