@@ -106,7 +106,7 @@ object FensaTixConfig : FeatureManager.Callback {
     }
 
     /**
-     * Does nothing when disabled. When enabled, the FensaTix steps run only if that feature is
+     * Does nothing when disabled. When enabled, the crash-shield steps run only if that feature is
      * also on.
      */
     override fun onCompleted(enabled: Boolean) {
@@ -128,8 +128,8 @@ object FensaTixConfig : FeatureManager.Callback {
                     Thread.setDefaultUncaughtExceptionHandler(crashHandler)
                 }
             }
-            if (FeatureManager.isEnabled(FeatureManager.Feature.FensaTix)) {
-                FensaTixState.enabled = true
+            if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                CrashShieldState.enabled = true
                 if (SdkState.isInitialized() && !b0_2.x()) {
                     // look for previously cached crash reports and send them to the server
                     val reports = ArrayList<GraphRequest>()
@@ -173,7 +173,7 @@ object FensaTixConfig : FeatureManager.Callback {
                         LogBatchTask(batch).executeOnExecutor(FacebookSdk.getExecutor())
                     }
                 }
-                // Set whenever FensaTix is on, even when the SDK is not initialized and no
+                // Set whenever the crash shield is on, even when the SDK is not initialized and no
                 // upload ran.
                 ErrorReportState.enabled = true
             }

@@ -6,7 +6,7 @@ public final class FeatureManager {
         void onCompleted(boolean enabled);
     }
 
-    public enum Feature { FensaTix, ThreadCheck }
+    public enum Feature { CrashShield, ThreadCheck }
 
     public static boolean isEnabled(Feature feature) {
         return false;

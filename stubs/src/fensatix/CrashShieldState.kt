@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's crash-shield switch (not served): only the flag.
 package fensatix
 
-object FensaTixState {
+object CrashShieldState {
     @JvmField
     var enabled = false
 }
