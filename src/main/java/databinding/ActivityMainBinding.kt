@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-/** Views of activity_main (2131558429), looked up by MainActivity. */
+/** Views of activity_main, looked up by MainActivity. */
 class ActivityMainBinding(
 	val root: LinearLayout,
 	val bottomBannerContainer: FrameLayout,

@@ -3,5 +3,5 @@ package databinding
 import android.widget.LinearLayout
 import app.rating.RatingView
 
-/** Views of the rating dialog layout (2131558480), looked up by RatingDialog. */
+/** Views of dialog_rating, looked up by RatingDialog. */
 class RatingBinding(val root: LinearLayout, val ratingBar: RatingView)

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-/** Views of the settings tab layout (2131558485), looked up by SettingsFragment. */
+/** Views of fragment_settings, the settings tab, looked up by SettingsFragment. */
 class SettingsBinding(
 	val root: LinearLayout,
 	val frameLayout: FrameLayout,

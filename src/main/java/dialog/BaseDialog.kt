@@ -4,8 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 
-abstract class BaseDialog(val ctx: Context) : Dialog(ctx, 2132017162) {
+abstract class BaseDialog(val ctx: Context) : Dialog(ctx, R.style.DialogTheme) {
 
 	abstract fun createView():View
 

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import databinding.ConfirmBinding
 import ext.onClick
 
@@ -24,14 +25,14 @@ class ConfirmDialog(ctx: Context, private val title:String, private val buttonTe
 	}
 
 	override fun createView() : View {
-		val view = LayoutInflater.from(ctx).inflate(2131558481, null, false)
-		var id = 2131362138
+		val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_confirm, null, false)
+		var id = R.id.iv_close
 		val ivClose = ViewBindings.findChildViewById<ImageView>(view, id)
 		if (ivClose != null) {
-			id = 2131362656
+			id = R.id.tv_confirm
 			val tvBtn = ViewBindings.findChildViewById<TextView>(view, id)
 			if (tvBtn != null) {
-				id = 2131362665
+				id = R.id.tv_tips
 				val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
 				if (tvTitle != null) {
 					val root = view as LinearLayout

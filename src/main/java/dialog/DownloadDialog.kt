@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import databinding.DownloadBinding
 import download.DownloadManager
@@ -41,19 +42,19 @@ class DownloadDialog(ctx: Context, urls:ArrayList<String>, private val tag: Stri
     }
 
     override fun createView() : View {
-        val view = LayoutInflater.from(ctx).inflate(2131558476, null, false)
+        val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_download, null, false)
         // id always holds the view being looked up, so the exception names the first one that is
         // missing.
-        var id = 2131362138
+        var id = R.id.iv_close
         val ivClose = ViewBindings.findChildViewById<ImageView>(view, id)
         if (ivClose != null) {
-            id = 2131362467
+            id = R.id.progress_bar
             val progressBar = ViewBindings.findChildViewById<RoundCornerProgressBar>(view, id)
             if (progressBar != null) {
-                id = 2131362662
+                id = R.id.tv_percent
                 val tvPercent = ViewBindings.findChildViewById<TextView>(view, id)
                 if (tvPercent != null) {
-                    id = 2131362666
+                    id = R.id.tv_title
                     val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
                     if (tvTitle != null) {
                         val root = view as FrameLayout

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import databinding.MessageBinding
 
 @SuppressLint("InflateParams")
@@ -17,11 +18,11 @@ class MessageDialog(ctx: Context, private val message:String) : BaseDialog(ctx) 
 	lateinit var binding : MessageBinding; private set
 
 	override fun createView() : View {
-		val view = LayoutInflater.from(ctx).inflate(2131558478, null, false)
-		var id = 2131362467
+		val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_message, null, false)
+		var id = R.id.progress_bar
 		// The progress bar is only checked for presence; the binding keeps just the message view.
 		if (ViewBindings.findChildViewById<ProgressBar>(view, id) != null) {
-			id = 2131362655
+			id = R.id.tv_content
 			val tvMessage = ViewBindings.findChildViewById<TextView>(view, id)
 			if (tvMessage != null) {
 				val root = view as FrameLayout

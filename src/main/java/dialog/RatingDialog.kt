@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import app.rating.RatingView as ScaleRatingBar
 import databinding.RatingBinding
 
@@ -23,14 +24,14 @@ class RatingDialog(activity: FragmentActivity, initializer: RatingDialog.() -> U
 	}
 
 	override fun createView(): View {
-		val view = LayoutInflater.from(ctx).inflate(2131558480, null, false)
-		var id = 2131362568
+		val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_rating, null, false)
+		var id = R.id.rating_bar
 		val ratingBar = ViewBindings.findChildViewById<ScaleRatingBar>(view, id)
 		if (ratingBar != null) {
-			id = 2131362657
+			id = R.id.tv_desc
 			// Both text views must exist, but the binding does not keep them.
 			if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-				id = 2131362666
+				id = R.id.tv_title
 				if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
 					val root = view as LinearLayout
 					binding = RatingBinding(root, ratingBar)

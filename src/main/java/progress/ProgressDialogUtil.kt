@@ -18,9 +18,9 @@ object ProgressDialogUtil {
 	@SuppressLint("InflateParams")
 	fun createDialog(ctx: Context, message: String, themeResId: Int = R.style.ProgressDialogTheme, showProgress: Boolean = false): Dialog {
 		val dialog = Dialog(ctx, themeResId)
-		val view = LayoutInflater.from(ctx).inflate(2131558478, null, false)
-		view.findViewById<View>(2131362467)!!.visibility = if (showProgress) View.VISIBLE else View.GONE
-		view.findViewById<TextView>(2131362655)!!.text = message
+		val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_message, null, false)
+		view.findViewById<View>(R.id.progress_bar)!!.visibility = if (showProgress) View.VISIBLE else View.GONE
+		view.findViewById<TextView>(R.id.tv_content)!!.text = message
 		dialog.setContentView(view)
 		// Same width as the app's other dialogs: 80 % of the screen.
 		dialog.window?.setLayout((ctx.resources.displayMetrics.widthPixels * .80).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)

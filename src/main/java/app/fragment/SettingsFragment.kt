@@ -86,37 +86,37 @@ class SettingsFragment : BaseFragment() {
     override fun createContentView(): View {
         // Inflated with no parent; the root is cast to LinearLayout below, so the layout's root
         // must be one.
-        val view = layoutInflater.inflate(2131558485, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_settings, null, false)
         // Binds each required child view; the id of the first missing one is reported.
-        var id = 2131362096
+        var id = R.id.fl_settings_top
         val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (frameLayout != null) {
-            id = 2131362181
+            id = R.id.ll_more
             val llMore = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (llMore != null) {
-                id = 2131362499
+                id = R.id.rl_more_app
                 val rlMoreApp = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                 if (rlMoreApp != null) {
-                    id = 2131362500
+                    id = R.id.rl_privacy
                     val rlPrivacy = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                     if (rlPrivacy != null) {
-                        id = 2131362501
+                        id = R.id.rl_rate
                         val rlRate = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                         if (rlRate != null) {
-                            id = 2131362502
+                            id = R.id.rl_share
                             val rlShare = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                             if (rlShare != null) {
-                                id = 2131362503
+                                id = R.id.rl_version
                                 // This child must exist, although the binding does not keep it.
                                 if (ViewBindings.findChildViewById<RelativeLayout>(view, id) != null) {
-                                    id = 2131362660
+                                    id = R.id.tv_more
                                     val tvMore = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (tvMore != null) {
-                                        id = 2131362666
+                                        id = R.id.tv_title
                                         // This child must exist, although the binding does not
                                         // keep it.
                                         if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                                            id = 2131362667
+                                            id = R.id.tv_version
                                             val tvVersion = ViewBindings.findChildViewById<TextView>(view, id)
                                             if (tvVersion != null) {
                                                 val root = view as LinearLayout

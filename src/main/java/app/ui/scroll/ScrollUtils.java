@@ -16,6 +16,7 @@ import androidx.core.view.ScrollingView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.kernel.R;
 
 public final class ScrollUtils implements Interpolator {
 
@@ -45,7 +46,7 @@ public final class ScrollUtils implements Interpolator {
         View child = parent.getChildAt(count);
         // Check if the child is touchable in its current position; if so, recursively scroll it.
         if (!isPointInChild(parent, child, curPoint.x, curPoint.y, newPoint)) { continue; }
-        Object fixed = child.getTag(2131362575);
+        Object fixed = child.getTag(R.id.srl_tag);
         if ("fixed".equals(fixed) || "fixed-bottom".equals(fixed)) { return false; }
         // curPoint is shifted into the child's coordinates for the recursive call and shifted back
         // afterwards, so the caller's point is unchanged.
@@ -75,7 +76,7 @@ public final class ScrollUtils implements Interpolator {
         View child = parent.getChildAt(count);
         // Check if the child is touchable in its current position; if so, recursively scroll it.
         if (isPointInChild(parent, child, curPoint.x, curPoint.y, newPoint)) {
-          Object fixed = child.getTag(2131362575);
+          Object fixed = child.getTag(R.id.srl_tag);
           if ("fixed".equals(fixed) || "fixed-top".equals(fixed)) { return false; }
           curPoint.offset(newPoint.x, newPoint.y);
           boolean returnVal = canScrollDownRecursively(child, curPoint, strict);

@@ -49,26 +49,26 @@ class MainActivity : AdBaseActivity() {
     }
 
     override fun createContentView(): View {
-        val view = layoutInflater.inflate(2131558429, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
 
         // Throws with the resource name of the first missing child view
         fun <T : View> requireChild(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val bottomBannerContainer = requireChild<FrameLayout>(2131362091)
-        val fragmentContainer = requireChild<FrameLayout>(2131362092)
-        val ivFavorite = requireChild<ImageView>(2131362140)
-        val ivSettings = requireChild<ImageView>(2131362147)
-        val ivWallpaper = requireChild<ImageView>(2131362149)
+        val bottomBannerContainer = requireChild<FrameLayout>(R.id.fl_banner)
+        val fragmentContainer = requireChild<FrameLayout>(R.id.fragment_container)
+        val ivFavorite = requireChild<ImageView>(R.id.iv_favorite)
+        val ivSettings = requireChild<ImageView>(R.id.iv_settings)
+        val ivWallpaper = requireChild<ImageView>(R.id.iv_wallpaper)
         // Required by the layout but not kept in the binding
-        requireChild<LinearLayout>(2131362174)
-        val llFavorite = requireChild<LinearLayout>(2131362176)
-        val llSettings = requireChild<LinearLayout>(2131362182)
-        val llWallpaper = requireChild<LinearLayout>(2131362183)
-        val tvFavorite = requireChild<TextView>(2131362659)
-        val tvSettings = requireChild<TextView>(2131362664)
-        val tvWallpaper = requireChild<TextView>(2131362668)
+        requireChild<LinearLayout>(R.id.ll_bottom)
+        val llFavorite = requireChild<LinearLayout>(R.id.ll_favorite)
+        val llSettings = requireChild<LinearLayout>(R.id.ll_settings)
+        val llWallpaper = requireChild<LinearLayout>(R.id.ll_wallpaper)
+        val tvFavorite = requireChild<TextView>(R.id.tv_favorite)
+        val tvSettings = requireChild<TextView>(R.id.tv_settings)
+        val tvWallpaper = requireChild<TextView>(R.id.tv_wallpaper)
         val root = view as LinearLayout
         binding = ActivityMainBinding(
             root, bottomBannerContainer, fragmentContainer, ivFavorite, ivSettings, ivWallpaper,
@@ -243,7 +243,7 @@ class MainActivity : AdBaseActivity() {
             var isOpen: Boolean
             // Notifications are checked only on API 33 and up. Below that they are treated as
             // enabled.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val notificationManager = NotificationManagerCompat.from(this)
                 isOpen = notificationManager.areNotificationsEnabled()
             } else {
@@ -253,7 +253,7 @@ class MainActivity : AdBaseActivity() {
             if (!isOpen) {
                 // The flag is cleared before prompting, so this prompt appears at most once.
                 PrefsStore.writeBoolean("check_notification_permission", false)
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     EasyPermissions.requestPermissions(
                         this,
                         getString(R.string.tip_go_to_the_open_permission_dialog),

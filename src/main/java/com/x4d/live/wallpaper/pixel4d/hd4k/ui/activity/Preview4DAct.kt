@@ -415,7 +415,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
     fun onSaveClicked() {
         // 检查权限
-        if (android.os.Build.VERSION.SDK_INT < 29) {  // 29=Android 10
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             val permissions = arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -4,9 +4,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.profileinstaller.f_2
 import androidx.viewbinding.ViewBindings
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
@@ -76,8 +78,8 @@ class SplashAct : AdBaseActivity() {
     }
 
     override fun setupViews() {
-        window.addFlags(1024)
-        window.decorView.systemUiVisibility = 6
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
         // Polling starts at once, but the interstitial load itself starts only after the launch
         // delay.
         handler.sendEmptyMessage(START_LOAD_AD)
@@ -103,9 +105,9 @@ class SplashAct : AdBaseActivity() {
                     val info = consentStateVar.consentInformation!!
                     if (info.isConsentFormAvailable) UserMessagingPlatform.loadConsentForm(
                         this, { form -> consentStateVar.consentForm = form }, { })
-                    // No form to show and consent obtained (3) or not required (1): settled, as
+                    // No form to show and consent obtained or not required: settled, as
                     // ConsentDismissListener records it after a form.
-                    else if (info.consentStatus == 3 || info.consentStatus == 1) {
+                    else if (info.consentStatus == ConsentInformation.ConsentStatus.OBTAINED || info.consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                         PrefsStore.writeBoolean("gdpr_is_show", true)
                         startAds()
                     }

@@ -118,10 +118,10 @@ class SplashGuideAct : AdBaseActivity() {
             if (iv_next == null) return@run
             // These two views are looked up only to require that they exist. They are not passed
             // to the binding.
-            id = 2131362157
+            id = R.id.layout_guide
             val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, id)
             if (relativeLayout == null) return@run
-            id = 2131362178
+            id = R.id.ll_guide
             val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (linearLayout == null) return@run
             id = R.id.rl_1
