@@ -321,10 +321,10 @@ class SplashAct : AdBaseActivity() {
         private val adsStarted = AtomicBoolean(false)
         const val SHOW_INSTAD = 14
         const val DEFAULT_VALUE = 0
-        private const val START_NEXT_PAGE = 16
-        private const val START_LOAD_INSTAD = 12
-        private const val START_MAIN_ACT = 17
-        private const val START_NATIVE_ACT = 15
+        const val START_NEXT_PAGE = 16
+        const val START_LOAD_INSTAD = 12
+        const val START_MAIN_ACT = 17
+        const val START_NATIVE_ACT = 15
         private const val START_LOAD_AD = 11
     }
 }

@@ -14,7 +14,7 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
 
     override fun onShowFailed() {
         // A failed show moves on the same way as a close without a click.
-        activity.handler.sendEmptyMessage(16)
+        activity.handler.sendEmptyMessage(SplashAct.START_NEXT_PAGE)
     }
 
     override fun onAdClicked() {
@@ -24,7 +24,7 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
     }
 
     /**
-     * After a click, message 16 is not posted here. Instead the next foreground recovery is
+     * After a click, START_NEXT_PAGE is not posted here. Instead the next foreground recovery is
      * skipped.
      */
     override fun onAdClosed() {
@@ -32,7 +32,7 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
         if (activity.resumeHandled.get()) {
             RecoverForegroundManager.skipNextStart = true
         } else {
-            activity.handler.sendEmptyMessage(16)
+            activity.handler.sendEmptyMessage(SplashAct.START_NEXT_PAGE)
         }
     }
 

@@ -15,9 +15,9 @@ class SplashInterstitialCallback(private val activity: SplashAct) : LoadCallback
         activity.attemptCount.incrementAndGet()
         //最多重试3次，之后进入下一步
         if (activity.attemptCount.get() >= 3) {
-            activity.handler.sendEmptyMessage(16)
+            activity.handler.sendEmptyMessage(SplashAct.START_NEXT_PAGE)
         } else {
-            activity.handler.sendEmptyMessageDelayed(12, 800L)
+            activity.handler.sendEmptyMessageDelayed(SplashAct.START_LOAD_INSTAD, 800L)
         }
     }
 
