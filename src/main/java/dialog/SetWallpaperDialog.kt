@@ -9,15 +9,15 @@ import databinding.SetWallpaperBinding
 import ext.onClick
 
 /**
- * Asks where the picture goes: home screen (onApply), lock screen (onApplyAlt) or both
- * (onApplyFile). Each choice dismisses the dialog first.
+ * Asks where the picture goes: home screen (onSetHome), lock screen (onSetLock) or both
+ * (onSetBoth). Each choice dismisses the dialog first.
  */
 @SuppressLint("InflateParams")
 class SetWallpaperDialog(ctx: Context, setup: SetWallpaperDialog.() -> Unit) : BaseDialog(ctx) {
 	lateinit var binding: SetWallpaperBinding; private set
-	var onApply: (() -> Unit)? = null
-	var onApplyAlt: (() -> Unit)? = null
-	var onApplyFile: (() -> Unit)? = null
+	var onSetHome: (() -> Unit)? = null
+	var onSetLock: (() -> Unit)? = null
+	var onSetBoth: (() -> Unit)? = null
 
 	init {
 		setup.invoke(this)
@@ -30,8 +30,8 @@ class SetWallpaperDialog(ctx: Context, setup: SetWallpaperDialog.() -> Unit) : B
 
 	override fun resizeWindow() {
 		super.resizeWindow()
-		binding.tvHome.onClick { dismiss(); onApply?.invoke() }
-		binding.tvLock.onClick { dismiss(); onApplyAlt?.invoke() }
-		binding.tvBoth.onClick { dismiss(); onApplyFile?.invoke() }
+		binding.tvHome.onClick { dismiss(); onSetHome?.invoke() }
+		binding.tvLock.onClick { dismiss(); onSetLock?.invoke() }
+		binding.tvBoth.onClick { dismiss(); onSetBoth?.invoke() }
 	}
 }

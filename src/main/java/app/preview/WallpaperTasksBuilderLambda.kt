@@ -20,8 +20,8 @@ class WallpaperTasksBuilderLambda(
    * on the same wallpaper file.
    */
   override fun invoke(dialog: SetWallpaperDialog) {
-    dialog.onApply = ApplyWallpaperLambda(wallpaperManager, activity, wallpaperFile)
-    dialog.onApplyAlt = ApplyWallpaperAltLambda(wallpaperManager, activity, wallpaperFile)
-    dialog.onApplyFile = ApplyWallpaperFileLambda(wallpaperManager, activity, wallpaperFile)
+    dialog.onSetHome = SetHomeWallpaperLambda(wallpaperManager, activity, wallpaperFile)
+    dialog.onSetLock = SetLockWallpaperLambda(wallpaperManager, activity, wallpaperFile)
+    dialog.onSetBoth = SetBothWallpapersLambda(wallpaperManager, activity, wallpaperFile)
   }
 }

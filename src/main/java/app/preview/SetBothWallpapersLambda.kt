@@ -13,7 +13,7 @@ import threading.MainThreadUtil
  * Shows a loading dialog, then hands an [ApplyWallpaperFileTask]
  * to MainThreadUtil.execute.
  */
-class ApplyWallpaperFileLambda(
+class SetBothWallpapersLambda(
   private val wallpaperManager: WallpaperManager,
   private val activity: Preview4kAct,
   private val wallpaperFile: File,

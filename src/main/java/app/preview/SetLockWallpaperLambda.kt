@@ -10,10 +10,10 @@ import threading.MainThreadUtil
 /**
  * Kotlin Function0<Unit> lambda for a SetWallpaperDialog action.
  *
- * Shows a loading dialog, then hands an [ApplyWallpaperFileTask] for FLAG_SYSTEM to
+ * Shows a loading dialog, then hands an [ApplyWallpaperFileTask] for FLAG_LOCK to
  * MainThreadUtil.execute.
  */
-class ApplyWallpaperLambda(
+class SetLockWallpaperLambda(
   private val wallpaperManager: WallpaperManager,
   private val activity: Preview4kAct,
   private val wallpaperFile: File,
@@ -22,6 +22,6 @@ class ApplyWallpaperLambda(
   override fun invoke() {
     // The loading dialog is shown first, before the task is handed to MainThreadUtil.execute.
     activity.showLoadingDialog(MyApp.app.getString(R.string.loading_dialog_default_message))
-    MainThreadUtil.execute(ApplyWallpaperFileTask(wallpaperManager, activity, wallpaperFile, WallpaperManager.FLAG_SYSTEM))
+    MainThreadUtil.execute(ApplyWallpaperFileTask(wallpaperManager, activity, wallpaperFile, WallpaperManager.FLAG_LOCK))
   }
 }
