@@ -1,6 +1,6 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
-import app.preview.SetWallpaperAction
+import app.preview.SaveToGalleryAction
 import threading.MainThreadUtil
 
 class Preview4kRefreshAction(private val preview4kAct: Preview4kAct) : Function0<Unit> {
@@ -10,7 +10,7 @@ class Preview4kRefreshAction(private val preview4kAct: Preview4kAct) : Function0
         if (preview4kAct.pendingSetAction == 0) {
             com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct.Companion.showSetWallpaperDialog(preview4kAct)
         } else {
-            MainThreadUtil.runOnMain(SetWallpaperAction(preview4kAct))
+            MainThreadUtil.runOnMain(SaveToGalleryAction(preview4kAct))
         }
         // The current page is refreshed in both branches. If there is no adapter, this is skipped.
         preview4kAct.pagerAdapter?.let { adapter -> adapter.notifyItemChanged(preview4kAct.currentIndex) }
