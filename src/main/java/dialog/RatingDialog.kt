@@ -47,7 +47,7 @@ class RatingDialog(activity: FragmentActivity, initializer: RatingDialog.() -> U
 		// Back press and outside touches both dismiss this dialog.
 		setCancelable(true)
 		setCanceledOnTouchOutside(true)
-		// Rating changes go to FavoriteToggleJob, which is given this dialog.
-		binding.ratingBar.setOnRatingChangeListener(FavoriteToggleJob(this))
+		// Rating changes go to RatingChangeForwarder, which is given this dialog.
+		binding.ratingBar.setOnRatingChangeListener(RatingChangeForwarder(this))
 	}
 }
