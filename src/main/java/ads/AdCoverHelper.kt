@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import threading.MainThreadUtil
-import views.AdView2
+import views.AdCoverView
 
 /**
  * Lays a transparent view that swallows taps over an ad for a while, against quick accidental
@@ -21,7 +21,7 @@ object AdCoverHelper {
     /** Covers an ad container for durationMs. */
     @JvmStatic
     fun addCoverToActivity(context: Context, container: FrameLayout, durationMs: Long) {
-        val cover = AdView2(context)
+        val cover = AdCoverView(context)
         cover.setOnClickListener(NoOpClickListener())
         MainThreadUtil.post(ViewAttachRunnable(durationMs, cover, container))
     }

@@ -3,7 +3,7 @@ package ads;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import views.AdView2;
+import views.AdCoverView;
 
 public final class ViewAttachRunnable implements Runnable {
 
@@ -11,7 +11,7 @@ public final class ViewAttachRunnable implements Runnable {
     public final View view;
     public final long durationMs;
 
-    public ViewAttachRunnable(long durationMs, AdView2 view, FrameLayout frameLayout) {
+    public ViewAttachRunnable(long durationMs, AdCoverView view, FrameLayout frameLayout) {
         this.frameLayout = frameLayout;
         this.view = view;
         this.durationMs = durationMs;

@@ -28,7 +28,7 @@ import testsupport.AdTestKit.closeAd
 import testsupport.AdTestKit.idle
 import testsupport.AdTestKit.place
 import testsupport.AdTestKit.reset
-import views.AdView2
+import views.AdCoverView
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -133,9 +133,9 @@ class FullScreenAdTest {
         AdActivityManager.getInstance().activity = adActivity
         load("t_cover", adActivity); show("t_cover", adActivity)
         val decor = adActivity.window.decorView as ViewGroup
-        assertTrue(decor.getChildAt(decor.childCount - 1) is AdView2)
+        assertTrue(decor.getChildAt(decor.childCount - 1) is AdCoverView)
         idle(2000)
-        assertFalse(decor.getChildAt(decor.childCount - 1) is AdView2)
+        assertFalse(decor.getChildAt(decor.childCount - 1) is AdCoverView)
 
         val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!
         content.getChildAt(0).performClick(); idle()

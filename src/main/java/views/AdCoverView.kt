@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 
 /** The transparent, clickable cover laid over an ad. */
-class AdView2(context: Context) : View(context) {
+class AdCoverView(context: Context) : View(context) {
     init {
         setBackgroundColor(Color.TRANSPARENT)
         isClickable = true
