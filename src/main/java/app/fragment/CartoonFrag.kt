@@ -19,7 +19,7 @@ import wallpaper.viewmodel.PagedWallpaperViewModel
 
 class CartoonFrag : BaseFragment() {
     lateinit var binding: CartoonBinding
-    val viewModel4: PagedWallpaperViewModel by viewModels()
+    val viewModel: PagedWallpaperViewModel by viewModels()
     var adapter: ImageAdapter? = null
     val imageList = ArrayList<WallpaperImageBean>()
     var sortKey = "rating" // 排序键，默认为rating
@@ -80,7 +80,7 @@ class CartoonFrag : BaseFragment() {
     fun loadMore() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val list = viewModel4.loadNextPage(28, sortKey)
+                val list = viewModel.loadNextPage(28, sortKey)
                 // The list is replaced with whatever loadNextPage returns, not appended to, on the
                 // main thread that the adapter reads it from.
                 withContext(Dispatchers.Main) {
@@ -91,19 +91,19 @@ class CartoonFrag : BaseFragment() {
                 e.printStackTrace()
             }
             // Cleared even after a failed load, otherwise refresh would return early from then on.
-            viewModel4.loading.set(false)
+            viewModel.loading.set(false)
             updateView()
         }
     }
 
     private fun refresh() {
-        // A refresh is skipped while viewModel4 reports a load in progress.
-        if (viewModel4.loading.get()) return
+        // A refresh is skipped while viewModel reports a load in progress.
+        if (viewModel.loading.get()) return
         val emptyView = binding.llEmpty
         emptyView.visibility = View.GONE
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val list = viewModel4.loadFirstPage(28, sortKey)
+                val list = viewModel.loadFirstPage(28, sortKey)
                 withContext(Dispatchers.Main) {
                     imageList.clear()
                     imageList.addAll(list)
@@ -111,7 +111,7 @@ class CartoonFrag : BaseFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            viewModel4.loading.set(false)
+            viewModel.loading.set(false)
             updateView()
         }
     }

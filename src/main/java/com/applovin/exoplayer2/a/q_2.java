@@ -44,7 +44,7 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, n4.a_2, OnS
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         // Loading more is skipped while a load is already running.
-        if (!fragment.getViewModel4().getLoading().get()) {
+        if (!fragment.getViewModel().getLoading().get()) {
             final CartoonBinding binding = fragment.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
