@@ -70,10 +70,10 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     lateinit var binding: ActivityPreview4dBinding
 
     // 奖励检查页面状态（页面级共享）
-    private val viewModel2: DatabaseFlagViewModel by lazy { ViewModelProvider(this).get(DatabaseFlagViewModel::class.java) }
+    private val flagViewModel: DatabaseFlagViewModel by lazy { ViewModelProvider(this).get(DatabaseFlagViewModel::class.java) }
 
-    var download_dialog: ConfirmDialog? = null
-    var reward_dialog: DownloadDialog? = null
+    var confirmDialog: ConfirmDialog? = null
+    var downloadDialog: DownloadDialog? = null
 
     var images: MutableList<WallpaperImage> = mutableListOf()
 
@@ -146,37 +146,37 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                 // 3. 以 JSON 形式保存到 SharedPreferences
                 val prefs = PreferenceManager.getDefaultSharedPreferences(act)
                 prefs.edit().run {
-                    val o = JSONObject()
+                    val config = JSONObject()
                     if (ted.strings != null) {
-                        val arra = JSONArray()
-                        for (f in ted.strings!!) arra.put(f)
+                        val imagesArray = JSONArray()
+                        for (f in ted.strings!!) imagesArray.put(f)
                         try {
-                            o.put("images", arra)
+                            config.put("images", imagesArray)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                     }
                     if (ted.floats != null) {
-                        val ura = JSONArray()
+                        val factorsArray = JSONArray()
                         for (f in ted.floats!!) {
                             try {
                                 // JSONArray.put(double) throws on NaN or infinite values, so each
                                 // factor is wrapped on its own and a bad value is dropped instead
                                 // of losing the whole array.
-                                ura.put(f!!.toFloat().toDouble())
+                                factorsArray.put(f!!.toFloat().toDouble())
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }
                         }
                         try {
-                            o.put("factors", ura)
+                            config.put("factors", factorsArray)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                     }
                     try {
-                        o.put("distance", ted.maxCount)
-                        o.put("extraScale", ted.threshold)
+                        config.put("distance", ted.maxCount)
+                        config.put("extraScale", ted.threshold)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -185,7 +185,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                     // (local paths in layer1, layer2, layer3 order), "factors", "distance" and
                     // "extraScale". apply() writes asynchronously, so the chooser may open before
                     // the write reaches disk.
-                    putString(serviceName, o.toString())
+                    putString(serviceName, config.toString())
                     apply()
                 }
                 // A running ImageWallpaperService engine reloads the config on this broadcast.
@@ -301,7 +301,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
     override fun setupViews() {
 
-        val cls = if (intent.hasExtra("key_list")) {
+        val listBean = if (intent.hasExtra("key_list")) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     "key_list",
@@ -317,13 +317,13 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
 
         // Without the list extra there is nothing to preview, so the screen closes.
-        if (cls==null) {
+        if (listBean==null) {
             finish()
             return
         }
 
         images.clear()
-        cls.list.let {
+        listBean.list.let {
             images.addAll(it)
         }
 
@@ -333,7 +333,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
             return
         }
 
-        currentPosition = cls.position
+        currentPosition = listBean.position
         currentImage = images[currentPosition]
 
         // The ad is preloaded only on a fresh start, not when the activity is recreated after a
@@ -406,12 +406,12 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     override fun onDestroy() {
         super.onDestroy()
         // Open dialogs are dismissed so their windows do not outlive the activity.
-        download_dialog?.dismiss()
-        reward_dialog?.dismiss()
+        confirmDialog?.dismiss()
+        downloadDialog?.dismiss()
     }
 
     val rewardViewModel: DatabaseFlagViewModel
-        get() = viewModel2
+        get() = flagViewModel
 
     fun onSaveClicked() {
         // 检查权限
@@ -448,13 +448,13 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
         // 是否先弹出解锁提示对话框
         if (PrefsStore.readBoolean("rewarded_dialog_enable", true)) {
-            download_dialog = ConfirmDialog(
+            confirmDialog = ConfirmDialog(
                 this,
                 MyApp.app.getString(R.string.unlock_wallpaper),
                 MyApp.app.getString(R.string.click_unlock_show_ad_message),
                 Preview4DConfigLambda(this)
             )
-            download_dialog?.show()
+            confirmDialog?.show()
         }else {
             showRewardedAd()
         }
@@ -557,28 +557,28 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     fun showDownloadDialog() {
         // Only layers not yet on disk are passed to the dialog. The list can be empty when
         // pictures is null.
-        val lst = mutableListOf<String>()
+        val missingLayers = mutableListOf<String>()
         currentImage!!.pictures?.let {
             if (!DownloadHelper.isDownloaded(it.layer1, currentImage!!.wallpaperIdString)) {
-                lst.add(it.layer1)
+                missingLayers.add(it.layer1)
             }
 
             if (!DownloadHelper.isDownloaded(it.layer2, currentImage!!.wallpaperIdString)) {
-                lst.add(it.layer2)
+                missingLayers.add(it.layer2)
             }
 
             if (!DownloadHelper.isDownloaded(it.layer3, currentImage!!.wallpaperIdString)) {
-                lst.add(it.layer3)
+                missingLayers.add(it.layer3)
             }
         }
 
-        reward_dialog = DownloadDialog(
+        downloadDialog = DownloadDialog(
             this,
-            ArrayList(lst),
+            ArrayList(missingLayers),
             currentImage!!.wallpaperIdString,
             MyApp.app.getString(R.string.dialog_downloading_wallpaper),
-            { val dlg = this
-                dlg.onComplete = {
+            {
+                onComplete = {
                     // 图层下载完成后按当前模式继续
                     if (wallpaperMode == 0) {
                         applyWallpaper(this@Preview4DAct)
@@ -587,19 +587,19 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                     }
                 }
 
-                dlg.onCancel = {
+                onCancel = {
                 }
             }
         )
-        val showReward: () -> Unit = {
+        val showDialog: () -> Unit = {
             if (!isFinishing) {
-                reward_dialog?.show()
+                downloadDialog?.show()
             }
         }
 
         // Showing is deferred to the main looper, and isFinishing is checked when the post runs
         // rather than now.
-        Handler(Looper.getMainLooper()).post(showReward)
+        Handler(Looper.getMainLooper()).post(showDialog)
 
     }
 
