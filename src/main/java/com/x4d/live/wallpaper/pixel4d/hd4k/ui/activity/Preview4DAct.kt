@@ -516,7 +516,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         rewardViewModel.initialized = true
         val item = currentImage ?: return
         item.free = 1
-        lifecycleScope.launch(Dispatchers.IO) { Preview4DLoadJob(item) }
+        lifecycleScope.launch(Dispatchers.IO) { saveUnlock(item) }
     }
 
     fun saveToGallery() {

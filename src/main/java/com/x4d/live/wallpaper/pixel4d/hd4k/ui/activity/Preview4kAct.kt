@@ -195,7 +195,7 @@ class Preview4kAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         flagViewModel.initialized = true
         val item = currentImage ?: return
         item.free = 1
-        lifecycleScope.launch(Dispatchers.IO) { Preview4kLoadJob(item) }
+        lifecycleScope.launch(Dispatchers.IO) { saveUnlock(item) }
     }
 
     /** Goes on with the pending set or save once the picture is downloaded. */

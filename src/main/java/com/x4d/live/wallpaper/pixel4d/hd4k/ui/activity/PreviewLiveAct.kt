@@ -512,7 +512,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         flagViewModel.initialized = true
         val item = currentImage ?: return
         item.free = 1
-        lifecycleScope.launch(Dispatchers.IO) { PreviewLiveLoadJob(item) }
+        lifecycleScope.launch(Dispatchers.IO) { saveUnlock(item) }
     }
 
     fun loadRewardedAdThenApply() {

@@ -5,6 +5,6 @@ import com.example.lib_room.entity.WallpaperImage
 /**
  * Suspends until the repository update for this wallpaper id finishes.
  */
-suspend fun PreviewLiveAct.PreviewLiveLoadJob(wallpaper: WallpaperImage) {
-    getViewModel().repository.updateById(wallpaper.id)
+suspend fun Preview4DAct.saveUnlock(wallpaper: WallpaperImage) {
+    rewardViewModel.repository.updateById(wallpaper.id)
 }

@@ -5,6 +5,6 @@ import com.example.lib_room.entity.WallpaperImage
 /**
  * Suspends until the repository update for this wallpaper id finishes.
  */
-suspend fun Preview4DAct.Preview4DLoadJob(wallpaper: WallpaperImage) {
-    rewardViewModel.repository.updateById(wallpaper.id)
+suspend fun Preview4kAct.saveUnlock(wallpaper: WallpaperImage) {
+    getViewModel().repository.updateById(wallpaper.id)
 }

@@ -5,6 +5,6 @@ import com.example.lib_room.entity.WallpaperImage
 /**
  * Suspends until the repository update for this wallpaper id finishes.
  */
-suspend fun Preview4kAct.Preview4kLoadJob(wallpaper: WallpaperImage) {
+suspend fun PreviewLiveAct.saveUnlock(wallpaper: WallpaperImage) {
     getViewModel().repository.updateById(wallpaper.id)
 }
