@@ -14,7 +14,7 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import viewutil.ViewClickUtil
 import databinding.ActivitySplashGuideBinding
-import app.preview.SplashGuideLambda
+import app.preview.SplashGuideInterstitialLambda
 import app.storage.PrefsStore
 
 /**
@@ -39,9 +39,9 @@ class SplashGuideAct : AdBaseActivity() {
         ViewClickUtil.setOnClick(binding.ivNext, {
             PrefsStore.writeBoolean("first_show_splash_guide", false)
             // The interstitial needs a ready ad and "inst_guide_enable", which defaults to false.
-            // SplashGuideLambda then takes over, and this handler returns.
+            // SplashGuideInterstitialLambda then takes over, and this handler returns.
             if (hasAvailableAd() && PrefsStore.readBoolean("inst_guide_enable", false)) {
-                showInterstitialThen(SplashGuideLambda(this))
+                showInterstitialThen(SplashGuideInterstitialLambda(this))
                 return@setOnClick
             }
             // Because of the isFinishing check, a second tap after finish() does not start
@@ -75,7 +75,7 @@ class SplashGuideAct : AdBaseActivity() {
      * After the guide's loading dialog: shows a ready interstitial, then runs [callback] when it
      * closes, or at once when none is ready.
      */
-    fun requestPermission(callback: () -> Unit) {
+    fun showGuideInterstitial(callback: () -> Unit) {
         loadInterstitialAd(callback)
     }
 

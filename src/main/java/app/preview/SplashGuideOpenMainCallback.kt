@@ -8,7 +8,7 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.SplashGuideAct
  * Runs after the guide's interstitial: leaves the guide for the main screen, as its Next button
  * does without an ad.
  */
-class SplashGuideCallback(
+class SplashGuideOpenMainCallback(
   private val activity: SplashGuideAct,
 ) : () -> Unit {
 
