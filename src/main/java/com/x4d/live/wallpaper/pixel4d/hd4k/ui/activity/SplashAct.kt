@@ -64,8 +64,7 @@ class SplashAct : AdBaseActivity() {
 
         // The collapsible-banner flag chooses which delayed task is posted. A new session id is
         // generated only on that branch.
-        val canMyApp = isCollapsibleBannerEnabled
-        if (canMyApp) {
+        if (isCollapsibleBannerEnabled) {
             settingsViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(
                time, { showBottomBanner() }
@@ -96,15 +95,15 @@ class SplashAct : AdBaseActivity() {
         // loads. Otherwise they start once UMP settles consent (below or in the form's listener).
         if (PrefsStore.readBoolean("gdpr_is_show", false)) startAds()
         if (!PrefsStore.readBoolean("gdpr_is_show", false)) {
-            val consentStateVar = ConsentState.lazyInstance
-            val fromBuilder = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
-            consentStateVar.consentInformation = UserMessagingPlatform.getConsentInformation(this)
-            consentStateVar.consentInformation!!.requestConsentInfoUpdate(
-                this, fromBuilder, {
+            val consentState = ConsentState.lazyInstance
+            val requestParams = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+            consentState.consentInformation = UserMessagingPlatform.getConsentInformation(this)
+            consentState.consentInformation!!.requestConsentInfoUpdate(
+                this, requestParams, {
                     // A form is loaded only when UMP says one is available; START_NEXT_PAGE shows it.
-                    val info = consentStateVar.consentInformation!!
+                    val info = consentState.consentInformation!!
                     if (info.isConsentFormAvailable) UserMessagingPlatform.loadConsentForm(
-                        this, { form -> consentStateVar.consentForm = form }, { })
+                        this, { form -> consentState.consentForm = form }, { })
                     // No form to show and consent obtained or not required: settled, as
                     // ConsentDismissListener records it after a form.
                     else if (info.consentStatus == ConsentInformation.ConsentStatus.OBTAINED || info.consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
@@ -251,12 +250,12 @@ class SplashAct : AdBaseActivity() {
                     if (!PrefsStore.readBoolean("gdpr_is_show", false) &&
                         ConsentState.lazyInstance.consentForm != null
                     ) {
-                        val consentStateVar = ConsentState.lazyInstance
+                        val consentState = ConsentState.lazyInstance
                         val nextStepAction = SplashNextStepAction(activity)
-                        val consentForm = consentStateVar.consentForm
+                        val consentForm = consentState.consentForm
                         if (consentForm != null) {
-                            consentForm.show(activity, ConsentDismissListener(consentStateVar, nextStepAction))
-                            consentStateVar.consentForm = null
+                            consentForm.show(activity, ConsentDismissListener(consentState, nextStepAction))
+                            consentState.consentForm = null
                         }
                         return
                     }
