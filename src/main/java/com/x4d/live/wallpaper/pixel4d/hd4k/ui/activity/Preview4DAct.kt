@@ -463,7 +463,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     fun startWallpaperFlow() {
         // 图层已在本地则按模式继续（设为壁纸 / 下载缩略图并保存），否则先下载图层
         if (areLayersLocal()) {
-            Preview4DRefreshAction(this).invoke()
+            Preview4DPendingAction(this).invoke()
         } else {
             showDownloadDialog()
         }

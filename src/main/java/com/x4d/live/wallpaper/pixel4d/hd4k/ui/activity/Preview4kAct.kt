@@ -202,14 +202,14 @@ class Preview4kAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     fun applyWallpaper() {
         val item = currentImage ?: return
         if (localFile(item).exists()) {
-            Preview4kRefreshAction(this).invoke()
+            Preview4kPendingAction(this).invoke()
             return
         }
         downloadDialog = DownloadDialog(
             this, arrayListOf(imageUrl(item)), item.wallpaperIdString,
             getString(R.string.dialog_downloading_wallpaper)
         ) {
-            onComplete = Preview4kRefreshAction(this@Preview4kAct)
+            onComplete = Preview4kPendingAction(this@Preview4kAct)
         }
         if (!isFinishing) {
             downloadDialog?.show()

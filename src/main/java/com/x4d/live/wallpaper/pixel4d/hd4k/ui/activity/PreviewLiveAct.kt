@@ -278,7 +278,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         if (isVideoDownloaded()) {
             // Setting the wallpaper is posted to the main thread because it starts an activity and
             // may show a dialog.
-            MainThreadUtil.post { PreviewLiveRefreshAction(this).invoke() }
+            MainThreadUtil.post { PreviewLivePendingAction(this).invoke() }
         } else {
             startDownload()
         }

@@ -2,7 +2,7 @@ package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
 import threading.MainThreadUtil
 
-class PreviewLiveRefreshAction(private val activity: PreviewLiveAct) : Function0<Unit> {
+class PreviewLivePendingAction(private val activity: PreviewLiveAct) : Function0<Unit> {
     override fun invoke() {
         // A value of 0 sets the live wallpaper and 1 saves the video. Every other value opens
         // the preview.

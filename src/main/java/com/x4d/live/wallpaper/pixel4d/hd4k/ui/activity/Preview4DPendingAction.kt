@@ -1,6 +1,6 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
-class Preview4DRefreshAction(private val preview4DAct: com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4DAct) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class Preview4DPendingAction(private val preview4DAct: com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4DAct) : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke() {
         // Mode 0 applies the wallpaper. Any other mode downloads the layers first.
         if (preview4DAct.wallpaperMode == 0) {

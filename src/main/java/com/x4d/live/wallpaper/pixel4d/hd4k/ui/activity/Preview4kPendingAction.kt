@@ -3,7 +3,7 @@ package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 import app.preview.SaveToGalleryAction
 import threading.MainThreadUtil
 
-class Preview4kRefreshAction(private val preview4kAct: Preview4kAct) : Function0<Unit> {
+class Preview4kPendingAction(private val preview4kAct: Preview4kAct) : Function0<Unit> {
     override fun invoke() {
         // A value of 0 opens the set-wallpaper dialog, and any other value posts the set action to
         // the main thread.
