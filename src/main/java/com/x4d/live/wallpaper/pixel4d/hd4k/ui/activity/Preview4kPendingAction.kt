@@ -8,7 +8,7 @@ class Preview4kPendingAction(private val preview4kAct: Preview4kAct) : Function0
         // A value of 0 opens the set-wallpaper dialog, and any other value posts the set action to
         // the main thread.
         if (preview4kAct.pendingSetAction == 0) {
-            com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct.Companion.showSetWallpaperDialog(preview4kAct)
+            Preview4kAct.showSetWallpaperDialog(preview4kAct)
         } else {
             MainThreadUtil.runOnMain(SaveToGalleryAction(preview4kAct))
         }
