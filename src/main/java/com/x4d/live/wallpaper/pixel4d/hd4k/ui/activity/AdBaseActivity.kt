@@ -217,7 +217,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
     }
 
     //打乱广告位顺序，展示第一个可展示的插屏广告
-    fun loadInterstitialAd(completion: (() -> Unit)?) {
+    fun showInterstitialAd(completion: (() -> Unit)?) {
         val placements = AdPlacements.placements
         // Picks a random order, so the shown placement varies between calls. Only the first ready
         // placement is shown. If none is ready, completion runs at once, so callers always go on.
@@ -242,7 +242,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
      * When the dialog flag is on and an ad is ready, the loading dialog is shown and the deferred
      * action runs 1200 ms later. Otherwise completion runs immediately.
      */
-    fun showInterstitialThen(completion: () -> Unit) {
+    fun showAdLoadingDialogThen(completion: () -> Unit) {
         val loading = PrefsStore.readBoolean("inst_loading_dialog_enable", false)
         if (loading && hasAvailableAd()) {
             val adText = MyApp.app.getString(R.string.loading_ad)
@@ -302,9 +302,9 @@ abstract class AdBaseActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun loadAdSilently(activity: AdBaseActivity) {
+        fun showInterstitialAdWithoutCompletion(activity: AdBaseActivity) {
             // Passes null, so no completion callback runs after the ad.
-            activity.loadInterstitialAd(null)
+            activity.showInterstitialAd(null)
         }
     }
 }

@@ -336,10 +336,10 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         currentPosition = listBean.position
         currentImage = images[currentPosition]
 
-        // The ad is preloaded only on a fresh start, not when the activity is recreated after a
-        // configuration change.
+        // A ready interstitial is shown only on a fresh start, not when the activity is recreated
+        // after a configuration change.
         if (!isConfigChanged) {
-            loadAdSilently(this)
+            showInterstitialAdWithoutCompletion(this)
         }
     }
 
@@ -370,8 +370,8 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         // The exit interstitial needs both a loaded ad and the remote flag. The next interstitial
         // is loaded before finishing.
         if (hasAvailableAd() && PrefsStore.readBoolean("inst_exit_enable", true)) {
-            showInterstitialThen {
-                loadInterstitialAd {
+            showAdLoadingDialogThen {
+                showInterstitialAd {
                     finish()
                 }
             }

@@ -82,7 +82,7 @@ class Preview4kAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         images.addAll(bean.list)
         currentIndex = bean.position.coerceIn(0, images.size - 1)
         if (!isConfigChanged) {
-            loadAdSilently(this)
+            showInterstitialAdWithoutCompletion(this)
         }
     }
 
@@ -237,8 +237,8 @@ class Preview4kAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     override fun onBackPressed() {
         // The exit interstitial needs a ready ad and the remote flag; finish runs after it.
         if (hasAvailableAd() && PrefsStore.readBoolean("inst_exit_enable", true)) {
-            showInterstitialThen {
-                loadInterstitialAd(Preview4kFinishAction(this))
+            showAdLoadingDialogThen {
+                showInterstitialAd(Preview4kFinishAction(this))
             }
         } else {
             finish()

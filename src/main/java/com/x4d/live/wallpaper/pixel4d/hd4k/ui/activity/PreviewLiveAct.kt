@@ -116,9 +116,9 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         // line throws.
         currentImage = wallpapers[currentIndex]
 
-        // Ads preload only on first creation, not after a configuration change.
+        // A ready interstitial shows only on first creation, not after a configuration change.
         if (!isConfigChanged) {
-            AdBaseActivity.loadAdSilently(this)
+            AdBaseActivity.showInterstitialAdWithoutCompletion(this)
         }
     }
 
@@ -419,8 +419,8 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         // The exit interstitial appears only if it is loaded and inst_exit_enable is on, which
         // defaults to true. finish runs after the ad closes.
         if (hasAvailableAd() && PrefsStore.readBoolean("inst_exit_enable", true)) {
-            showInterstitialThen {
-                loadInterstitialAd { finish() }
+            showAdLoadingDialogThen {
+                showInterstitialAd { finish() }
             }
             return
         }

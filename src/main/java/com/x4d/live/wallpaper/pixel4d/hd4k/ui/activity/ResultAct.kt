@@ -51,10 +51,10 @@ class ResultAct : AdBaseActivity() {
                     MyApp.app.getString(R.string.result_tv_title_install_wallpaper)
             }
         }
-        // No new interstitial load is started when the activity is only recreated after a
+        // No interstitial is shown when the activity is only recreated after a
         // configuration change.
         if (!isConfigChanged) {
-            loadInterstitialAd(null)
+            showInterstitialAd(null)
         }
     }
 
@@ -76,8 +76,8 @@ class ResultAct : AdBaseActivity() {
      */
     override fun onBackPressed() {
         if (hasAvailableAd() && PrefsStore.readBoolean("inst_exit_enable", true)) {
-            showInterstitialThen {
-                loadInterstitialAd(ResultFinishAction(this))
+            showAdLoadingDialogThen {
+                showInterstitialAd(ResultFinishAction(this))
             }
         } else {
             finish()
@@ -95,7 +95,7 @@ class ResultAct : AdBaseActivity() {
         MainThreadUtil.getInstance()
             .scheduler
             .schedule(
-                { if (!isFinishing && PrefsStore.readBoolean("into_result_inst_enable", false)) loadAdSilently(this) },
+                { if (!isFinishing && PrefsStore.readBoolean("into_result_inst_enable", false)) showInterstitialAdWithoutCompletion(this) },
                 1800L, TimeUnit.MILLISECONDS
             )
     }

@@ -41,7 +41,7 @@ class SplashGuideAct : AdBaseActivity() {
             // The interstitial needs a ready ad and "inst_guide_enable", which defaults to false.
             // SplashGuideInterstitialLambda then takes over, and this handler returns.
             if (hasAvailableAd() && PrefsStore.readBoolean("inst_guide_enable", false)) {
-                showInterstitialThen(SplashGuideInterstitialLambda(this))
+                showAdLoadingDialogThen(SplashGuideInterstitialLambda(this))
                 return@setOnClick
             }
             // Because of the isFinishing check, a second tap after finish() does not start
@@ -76,7 +76,7 @@ class SplashGuideAct : AdBaseActivity() {
      * closes, or at once when none is ready.
      */
     fun showGuideInterstitial(callback: () -> Unit) {
-        loadInterstitialAd(callback)
+        showInterstitialAd(callback)
     }
 
     // Starts the activity if an intent is given.

@@ -45,7 +45,8 @@ abstract class PreviewTestBase {
     fun <T : Activity> open(cls: Class<T>, items: List<WallpaperImage>, position: Int): T {
         val bean = WallpaperImageListBean().apply { list = items.toMutableList(); this.position = position }
         val act = Robolectric.buildActivity(cls, Intent(app, cls).putExtra("key_list", bean)).setup().get()
-        // A ready interstitial shows on entry (loadAdSilently); the user closes it first.
+        // A ready interstitial shows on entry (showInterstitialAdWithoutCompletion); the user closes
+        // it first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
