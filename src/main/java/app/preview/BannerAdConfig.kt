@@ -18,7 +18,7 @@ class BannerAdConfig(
     activity.isCollapsibleBannerEnabled
 
   override fun getCollapsibleRequestId(): String =
-    activity.settingsViewModel.sessionId
+    activity.sessionViewModel.sessionId
 
   /**
    * The adaptive size needs dp. For example, 1080 px wide at density 2.75 gives 392 dp, because

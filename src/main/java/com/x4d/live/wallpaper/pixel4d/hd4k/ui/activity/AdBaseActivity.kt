@@ -26,7 +26,7 @@ import app.preview.BannerAdConfig
 import callbacks.AdRevenueTracker
 import app.preview.BannerAdListener
 import app.preview.BannerContainerProvider
-import app.preview.InterstitialAdListener
+import app.preview.BannerShowListener
 import app.storage.PrefsStore
 import threading.MainThreadUtil
 import wallpaper.viewmodel.SessionViewModel
@@ -44,7 +44,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
     private var loadingDialog: MessageDialog? = null
 
     //获取SessionViewModel实例
-    val settingsViewModel: SessionViewModel get() = viewModel
+    val sessionViewModel: SessionViewModel get() = viewModel
 
     //是否在本次Activity创建前发生配置变化
     private var configChanged = false
@@ -87,14 +87,14 @@ abstract class AdBaseActivity : AppCompatActivity() {
         setContentView(createContentView())
 
         //记录当前配置，并判断与上次记录的配置相比是否有变化
-        if (settingsViewModel.config == null) {
+        if (sessionViewModel.config == null) {
             // On first creation there is nothing to compare against, so configChanged stays false.
-            settingsViewModel.config = resources.configuration
+            sessionViewModel.config = resources.configuration
         } else {
             // toLong() sign-extends the Int diff, and the mask keeps only bit 31. For example, a
             // diff of 0x80000004 gives true and a diff of 0x4 gives false.
-            configChanged = (resources.configuration.diff(settingsViewModel.config).toLong() and 0x80000000L) != 0L
-            settingsViewModel.config = resources.configuration
+            configChanged = (resources.configuration.diff(sessionViewModel.config).toLong() and 0x80000000L) != 0L
+            sessionViewModel.config = resources.configuration
         }
         setupViews()
         setupAds()
@@ -185,7 +185,7 @@ abstract class AdBaseActivity : AppCompatActivity() {
                     val loader = PlaceAdLoader(this@AdBaseActivity, BannerAdConfig(this@AdBaseActivity))
                     bannerAdManager = loader
                     loader.loadCallback = BannerAdListener(this@AdBaseActivity)
-                    loader.showCallback = InterstitialAdListener(this@AdBaseActivity)
+                    loader.showCallback = BannerShowListener(this@AdBaseActivity)
                     loader.revenueTracker = AdRevenueTracker.ANALYTICS
                     val containerProvider = BannerContainerProvider(this@AdBaseActivity)
                     loader.autoShow = true

@@ -231,7 +231,7 @@ class MainActivity : AdBaseActivity() {
         // A collapsible banner gets a new session id on every resume and appears after an 800 ms
         // delay. Otherwise it is shown at once.
         if (isCollapsibleBannerEnabled) {
-            settingsViewModel.sessionId = UUID.randomUUID().toString()
+            sessionViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(800L, {
                 showBottomBanner()
             })

@@ -354,7 +354,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
         if (isCollapsibleBannerEnabled) {
             // 支持折叠横幅广告，生成新的 sessionId
-            settingsViewModel.sessionId = UUID.randomUUID().toString()
+            sessionViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(800L) {
                 if (!isFinishing) {
                     showBottomBanner()

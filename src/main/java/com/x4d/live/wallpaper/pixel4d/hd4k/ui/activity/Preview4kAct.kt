@@ -225,7 +225,7 @@ class Preview4kAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     override fun onResume() {
         super.onResume()
         if (isCollapsibleBannerEnabled) {
-            settingsViewModel.sessionId = UUID.randomUUID().toString()
+            sessionViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(800L) {
                 if (!isFinishing) showBottomBanner()
             }

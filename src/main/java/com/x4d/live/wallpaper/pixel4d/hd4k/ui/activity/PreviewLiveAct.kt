@@ -442,7 +442,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         adShowing.set(false)
         if (isCollapsibleBannerEnabled) {
             // A fresh request id for the collapsible banner
-            settingsViewModel.sessionId = UUID.randomUUID().toString()
+            sessionViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(800L) {
                 showBottomBanner()
             }

@@ -65,7 +65,7 @@ class SplashAct : AdBaseActivity() {
         // The collapsible-banner flag chooses which delayed task is posted. A new session id is
         // generated only on that branch.
         if (isCollapsibleBannerEnabled) {
-            settingsViewModel.sessionId = UUID.randomUUID().toString()
+            sessionViewModel.sessionId = UUID.randomUUID().toString()
             MainThreadUtil.postDelayed(
                time, { showBottomBanner() }
             )

@@ -6,12 +6,12 @@ import adcallback.ShowCallback
 import admodel.AdType
 
 /**
- * Show callback for an [AdBaseActivity].
+ * Show callback for an [AdBaseActivity]'s bottom banner.
  *
  * Logs "show" and "click" events for the activity's page;
  * the other callbacks do nothing.
  */
-class InterstitialAdListener(private val activity: AdBaseActivity) : ShowCallback {
+class BannerShowListener(private val activity: AdBaseActivity) : ShowCallback {
 
     /**
      * Called when the ad is closed.
