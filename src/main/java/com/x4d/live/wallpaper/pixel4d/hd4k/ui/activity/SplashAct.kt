@@ -45,11 +45,11 @@ class SplashAct : AdBaseActivity() {
     val handler = SplashHandler(WeakReference(this))
     var adRetryCount = AtomicInteger(0)
     var loadInProgress = AtomicBoolean(false)
-    var adLoaded = AtomicBoolean(false)
+    var adShown = AtomicBoolean(false)
     val attemptCount = AtomicInteger(0)
     val navigationStarted = AtomicBoolean(false)
-    var resumeHandled = AtomicBoolean(false)
-    var splashAdFailed = AtomicBoolean(false)
+    var adClicked = AtomicBoolean(false)
+    var splashAdClosed = AtomicBoolean(false)
     var wasPaused = AtomicBoolean(false)
 
     override val isCollapsibleBannerEnabled: Boolean get() {
@@ -142,16 +142,16 @@ class SplashAct : AdBaseActivity() {
     override fun onResume() {
         super.onResume()
         // START_LOAD_AD stops rescheduling itself while paused, so resuming must restart it. If
-        // the splash ad already failed, the app moves on instead.
+        // the splash ad already closed, the app moves on instead.
         if (wasPaused.get()) {
             wasPaused.set(false)
-            if (splashAdFailed.get()) {
+            if (splashAdClosed.get()) {
                 handler.sendEmptyMessage(START_NEXT_PAGE)
             } else {
                 handler.sendEmptyMessage(START_LOAD_AD)
             }
         }
-        resumeHandled.set(false)
+        adClicked.set(false)
     }
 
     override fun getBottomBannerContainer(): FrameLayout? {
@@ -195,10 +195,10 @@ class SplashAct : AdBaseActivity() {
             if (activity.isDestroyed) return
             when (msg.what) {
                 // This polls every 500 ms and shows the ad as soon as it can be shown. It gives up
-                // after 3 attempts, after 16 retries (16 × 500 ms = 8 s), or on failure.
+                // after 3 attempts, after 16 retries (16 × 500 ms = 8 s), or once the ad has closed.
                 START_LOAD_AD -> {
                     if (activity.wasPaused.get()) return
-                    if (activity.adLoaded.get()) return
+                    if (activity.adShown.get()) return
 
 
                     if (AdShowChecker.canShow("inst_splash", false)) {
@@ -213,7 +213,7 @@ class SplashAct : AdBaseActivity() {
                         sendEmptyMessage(START_NEXT_PAGE)
                         return
                     }
-                    if (activity.splashAdFailed.get()) {
+                    if (activity.splashAdClosed.get()) {
                         sendEmptyMessage(START_NEXT_PAGE)
                         return
                     }

@@ -8,7 +8,7 @@ import admodel.AdType
 class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
     override fun onAdShown(adType: AdType) {
         // Records that an ad was actually shown.
-        activity.adLoaded.set(true)
+        activity.adShown.set(true)
         EventLogger.logEvent("inst_splash", "show", "")
     }
 
@@ -19,7 +19,7 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
 
     override fun onAdClicked() {
         // Marks that the user left through the ad. onAdClosed reads this flag.
-        activity.resumeHandled.set(true)
+        activity.adClicked.set(true)
         EventLogger.logEvent("inst_splash", "click", "")
     }
 
@@ -28,8 +28,8 @@ class SplashAdEventListener(private val activity: SplashAct) : ShowCallback {
      * skipped.
      */
     override fun onAdClosed() {
-        activity.splashAdFailed.set(true)
-        if (activity.resumeHandled.get()) {
+        activity.splashAdClosed.set(true)
+        if (activity.adClicked.get()) {
             RecoverForegroundManager.skipNextStart = true
         } else {
             activity.handler.sendEmptyMessage(SplashAct.START_NEXT_PAGE)
