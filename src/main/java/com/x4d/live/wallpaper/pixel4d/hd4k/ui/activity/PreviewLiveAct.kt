@@ -84,7 +84,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
     override fun getBottomBannerContainer(): FrameLayout = binding.bottomBanner
 
     override fun setupViews() {
-        val param = if (intent.hasExtra("key_list")) {
+        val listBean = if (intent.hasExtra("key_list")) {
             // From API 33 the typed getSerializableExtra is used; older releases use the untyped
             // form with a cast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -98,20 +98,20 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // A missing extra or an empty list closes the screen, since everything below indexes into
         // wallpapers.
-        if (param == null) {
+        if (listBean == null) {
             finish()
             return
         }
 
         wallpapers.clear()
-        wallpapers.addAll(param.list)
+        wallpapers.addAll(listBean.list)
 
         if (wallpapers.isEmpty()) {
             finish()
             return
         }
 
-        currentIndex = param.position
+        currentIndex = listBean.position
         // position is used unchecked as an index, so it must lie within 0 until list.size or this
         // line throws.
         currentImage = wallpapers[currentIndex]
