@@ -88,7 +88,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
     companion object {
         const val defaultIndex: Int = 0
 
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+        fun startActivitySafely(context: Context, intent: Intent?) {
             // A null intent is ignored instead of being passed to startActivity.
             if (intent == null) return
             context.startActivity(intent)
@@ -213,7 +213,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                             "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                             ComponentName(act, ImageWallpaperService::class.java)
                         )
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(act, intent)
+                        startActivitySafely(act, intent)
                         // Finish only after startActivity returns without throwing.
                         act.finish()
                     }catch (_: Exception) {
@@ -231,7 +231,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                             "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                             ComponentName(act, ImageWallpaperService::class.java)
                         )
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(act, intent)
+                        startActivitySafely(act, intent)
                         act.finish()
                     }catch (_: Exception) {
                         ProgressDialogUtil.createDialog(act, act.getString(R.string.not_support_live_wallpaper_try_again)).show()
