@@ -17,7 +17,7 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.PreviewLiveAct
 import databinding.FragmentFavoritesBinding
 import decoration.GridSpacingDecoration
-import ext.onClick as clickWithTrigger
+import ext.onClick
 import wallpaper.viewmodel.DatabaseViewModel
 
 class FavoritesFragment : BaseFragment() {
@@ -102,7 +102,7 @@ class FavoritesFragment : BaseFragment() {
         binding.rv.adapter = favoriteAdapter
         // Tapping the empty hint switches MainActivity to its first page and first bottom tab. It
         // does nothing when the activity is gone, finishing, or not a MainActivity.
-        binding.llEmpty.clickWithTrigger {
+        binding.llEmpty.onClick {
             val current = activity
             if (current != null && !current.isFinishing) {
                 if (current is MainActivity) current.showTab(0)

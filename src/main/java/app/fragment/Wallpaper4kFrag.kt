@@ -19,7 +19,7 @@ import analytics.Analytics
 import app.payload.CallbackAdapter
 import databinding.CartoonBinding
 import decoration.GridSpacingDecoration
-import ext.onClick as click
+import ext.onClick
 import wallpaper.viewmodel.Wallpaper4kViewModel
 
 class Wallpaper4kFrag : BaseFragment() {
@@ -117,7 +117,7 @@ class Wallpaper4kFrag : BaseFragment() {
         }
         binding.refreshLayout.setOnLoadMoreListener(CallbackAdapter(this))
 
-        binding.ivScrollTop.click {
+        binding.ivScrollTop.onClick {
             binding.recyclerView.scrollToPosition(FIRST_POSITION)
         }
     }

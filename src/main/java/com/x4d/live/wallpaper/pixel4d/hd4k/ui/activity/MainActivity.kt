@@ -17,7 +17,7 @@ import com.x4d.live.wallpaper.pixel4d.hd4k.MyApp
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
 import app.consent.DateFormats
 import databinding.ActivityMainBinding
-import ext.onClick as click
+import ext.onClick
 import app.fragment.FavoritesFragment
 import app.fragment.SettingsFragment
 import app.fragment.WallpaperTabsFragment
@@ -84,17 +84,17 @@ class MainActivity : AdBaseActivity() {
     }
 
     override fun setupData() {
-        binding.llWallpaper.click {
+        binding.llWallpaper.onClick {
             showTab(DEFAULT_TAB)
             updateTabs(DEFAULT_TAB)
         }
 
-        binding.llFavorite.click {
+        binding.llFavorite.onClick {
             showTab(1)
             updateTabs(1)
         }
 
-        binding.llSettings.click {
+        binding.llSettings.onClick {
             showTab(2)
             updateTabs(2)
         }
