@@ -163,7 +163,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                                 // JSONArray.put(double) throws on NaN or infinite values, so each
                                 // factor is wrapped on its own and a bad value is dropped instead
                                 // of losing the whole array.
-                                factorsArray.put(f!!.toFloat().toDouble())
+                                factorsArray.put(f!!.toDouble())
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }
