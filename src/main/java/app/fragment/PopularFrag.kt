@@ -64,10 +64,10 @@ class PopularFrag : BaseFragment() {
 								return
 							}
 							val intent = Intent(requireActivity(), Preview4kAct::class.java)
-							val imageList = WallpaperImageListBean()
-							imageList.list = items
-							imageList.position = position
-							intent.putExtra("key_list", imageList)
+							val listBean = WallpaperImageListBean()
+							listBean.list = items
+							listBean.position = position
+							intent.putExtra("key_list", listBean)
 							startActivity(intent)
 						}
 					}
