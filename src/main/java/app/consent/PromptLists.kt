@@ -1,65 +1,70 @@
 package app.consent
 
+import com.x4d.live.wallpaper.pixel4d.hd4k.R
+
 object PromptLists {
     /**
      * Equals wallsImageIds followed by pageImageIds, in the same order: 29 + 5 = 34 entries. Keep
      * the three lists in step when editing any of them.
      */
     val imageResIds = arrayListOf(
-        2131755014,
-        2131755011,
-        2131755012,
-        2131755013,
-        2131755074,
-        2131755075,
-        2131755081,
-        2131755015,
-        2131755064,
-        2131755019,
-        2131755076,
-        2131755069,
-        2131755082,
-        2131755066,
-        2131755077,
-        2131755018,
-        2131755017,
-        2131755071,
-        2131755078,
-        2131755067,
-        2131755070,
-        2131755072,
-        2131755010,
-        2131755073,
-        2131755020,
-        2131755008,
-        2131755079,
-        2131755080,
-        2131755068,
-        2131755024,
-        2131755025,
-        2131755026,
-        2131755027,
-        2131755028,
+        R.mipmap.prompt_06,
+        R.mipmap.prompt_03,
+        R.mipmap.prompt_04,
+        R.mipmap.prompt_05,
+        R.mipmap.prompt_66,
+        R.mipmap.prompt_67,
+        R.mipmap.prompt_73,
+        R.mipmap.prompt_07,
+        R.mipmap.prompt_56,
+        R.mipmap.prompt_11,
+        R.mipmap.prompt_68,
+        R.mipmap.prompt_61,
+        R.mipmap.prompt_74,
+        R.mipmap.prompt_58,
+        R.mipmap.prompt_69,
+        R.mipmap.prompt_10,
+        R.mipmap.prompt_09,
+        R.mipmap.prompt_63,
+        R.mipmap.prompt_70,
+        R.mipmap.prompt_59,
+        R.mipmap.prompt_62,
+        R.mipmap.prompt_64,
+        R.mipmap.prompt_02,
+        R.mipmap.prompt_65,
+        R.mipmap.prompt_12,
+        R.mipmap.prompt_00,
+        R.mipmap.prompt_71,
+        R.mipmap.prompt_72,
+        R.mipmap.prompt_60,
+        R.mipmap.prompt_16,
+        R.mipmap.prompt_17,
+        R.mipmap.prompt_18,
+        R.mipmap.prompt_19,
+        R.mipmap.prompt_20,
     )
     val pageImageIds = arrayListOf(
-        2131755024,
-        2131755025,
-        2131755026,
-        2131755027,
-        2131755028,
+        R.mipmap.prompt_16,
+        R.mipmap.prompt_17,
+        R.mipmap.prompt_18,
+        R.mipmap.prompt_19,
+        R.mipmap.prompt_20,
     )
     val wallsImageIds = arrayListOf(
-        2131755014, 2131755011, 2131755012, 2131755013, 2131755074, 2131755075, 2131755081,
-        2131755015, 2131755064, 2131755019, 2131755076, 2131755069, 2131755082, 2131755066,
-        2131755077, 2131755018, 2131755017, 2131755071, 2131755078, 2131755067, 2131755070,
-        2131755072, 2131755010, 2131755073, 2131755020, 2131755008, 2131755079, 2131755080, 2131755068
+        R.mipmap.prompt_06, R.mipmap.prompt_03, R.mipmap.prompt_04, R.mipmap.prompt_05, R.mipmap.prompt_66,
+        R.mipmap.prompt_67, R.mipmap.prompt_73, R.mipmap.prompt_07, R.mipmap.prompt_56, R.mipmap.prompt_11,
+        R.mipmap.prompt_68, R.mipmap.prompt_61, R.mipmap.prompt_74, R.mipmap.prompt_58, R.mipmap.prompt_69,
+        R.mipmap.prompt_10, R.mipmap.prompt_09, R.mipmap.prompt_63, R.mipmap.prompt_70, R.mipmap.prompt_59,
+        R.mipmap.prompt_62, R.mipmap.prompt_64, R.mipmap.prompt_02, R.mipmap.prompt_65, R.mipmap.prompt_12,
+        R.mipmap.prompt_00, R.mipmap.prompt_71, R.mipmap.prompt_72, R.mipmap.prompt_60
     )
     /**
      * None of these 15 appear in imageResIds.
      */
     val extraImageIds = arrayListOf(
-        2131755029, 2131755036, 2131755037, 2131755038, 2131755039, 2131755040, 2131755041,
-        2131755042, 2131755043, 2131755030, 2131755031, 2131755032, 2131755033, 2131755034, 2131755035
+        R.mipmap.prompt_21, R.mipmap.prompt_28, R.mipmap.prompt_29, R.mipmap.prompt_30, R.mipmap.prompt_31,
+        R.mipmap.prompt_32, R.mipmap.prompt_33, R.mipmap.prompt_34, R.mipmap.prompt_35, R.mipmap.prompt_22,
+        R.mipmap.prompt_23, R.mipmap.prompt_24, R.mipmap.prompt_25, R.mipmap.prompt_26, R.mipmap.prompt_27
     )
     /**
      * All lists here are mutable and shared through this object, so a change made by one caller is
