@@ -1,16 +1,16 @@
 package app.reflect
 
-import kotlin.reflect.KAnnotatedElement as BaseActivity
-import kotlin.reflect.KType as RateDialogListener
-import kotlin.reflect.KClassifier as Scoped
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KType
+import kotlin.reflect.KClassifier
 
-public interface Declaration : BaseActivity {
-    public val upperBounds: kotlin.collections.List<RateDialogListener>
+public interface Declaration : KAnnotatedElement {
+    public val upperBounds: kotlin.collections.List<KType>
 
     public val isReified: kotlin.Boolean
 
     /**
      * container may be null, so callers must handle a declaration with no scope.
      */
-    public val container: Scoped?
+    public val container: KClassifier?
 }

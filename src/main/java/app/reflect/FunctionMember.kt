@@ -1,8 +1,6 @@
 package app.reflect
 
-import kotlin.Function as Invocable
-
-public interface FunctionMember<out T : kotlin.Any?> : Callable2<T>, Invocable<T> {
+public interface FunctionMember<out T : kotlin.Any?> : Callable<T>, Function<T> {
     public val isInline: kotlin.Boolean
 
     public val isExternal: kotlin.Boolean
@@ -12,7 +10,7 @@ public interface FunctionMember<out T : kotlin.Any?> : Callable2<T>, Invocable<T
     public val isInfix: kotlin.Boolean
 
     /**
-     * Overrides isSuspend inherited from Callable2 and keeps the Boolean type.
+     * Overrides isSuspend inherited from Callable and keeps the Boolean type.
      */
     public override val isSuspend: kotlin.Boolean
 }

@@ -1,13 +1,13 @@
 package app.reflect
 
-import kotlin.reflect.KAnnotatedElement as BaseActivity
-import kotlin.reflect.KClassifier as Scoped
-import kotlin.reflect.KDeclarationContainer as Identifiable
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * T must be non-null; both a name and an internalName are exposed.
  */
-public interface Named<out T : kotlin.Any> : Identifiable, BaseActivity, Scoped {
+public interface Named<out T : kotlin.Any> : KDeclarationContainer, KAnnotatedElement, KClassifier {
     public val name: kotlin.String
 
     public val internalName: kotlin.String

@@ -1,6 +1,6 @@
 package app.reflect
 
-public interface Property<out V : kotlin.Any?> : Callable2<V> {
+public interface Property<out V : kotlin.Any?> : Callable<V> {
     public val isConst: kotlin.Boolean
 
     public val isLateinit: kotlin.Boolean

@@ -1,7 +1,7 @@
 package app.reflect
 
 /**
- * Callable2.visibility is nullable, so an absent visibility is null, not a constant here.
+ * Callable.visibility is nullable, so an absent visibility is null, not a constant here.
  */
 public enum class Visibility {
     PUBLIC,

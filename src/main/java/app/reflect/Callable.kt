@@ -1,8 +1,8 @@
 package app.reflect
 
-import kotlin.reflect.KAnnotatedElement as BaseActivity
+import kotlin.reflect.KAnnotatedElement
 
-public interface Callable2<out R : kotlin.Any?> : BaseActivity {
+public interface Callable<out R : kotlin.Any?> : KAnnotatedElement {
     public val parameters: kotlin.collections.List<Any>
 
     public val returnType: Declaration
