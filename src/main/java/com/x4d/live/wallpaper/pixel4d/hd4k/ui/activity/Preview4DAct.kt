@@ -38,7 +38,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import permission.PermissionRequester
-import render.gl.TextEffectData
+import render.gl.ParallaxConfig
 import app.network2.DownloadHelper
 import app.consent.MediaSaver
 import app.preview.Preview4DConfigLambda
@@ -114,23 +114,23 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
         fun applyWallpaper(act : Preview4DAct) {
             act.currentImage?.let { img ->
 
-                // 1. 准备 TextEffectData
-                val ted = TextEffectData()
+                // 1. 准备 ParallaxConfig
+                val ted = ParallaxConfig()
 
                 img.pictures?.let { pic ->
-                    ted.addString(
+                    ted.addImagePath(
                         DownloadHelper.localPath(
                             pic.layer1, img.wallpaperIdString))
-                    ted.addString(
+                    ted.addImagePath(
                         DownloadHelper.localPath(
                             pic.layer2, img.wallpaperIdString))
-                    ted.addString(
+                    ted.addImagePath(
                         DownloadHelper.localPath(
                             pic.layer3, img.wallpaperIdString))
 
-                    ted.addFloat(-0.7f)
-                    ted.addFloat(-0.9f)
-                    ted.addFloat(0.8f)
+                    ted.addFactor(-0.7f)
+                    ted.addFactor(-0.9f)
+                    ted.addFactor(0.8f)
                 }
 
 
@@ -139,7 +139,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
                 // When pictures is null nothing was added, so this returns before anything is
                 // saved and the wallpaper chooser never opens.
-                if (ted.strings==null || ted.strings!!.isEmpty() ) {
+                if (ted.imagePaths==null || ted.imagePaths!!.isEmpty() ) {
                     return
                 }
 
@@ -147,18 +147,18 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                 val prefs = PreferenceManager.getDefaultSharedPreferences(act)
                 prefs.edit().run {
                     val config = JSONObject()
-                    if (ted.strings != null) {
+                    if (ted.imagePaths != null) {
                         val imagesArray = JSONArray()
-                        for (f in ted.strings!!) imagesArray.put(f)
+                        for (f in ted.imagePaths!!) imagesArray.put(f)
                         try {
                             config.put("images", imagesArray)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                     }
-                    if (ted.floats != null) {
+                    if (ted.factors != null) {
                         val factorsArray = JSONArray()
-                        for (f in ted.floats!!) {
+                        for (f in ted.factors!!) {
                             try {
                                 // JSONArray.put(double) throws on NaN or infinite values, so each
                                 // factor is wrapped on its own and a bad value is dropped instead
@@ -175,8 +175,8 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                         }
                     }
                     try {
-                        config.put("distance", ted.maxCount)
-                        config.put("extraScale", ted.threshold)
+                        config.put("distance", ted.distance)
+                        config.put("extraScale", ted.extraScale)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

@@ -41,7 +41,7 @@ import receivers.ReceiverRegistry;
 import receivers.ScreenReceiver;
 
 import render.gl.SpriteRenderer;
-import render.gl.TextEffectData;
+import render.gl.ParallaxConfig;
 
 import threading.MainThreadUtil;
 
@@ -133,53 +133,53 @@ public class ImageWallpaperService extends GLWallpaperService {
 
         /**
          * Reads the JSON config stored under the service name. An empty or malformed value throws
-         * inside the try, and the current sprites stay as they are. Because textEffectData is set
+         * inside the try, and the current sprites stay as they are. Because parallaxConfig is set
          * only after a full parse, a failure partway through discards the whole config.
          */
         public void loadConfig() {
             String value = preferences.getString(serviceName, "");
-            TextEffectData textEffectData = null;
+            ParallaxConfig parallaxConfig = null;
             try {
-                TextEffectData config = new TextEffectData();
+                ParallaxConfig config = new ParallaxConfig();
                 JSONObject jsonObject = new JSONObject(value);
-                config.maxCount = jsonObject.optInt("distance");
-                config.threshold = (float) jsonObject.optDouble("extraScale");
+                config.distance = jsonObject.optInt("distance");
+                config.extraScale = (float) jsonObject.optDouble("extraScale");
 
                 JSONArray jsonArray = jsonObject.optJSONArray("images");
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); ++i) {
-                        config.addString(jsonArray.getString(i));
+                        config.addImagePath(jsonArray.getString(i));
                     }
                 }
                 jsonArray = jsonObject.optJSONArray("factors");
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); ++i) {
-                        config.addFloat((float) jsonArray.getDouble(i));
+                        config.addFactor((float) jsonArray.getDouble(i));
                     }
                 }
-                textEffectData = config;
+                parallaxConfig = config;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             // A config with no images leaves the previous sprites in place.
-            if (textEffectData != null && textEffectData.strings != null && !textEffectData.strings.isEmpty()) {
+            if (parallaxConfig != null && parallaxConfig.imagePaths != null && !parallaxConfig.imagePaths.isEmpty()) {
                 ArrayList<Sprite> bitmaps = new ArrayList<>();
                 ArrayList<Float> floatArrayList = new ArrayList<>();
                 // A missing or non-positive distance falls back to 20, which gives a scale of 20 *
                 // 0.003 + 0.03 = 0.09. A distance of 50 gives 0.18.
-                int size = textEffectData.maxCount > 0 ? textEffectData.maxCount : 20;
+                int size = parallaxConfig.distance > 0 ? parallaxConfig.distance : 20;
                 parallaxState.scale = size * 0.003f + 0.03f;
                 // A missing extraScale comes back from optDouble as NaN. NaN and negative values
                 // both fail the test and use 0.2.
-                float margin = textEffectData.threshold >= 0 ? textEffectData.threshold : 0.2f;
-                for (int i = 0; i < textEffectData.strings.size(); ++i) {
+                float margin = parallaxConfig.extraScale >= 0 ? parallaxConfig.extraScale : 0.2f;
+                for (int i = 0; i < parallaxConfig.imagePaths.size(); ++i) {
                     float scale = 1.0f;
                     // Images beyond the number of factors get 1.0. Surplus factors are ignored.
-                    if (textEffectData.floats != null && i < textEffectData.floats.size()) {
-                        scale = textEffectData.floats.get(i);
+                    if (parallaxConfig.factors != null && i < parallaxConfig.factors.size()) {
+                        scale = parallaxConfig.factors.get(i);
                     }
                     floatArrayList.add(scale);
-                    String imagePath = textEffectData.strings.get(i);
+                    String imagePath = parallaxConfig.imagePaths.get(i);
                     Sprite sprite = new Sprite(imagePath, margin);
                     bitmaps.add(sprite);
                 }
