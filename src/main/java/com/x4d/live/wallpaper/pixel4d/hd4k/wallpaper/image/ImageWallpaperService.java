@@ -123,7 +123,7 @@ public class ImageWallpaperService extends GLWallpaperService {
             // under the shared lock wakes the thread so it sees the new mode.
             thread.requestRender = true;
             synchronized (RenderThread.threadManager) {
-                thread.renderMode = 0;
+                thread.renderMode = RenderThread.RENDERMODE_WHEN_DIRTY;
                 RenderThread.threadManager.notifyAll();
             }
             // A local broadcast with the service name as its action reloads the config while the
@@ -163,8 +163,8 @@ public class ImageWallpaperService extends GLWallpaperService {
             }
             // A config with no images leaves the previous sprites in place.
             if (parallaxConfig != null && parallaxConfig.imagePaths != null && !parallaxConfig.imagePaths.isEmpty()) {
-                ArrayList<Sprite> bitmaps = new ArrayList<>();
-                ArrayList<Float> floatArrayList = new ArrayList<>();
+                ArrayList<Sprite> sprites = new ArrayList<>();
+                ArrayList<Float> scales = new ArrayList<>();
                 // A missing or non-positive distance falls back to 20, which gives a scale of 20 *
                 // 0.003 + 0.03 = 0.09. A distance of 50 gives 0.18.
                 int size = parallaxConfig.distance > 0 ? parallaxConfig.distance : 20;
@@ -178,19 +178,19 @@ public class ImageWallpaperService extends GLWallpaperService {
                     if (parallaxConfig.factors != null && i < parallaxConfig.factors.size()) {
                         scale = parallaxConfig.factors.get(i);
                     }
-                    floatArrayList.add(scale);
+                    scales.add(scale);
                     String imagePath = parallaxConfig.imagePaths.get(i);
                     Sprite sprite = new Sprite(imagePath, margin);
-                    bitmaps.add(sprite);
+                    sprites.add(sprite);
                 }
                 // The counts are kept in step with the lists after they are replaced. The lock keeps
                 // the render thread out of onDrawFrame meanwhile.
                 synchronized (parallaxState) {
                 parallaxState.releaseBitmaps();
-                parallaxState.sprites.addAll(bitmaps);
+                parallaxState.sprites.addAll(sprites);
                 parallaxState.spriteCount = parallaxState.sprites.size();
                 parallaxState.scales.clear();
-                parallaxState.scales.addAll(floatArrayList);
+                parallaxState.scales.addAll(scales);
                 parallaxState.scaledCount = parallaxState.scales.size();
                 }
                 requestRender();
@@ -205,7 +205,7 @@ public class ImageWallpaperService extends GLWallpaperService {
             if (sensorParallax != null && sensorParallax.registered) {
                 sensorParallax.sensorManager.unregisterListener(sensorParallax.listener);
                 sensorParallax.registered = false;
-                sensorParallax.listener.gravity = null;
+                sensorParallax.listener.baseRotation = null;
                 sensorParallax.listener.smoothedValues = null;
             }
             // The render thread is stopped first, so it never draws the freed sprites.
@@ -234,7 +234,7 @@ public class ImageWallpaperService extends GLWallpaperService {
                 sensorParallax.registered = false;
                 // After being hidden, the first event on showing again sets a new baseline rather
                 // than moving sprites.
-                sensorParallax.listener.gravity = null;
+                sensorParallax.listener.baseRotation = null;
                 sensorParallax.listener.smoothedValues = null;
             }
         }
@@ -280,7 +280,7 @@ public class ImageWallpaperService extends GLWallpaperService {
      * Delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnExternalEvent(UserPresentEvent event) {
+    public void onUserPresentEvent(UserPresentEvent event) {
         UserPresentHandler.handle(MyApp.Companion.getApp());
     }
 
@@ -289,7 +289,7 @@ public class ImageWallpaperService extends GLWallpaperService {
      * once more than 7,200,000 ms have passed since last_show_notify.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnNotifyEvent(AlarmEvent event) {
+    public void onAlarmEvent(AlarmEvent event) {
         MyApp instance = MyApp.Companion.getApp();
         if (instance != null) {
             boolean isFirstShowNotify = PrefsStore.INSTANCE.readBoolean("is_first_check_show_notify", true);

@@ -28,14 +28,14 @@ public final class SensorParallax {
     public SensorParallax(Context context, OffsetCallback callback) {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // Its readings are passed to getRotationMatrixFromVector.
-        this.sensor = sensorManager.getDefaultSensor(11);
+        this.sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         this.sampleRate = 60;
         this.listener = new TiltListener(callback);
     }
 
     public static final class TiltListener implements SensorEventListener {
         public final OffsetCallback callback;
-        public float[] gravity;
+        public float[] baseRotation;
         /**
          * This is the low-pass factor: each reading moves the value a quarter of the way.
          */
@@ -66,16 +66,16 @@ public final class SensorParallax {
             }
 
             smoothedValues = filteredValues;
-            float[] newGravity = new float[9];
-            SensorManager.getRotationMatrixFromVector(newGravity, smoothedValues);
+            float[] rotationMatrix = new float[9];
+            SensorManager.getRotationMatrixFromVector(rotationMatrix, smoothedValues);
             // The first rotation becomes the baseline and is never replaced while registered.
             // Later angles are measured from it, and no offset is set on that first event.
-            if (gravity == null) {
-                gravity = newGravity;
+            if (baseRotation == null) {
+                baseRotation = rotationMatrix;
                 return;
             }
             float[] angleChange = new float[3];
-            SensorManager.getAngleChange(angleChange, newGravity, gravity);
+            SensorManager.getAngleChange(angleChange, rotationMatrix, baseRotation);
             if (callback != null) {
                 WallpaperEngine engine = (WallpaperEngine) callback;
                 int orientation = engine.service.getResources().getConfiguration().orientation;

@@ -34,13 +34,12 @@ class LiveWallpaperService : WallpaperService() {
     lateinit var mBroadcastManager: LocalBroadcastManager
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun OnExternalEvent(event: UserPresentEvent) {
-        val app = MyApp.app
-        UserPresentHandler.handle(app)
+    fun onUserPresentEvent(event: UserPresentEvent) {
+        UserPresentHandler.handle(MyApp.app)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun OnNotifyEvent(event: AlarmEvent) {
+    fun onAlarmEvent(event: AlarmEvent) {
         val app = MyApp.app
         var shouldShowNotify = false
         val isFirstCheckShowNotify =
@@ -57,12 +56,10 @@ class LiveWallpaperService : WallpaperService() {
             shouldShowNotify = currentTime - lastNotifyTime > 2 * 3600 * 1000
         }
         if (shouldShowNotify) {
-            val task = NotifyTask(app)
-            MainThreadUtil.post(task)
+            MainThreadUtil.post(NotifyTask(app))
         }
         // The alarm is rescheduled on every alarm event, whether or not a notification was posted.
-        val alarmApiApp = MyApp.app
-        AppBootstrap.rescheduleAlarm(alarmApiApp)
+        AppBootstrap.rescheduleAlarm(MyApp.app)
     }
 
 
@@ -80,8 +77,7 @@ class LiveWallpaperService : WallpaperService() {
         // Receivers are registered on the application context through the registry singleton, so
         // they are not tied to any one engine.
         ReceiverRegistry.getInstance().registerReceivers()
-        val alarmApiApp = MyApp.app
-        AppBootstrap.rescheduleAlarm(alarmApiApp)
+        AppBootstrap.rescheduleAlarm(MyApp.app)
     }
 
     override fun onCreateEngine(): Engine {
