@@ -38,10 +38,10 @@ private val collectElements = fun(
     if (element is ThreadContextElement<*>) {
         // Each element's updateThreadContext result is stored next to it, so restoreThreadContext
         // can hand it back to that same element.
-        val elementElement = element as ThreadContextElement<Any?>
-        val oldValue = elementElement.updateThreadContext(oldState.context)
+        val threadElement = element as ThreadContextElement<Any?>
+        val oldValue = threadElement.updateThreadContext(oldState.context)
         oldState.values[oldState.index] = oldValue
-        oldState.elements[oldState.index] = elementElement
+        oldState.elements[oldState.index] = threadElement
         // The state is filled in place, one slot per ThreadContextElement in fold order.
         oldState.index++
     }
@@ -75,10 +75,9 @@ internal fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
 internal fun CoroutineContext.restoreThreadContext(oldState: Any?) {
     if (oldState === NO_THREAD_ELEMENTS) return
     if (oldState is ThreadState) {
-        val state = oldState
         // Restored in reverse order so the first element updated is the last restored.
-        for (i in state.elements.indices.reversed()) state.elements[i]!!.restoreThreadContext(
-            state.context, state.values[i]
+        for (i in oldState.elements.indices.reversed()) oldState.elements[i]!!.restoreThreadContext(
+            oldState.context, oldState.values[i]
         )
     } else {
         (fold(null, findElement) as ThreadContextElement<Any?>)

@@ -11,7 +11,6 @@ import androidx.annotation.WorkerThread;
 import com.mbridge.msdk.click.n;
 
 import java.util.Arrays;
-import java.util.List;
 
 import action.JobAction;
 import executor.Dispatcher;
@@ -50,10 +49,9 @@ public final class SessionQueueJob extends JobBase implements PayloadQueueListen
     public int attemptCount = 1;
 
     static {
-        List<String> names = JobNames.names;
         jobName = "JobPayloadQueueSessions";
         Tracker baseTracker = TrackerFactory.create();
-        tracker = n.c(baseTracker, baseTracker, "Tracker", "JobPayloadQueueSessions");
+        tracker = n.c(baseTracker, baseTracker, "Tracker", jobName);
     }
 
     public SessionQueueJob() {

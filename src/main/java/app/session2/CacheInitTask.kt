@@ -7,7 +7,6 @@ internal object CacheInitTask : Runnable {
         // Returns at once while CrashGuard reports this task as crashing.
         if (CrashGuard.isCrashing(this)) return
         try {
-            val tag = SessionState.TAG
             // Creates the cache only if it is absent, so repeated runs keep the existing one.
             if (SessionState.cache == null) {
                 SessionState.cache = AdCache.create()

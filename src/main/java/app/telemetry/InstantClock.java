@@ -9,15 +9,13 @@ public final class InstantClock extends d2_2 {
     public final Instant timestamp;
 
     public InstantClock() {
-        super();
-        Instant instant = Instant.now();
-        timestamp = instant;
+        timestamp = Instant.now();
     }
 
     @Override
     public final long c() {
         // The time is fixed at construction; 2 s plus 5 ns gives 2000000005 nanoseconds.
         return this.timestamp.getEpochSecond() * 1000000000L
-                + (long) this.timestamp.getNano();
+                + this.timestamp.getNano();
     }
 }

@@ -18,9 +18,6 @@ public final class SessionUpdater {
     public final r_2 hints;
 
     public final void updateSession(l3_2 session) {
-        b2_2 hub = this.hub;
-        x2_2 event = this.event;
-        r_2 hints = this.hints;
         String abnormalMechanism = null;
         if (session != null) {
             // an exception whose mechanism is explicitly not handled marks the session as crashed

@@ -28,10 +28,8 @@ public final class SpriteRenderer implements GLSurfaceView.Renderer {
     public float scale;
 
     public SpriteRenderer() {
-        ArrayList<Sprite> arrayList = new ArrayList<>();
-        this.sprites = arrayList;
-        ArrayList<Float> arrayList2 = new ArrayList<>();
-        this.scales = arrayList2;
+        this.sprites = new ArrayList<>();
+        this.scales = new ArrayList<>();
         // 0.03 + 20 × 0.003 = 0.09.
         this.scale = 0.03f + (20 * 0.003f);
     }
