@@ -15,7 +15,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     public final Function0<?> onFormClose;
 
     /**
-     * The SplashNextStepAction is stored as a_2 and invoked on every dismissal path.
+     * The SplashNextStepAction is stored as onFormClose and invoked on every dismissal path.
      */
     public ConsentDismissListener(ConsentState owner, SplashNextStepAction onFormClose) {
         this.owner = owner;
@@ -33,14 +33,14 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         if (formError != null) {
             onFormClose.invoke();
         } else {
-            Object obj = consentState.consentInformation;
-            Intrinsics.checkNotNull(obj);
-            // Only consent status 3 or 1 records the shown flag and initializes ads; any other
-            // status just continues.
-            if (((ConsentInformation) obj).getConsentStatus() != 3) {
+            ConsentInformation information = consentState.consentInformation;
+            Intrinsics.checkNotNull(information);
+            // Only consent status OBTAINED or NOT_REQUIRED records the shown flag and initializes
+            // ads; any other status just continues.
+            if (information.getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED) {
                 ConsentInformation consentInformation = consentState.consentInformation;
                 Intrinsics.checkNotNull(consentInformation);
-                if (consentInformation.getConsentStatus() != 1) {
+                if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                     onFormClose.invoke();
                     return;
                 }
