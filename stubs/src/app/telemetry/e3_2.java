@@ -2,9 +2,9 @@
 package app.telemetry;
 
 public class e3_2 {
-    private final Logger2 logger;
+    private final Logger logger;
 
-    public e3_2(Logger2 logger) {
+    public e3_2(Logger logger) {
         this.logger = logger;
     }
 
@@ -12,7 +12,7 @@ public class e3_2 {
         return new e3_2(null);
     }
 
-    public Logger2 getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 }

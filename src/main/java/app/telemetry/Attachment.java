@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import app.telemetry.v0_2;
-
 public final class Attachment {
     public final String filename;
     public final String contentType;

@@ -1,17 +1,5 @@
 package app.telemetry;
 
-import app.telemetry.c_2;
-import app.telemetry.e3_2;
-import app.telemetry.f2_2;
-import app.telemetry.h0_2;
-import app.telemetry.n1_2;
-import app.telemetry.r1_2;
-import app.telemetry.r_2;
-import app.telemetry.u3_2;
-import app.telemetry.x2_2;
-import app.telemetry.x3_2;
-import app.telemetry.y3_2;
-
 /**
  * Implementations must supply every abstract method; the defaults only fill in hints or profiling
  * data.

@@ -2,8 +2,6 @@ package app.telemetry;
 
 import java.time.Instant;
 
-import app.telemetry.d2_2;
-
 public final class InstantClock extends d2_2 {
 
     public final Instant timestamp;

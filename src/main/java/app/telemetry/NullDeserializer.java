@@ -3,9 +3,6 @@ package app.telemetry;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 
-import app.telemetry.f2_2;
-import app.telemetry.y_2;
-
 public final class NullDeserializer implements y_2 {
    public static final NullDeserializer INSTANCE = new NullDeserializer();
 

@@ -3,14 +3,6 @@ package app.telemetry;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.telemetry.b2_2;
-import app.telemetry.c3_2;
-import app.telemetry.g_2;
-import app.telemetry.k3_2;
-import app.telemetry.l3_2;
-import app.telemetry.r_2;
-import app.telemetry.x2_2;
-
 public final class SessionUpdater {
 
     public final b2_2 hub;

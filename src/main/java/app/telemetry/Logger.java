@@ -1,8 +1,6 @@
 package app.telemetry;
 
-import app.telemetry.c3_2;
-
-public interface Logger2 {
+public interface Logger {
    void log(c3_2 level, String message, Object... args);
 
    void log(c3_2 level, String message, Throwable throwable);
