@@ -6,5 +6,5 @@ import androidx.annotation.AnyThread;
  * Marker interface with no members.
  */
 @AnyThread
-public interface Observer2 {
+public interface Observer {
 }
