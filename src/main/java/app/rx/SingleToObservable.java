@@ -10,23 +10,23 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.observers.DeferredScalarDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public final class ObservableFromSingle<T> extends Observable<T> {
+public final class SingleToObservable<T> extends Observable<T> {
     public final SingleSource<? extends T> source;
 
-    public ObservableFromSingle(Single source) {
+    public SingleToObservable(Single source) {
         this.source = source;
     }
 
     @Override
     public final void subscribeActual(Observer<? super T> observer) {
-        this.source.subscribe(new ObservableFromSingleObserver<>(observer));
+        this.source.subscribe(new SingleToObservableObserver<>(observer));
     }
 
-    public static final class ObservableFromSingleObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
+    public static final class SingleToObservableObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
         private static final long serialVersionUID = 3786543492451018833L;
         public Disposable upstream;
 
-        public ObservableFromSingleObserver(Observer<? super T> observer) {
+        public SingleToObservableObserver(Observer<? super T> observer) {
             super(observer);
         }
 
