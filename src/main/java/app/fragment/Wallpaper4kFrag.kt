@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import adapter.ImageAdapter
 import analytics.Analytics
-import app.payload.CallbackAdapter
+import app.payload.Wallpaper4kLoadMoreListener
 import databinding.CartoonBinding
 import decoration.GridSpacingDecoration
 import ext.onClick
@@ -115,7 +115,7 @@ class Wallpaper4kFrag : BaseFragment() {
                 viewModel.refresh()
             }
         }
-        binding.refreshLayout.setOnLoadMoreListener(CallbackAdapter(this))
+        binding.refreshLayout.setOnLoadMoreListener(Wallpaper4kLoadMoreListener(this))
 
         binding.ivScrollTop.onClick {
             binding.recyclerView.scrollToPosition(FIRST_POSITION)

@@ -9,11 +9,11 @@ import java.util.List;
 import app.fragment.Wallpaper4kFrag;
 import wallpaper.viewmodel.Wallpaper4kViewModel;
 
-public final class CallbackAdapter implements OnLoadMoreListener {
+public final class Wallpaper4kLoadMoreListener implements OnLoadMoreListener {
 
     public final Object target;
 
-    public CallbackAdapter(final Object target) {
+    public Wallpaper4kLoadMoreListener(final Object target) {
         this.target = target;
     }
 
@@ -21,7 +21,7 @@ public final class CallbackAdapter implements OnLoadMoreListener {
      * Moves the next chunk of remaining items into the loaded items.
      */
     @Override
-    public final void onLoadMore(final RefreshLayout s) {
+    public final void onLoadMore(final RefreshLayout refreshLayout) {
         // Here the target must be a Wallpaper4kFrag, or the cast throws.
         final Wallpaper4kFrag fragment = (Wallpaper4kFrag) target;
         fragment.setPendingPosition(-1);
