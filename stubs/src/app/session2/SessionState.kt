@@ -5,20 +5,18 @@ package app.session2
 import android.content.Context
 
 object SessionState {
-    const val TAG = "ActivityLifecycleTracker"
-    @JvmStatic var cache: AdCache? = null
+    @JvmStatic var cache: SessionInfo? = null
     @JvmStatic var sessionKey: String? = null
-    @JvmStatic val instance: SessionState get() = this
 }
 
-class AdCache(var startMs: Long?, var lastUpdateMs: Long?) {
+class SessionInfo(var startMs: Long?, var lastUpdateMs: Long?) {
     var count = 0
 
     fun flush() {}
 
     companion object {
         @JvmStatic
-        fun create(): AdCache? = null
+        fun create(): SessionInfo? = null
     }
 }
 
@@ -27,5 +25,5 @@ object SessionStore {
     fun start(appId: String, sessionKey: String?, context: Context) {}
 
     @JvmStatic
-    fun persist(appId: String, cache: AdCache?, sessionKey: String?) {}
+    fun persist(appId: String, cache: SessionInfo?, sessionKey: String?) {}
 }

@@ -9,7 +9,7 @@ internal object CacheInitTask : Runnable {
         try {
             // Creates the cache only if it is absent, so repeated runs keep the existing one.
             if (SessionState.cache == null) {
-                SessionState.cache = AdCache.create()
+                SessionState.cache = SessionInfo.create()
             }
         } catch (th: Throwable) {
             CrashGuard.handleThrowable(this, th)

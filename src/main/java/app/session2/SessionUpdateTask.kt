@@ -18,17 +18,15 @@ internal class SessionUpdateTask(
     override fun run() {
         if (CrashGuard.isCrashing(this)) return
         try {
-            val session = SessionState.instance
             val lastUpdatedMs = SessionState.cache?.lastUpdateMs
 
             // On the first run there is no earlier session to persist, so a session is only
             // started.
             if (SessionState.cache == null) {
-                SessionState.cache = AdCache(timestampMs, null)
+                SessionState.cache = SessionInfo(timestampMs, null)
                 SessionStore.start(appId, SessionState.sessionKey, context)
             } else if (lastUpdatedMs != null) {
                 val diff = timestampMs - lastUpdatedMs
-                session.javaClass
                 val appSettings: n? = o_2.b(SdkSettings.getApplicationId())
                 // The timeout is in seconds and defaults to 60 when the lookup returns null. With
                 // 60, any gap over 60000 ms ends the session.
@@ -36,7 +34,7 @@ internal class SessionUpdateTask(
                 if (diff > sessionTimeout * 1000) {
                     SessionStore.persist(appId, SessionState.cache, SessionState.sessionKey)
                     SessionStore.start(appId, SessionState.sessionKey, context)
-                    SessionState.cache = AdCache(timestampMs, null)
+                    SessionState.cache = SessionInfo(timestampMs, null)
                 } else if (diff > 1000) {
                     SessionState.cache?.let { it.count++ }
                 }
