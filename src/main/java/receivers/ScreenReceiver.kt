@@ -23,8 +23,7 @@ class ScreenReceiver: BroadcastReceiver() {
             Intent.ACTION_SCREEN_ON -> {
             }
             Intent.ACTION_USER_PRESENT -> {
-                val event = UserPresentEvent()
-                EventBus.getDefault().post(event)
+                EventBus.getDefault().post(UserPresentEvent())
             }
         }
     }

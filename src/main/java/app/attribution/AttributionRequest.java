@@ -126,10 +126,10 @@ public final class AttributionRequest extends BaseRequest {
                 // delay. A zero or absent value falls through to done.
                 if (entry.details.type == ActionType.GetAttribution) {
 
-                    JsonObject data2 = json.getObject("data", false);
-                    if (data2 != null && data2.has("retry")) {
+                    JsonObject responseData = json.getObject("data", false);
+                    if (responseData != null && responseData.has("retry")) {
 
-                        long retryMillis = Conversions.toMillis(data2.getDouble("retry", 0.0));
+                        long retryMillis = Conversions.toMillis(responseData.getDouble("retry", 0.0));
                         if (retryMillis > 0) {
                             decision = new RetryDecision(false, true, Math.max(0, retryMillis));
                             break evaluate;

@@ -45,7 +45,6 @@ object MediaSaver {
     }
 
     private fun buildImageValues(imageFile: File, video: Boolean = false): ContentValues {
-        System.currentTimeMillis()
         val values = ContentValues()
         values.put(MediaStore.Images.Media.TITLE, imageFile.name)
         values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.name)

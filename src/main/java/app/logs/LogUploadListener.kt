@@ -2,13 +2,13 @@ package app.logs
 
 import errorreport.ErrorReportData
 import fensatix.InstrumentUtility
-import sdk.GraphRequest as ApiRequest
-import sdk.GraphResponse as ApiResponse
+import sdk.GraphRequest
+import sdk.GraphResponse
 import org.json.JSONException
 
-class LogUploadListener(val logFiles: ArrayList<ErrorReportData>) : ApiRequest.Callback {
+class LogUploadListener(val logFiles: ArrayList<ErrorReportData>) : GraphRequest.Callback {
 
-    override fun onCompleted(response: ApiResponse?) {
+    override fun onCompleted(response: GraphResponse?) {
         try {
             // Uploaded entries are removed only when there is no error and "success" is true; a
             // missing "success" key throws and keeps them.
