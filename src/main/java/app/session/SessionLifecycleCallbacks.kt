@@ -21,7 +21,7 @@ class SessionLifecycleCallbacks(val manager: SessionManager) : Application.Activ
         // or stretch the gap.
         val elapsed = now.minus(manager.lastPausedAt)
         // Use the local override if valid, else the remote value, else 30 minutes
-        val settings = manager.timeCache
+        val settings = manager.settings
         val localTimeout = settings.localOverrideSettings.sessionRestartTimeout
         // A timeout counts only if it is non-null, positive and finite; zero, negative or infinite
         // values fall through to the next source.

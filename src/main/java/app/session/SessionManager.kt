@@ -8,10 +8,10 @@ import kotlin.time.Duration
 
 class SessionManager(
     val timeSource: SessionTimeSource,
-    val scope: CoroutineContext,
+    val backgroundContext: CoroutineContext,
     val sessionRepository: SessionRepository,
-    val timeCache: SessionSettings,
-    val sessionState: SessionGenerator
+    val settings: SessionSettings,
+    val sessionGenerator: SessionGenerator
 ) {
 
     var lastPausedAt: Duration = timeSource.getMonotonicTime()
@@ -27,23 +27,23 @@ class SessionManager(
     fun initiateSession() {
         // The counter is incremented first. Going from -1 to 0 reuses firstSessionId; going from 0
         // to 1 or higher calls startNewSession.
-        val sessionId = if (++sessionState.sessionSequenceNumber == 0) {
-            sessionState.firstSessionId
+        val sessionId = if (++sessionGenerator.sessionSequenceNumber == 0) {
+            sessionGenerator.firstSessionId
         } else {
-            sessionState.startNewSession()
+            sessionGenerator.startNewSession()
         }
 
         val sessionDetails = SessionDetails(
             sessionId,
-            sessionState.firstSessionId,
-            sessionState.sessionSequenceNumber,
-            sessionState.timeProvider.getWallTime()
+            sessionGenerator.firstSessionId,
+            sessionGenerator.sessionSequenceNumber,
+            sessionGenerator.timeProvider.getWallTime()
         )
-        sessionState.currentSession = sessionDetails
+        sessionGenerator.currentSession = sessionDetails
 
         // currentSession is already set before logging is launched, so it is visible even if
         // logging has not run.
-        CoroutineScope(scope).launch {
+        CoroutineScope(backgroundContext).launch {
             sessionRepository.logSession(sessionDetails)
         }
     }
