@@ -11,22 +11,22 @@ public final class ParallaxConfig {
      * Both lists are created on first add, so factors and imagePaths stay null until something is
      * added.
      */
-    public final void addFactor(float f) {
+    public final void addFactor(float factor) {
         ArrayList<Float> arrayList = factors;
         if (arrayList == null) {
             arrayList = new ArrayList<>();
             factors = arrayList;
         }
-        arrayList.add(f);
+        arrayList.add(factor);
     }
 
-    public final void addImagePath(String str) {
+    public final void addImagePath(String imagePath) {
         ArrayList<String> arrayList = imagePaths;
         if (arrayList == null) {
             arrayList = new ArrayList<>();
             imagePaths = arrayList;
         }
-        arrayList.add(str);
+        arrayList.add(imagePath);
     }
 
     public float extraScale = 0.2f;
