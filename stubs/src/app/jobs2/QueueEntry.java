@@ -6,9 +6,9 @@ import android.content.Context;
 public class QueueEntry {
     public Object host;
     public Item item;
-    public request.RequestState position;
+    public request.RequestState requestState;
 
     public static class Item {
-        public Context data;
+        public Context context;
     }
 }

@@ -34,7 +34,7 @@ public final class ActionRunnable implements Runnable {
                         service = sessionState.service;
                     }
                     if (service != null) {
-                        service.applyConsent(entry.item.data, entry.position);
+                        service.applyConsent(entry.item.context, entry.requestState);
                         ((SessionHost) entry.host).sessionState().remove(service);
                     }
                 }

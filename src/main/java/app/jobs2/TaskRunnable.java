@@ -30,7 +30,7 @@ public final class TaskRunnable implements Runnable {
                 // Procedure 0 checks the session before and after applying consent. A session
                 // stopped in between keeps the service in its queue.
                 if (((SessionHost) entry.host).isStopped()) return;
-                service.applyConsent(entry.item.data, entry.position);
+                service.applyConsent(entry.item.context, entry.requestState);
                 if (((SessionHost) entry.host).isStopped()) return;
                 ((SessionHost) entry.host).queueSource().remove();
                 break;
