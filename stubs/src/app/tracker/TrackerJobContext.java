@@ -10,7 +10,7 @@ public class TrackerJobContext {
     public static class ClickInfo {
         public Object click;
         public boolean enabled;
-        public long delayMillis;
+        public long clickTimeMillis;
     }
 
     public interface EventHandler {

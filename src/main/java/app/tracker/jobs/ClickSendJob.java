@@ -61,9 +61,9 @@ public final class ClickSendJob extends TrackerJob {
     // The wait period depends on the send-delay,
     // and the timestamp of the click.
     long waitPeriod = TimeUtils.parseDelay(ctx.component.config().settings().sendDelay.value);
-    // The parsed send delay is added to clickInfo.delayMillis. Example: 5,000,000 plus a delay of
+    // The parsed send delay is added to clickInfo.clickTimeMillis. Example: 5,000,000 plus a delay of
     // 2,000 gives 5,002,000.
-    long nextTime = ctx.clickInfo.delayMillis + waitPeriod;
+    long nextTime = ctx.clickInfo.clickTimeMillis + waitPeriod;
     // Strictly past nextTime returns unlimited(). Otherwise the delay is the time left until
     // nextTime.
     return System.currentTimeMillis() > nextTime ? RetryPolicy.unlimited() : RetryPolicy.delayed(nextTime - System.currentTimeMillis());
