@@ -44,7 +44,7 @@ class ReceiverRegistry {
         filter.addAction(Intent.ACTION_SCREEN_ON)
         filter.addAction(Intent.ACTION_USER_PRESENT)
         // API 34 and above must say the receiver is not exported; older releases use registerReceiver directly.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             context.registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(screenReceiver, filter)
@@ -60,7 +60,7 @@ class ReceiverRegistry {
         val alarmReceiver = AlarmReceiver()
         val filter = IntentFilter()
         filter.addAction(action)
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             context.registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(alarmReceiver, filter)

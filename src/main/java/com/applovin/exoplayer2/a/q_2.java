@@ -52,8 +52,8 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, n4.a_2, OnS
             }
             final View llEmpty = binding.getLlEmpty();
             Intrinsics.checkNotNullExpressionValue(llEmpty, "binding.llEmpty");
-            // The empty-state view is hidden (8 is View.GONE) before the next page starts loading.
-            llEmpty.setVisibility(8);
+            // The empty-state view is hidden before the next page starts loading.
+            llEmpty.setVisibility(View.GONE);
             // loadMore runs in the fragment's lifecycle scope, so it is cancelled when that
             // lifecycle is destroyed.
             fragment.loadMore();
