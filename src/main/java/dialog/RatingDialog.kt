@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import com.x4d.live.wallpaper.pixel4d.hd4k.R
-import app.rating.RatingView as ScaleRatingBar
+import app.rating.RatingView
 import databinding.RatingBinding
 
 @SuppressLint("InflateParams")
@@ -26,7 +26,7 @@ class RatingDialog(activity: FragmentActivity, initializer: RatingDialog.() -> U
 	override fun createView(): View {
 		val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_rating, null, false)
 		var id = R.id.rating_bar
-		val ratingBar = ViewBindings.findChildViewById<ScaleRatingBar>(view, id)
+		val ratingBar = ViewBindings.findChildViewById<RatingView>(view, id)
 		if (ratingBar != null) {
 			id = R.id.tv_desc
 			// Both text views must exist, but the binding does not keep them.

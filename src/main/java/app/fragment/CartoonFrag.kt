@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.example.lib_room.entity.WallpaperImage as WallpaperImageBean
+import com.example.lib_room.entity.WallpaperImage
 import com.x4d.live.wallpaper.pixel4d.hd4k.entity.WallpaperImageListBean
 import com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity.Preview4kAct
 import databinding.CartoonBinding
@@ -21,7 +21,7 @@ class CartoonFrag : BaseFragment() {
     lateinit var binding: CartoonBinding
     val viewModel: PagedWallpaperViewModel by viewModels()
     var adapter: ImageAdapter? = null
-    val imageList = ArrayList<WallpaperImageBean>()
+    val imageList = ArrayList<WallpaperImage>()
     var sortKey = "rating" // 排序键，默认为rating
 
     override fun createContentView(): View = CartoonBinding.inflate(layoutInflater).also { binding = it }.root
