@@ -115,22 +115,22 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
             act.currentImage?.let { img ->
 
                 // 1. 准备 ParallaxConfig
-                val ted = ParallaxConfig()
+                val parallaxConfig = ParallaxConfig()
 
                 img.pictures?.let { pic ->
-                    ted.addImagePath(
+                    parallaxConfig.addImagePath(
                         DownloadHelper.localPath(
                             pic.layer1, img.wallpaperIdString))
-                    ted.addImagePath(
+                    parallaxConfig.addImagePath(
                         DownloadHelper.localPath(
                             pic.layer2, img.wallpaperIdString))
-                    ted.addImagePath(
+                    parallaxConfig.addImagePath(
                         DownloadHelper.localPath(
                             pic.layer3, img.wallpaperIdString))
 
-                    ted.addFactor(-0.7f)
-                    ted.addFactor(-0.9f)
-                    ted.addFactor(0.8f)
+                    parallaxConfig.addFactor(-0.7f)
+                    parallaxConfig.addFactor(-0.9f)
+                    parallaxConfig.addFactor(0.8f)
                 }
 
 
@@ -139,7 +139,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
 
                 // When pictures is null nothing was added, so this returns before anything is
                 // saved and the wallpaper chooser never opens.
-                if (ted.imagePaths==null || ted.imagePaths!!.isEmpty() ) {
+                if (parallaxConfig.imagePaths==null || parallaxConfig.imagePaths!!.isEmpty() ) {
                     return
                 }
 
@@ -147,18 +147,18 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                 val prefs = PreferenceManager.getDefaultSharedPreferences(act)
                 prefs.edit().run {
                     val config = JSONObject()
-                    if (ted.imagePaths != null) {
+                    if (parallaxConfig.imagePaths != null) {
                         val imagesArray = JSONArray()
-                        for (f in ted.imagePaths!!) imagesArray.put(f)
+                        for (f in parallaxConfig.imagePaths!!) imagesArray.put(f)
                         try {
                             config.put("images", imagesArray)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                     }
-                    if (ted.factors != null) {
+                    if (parallaxConfig.factors != null) {
                         val factorsArray = JSONArray()
-                        for (f in ted.factors!!) {
+                        for (f in parallaxConfig.factors!!) {
                             try {
                                 // JSONArray.put(double) throws on NaN or infinite values, so each
                                 // factor is wrapped on its own and a bad value is dropped instead
@@ -175,8 +175,8 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                         }
                     }
                     try {
-                        config.put("distance", ted.distance)
-                        config.put("extraScale", ted.extraScale)
+                        config.put("distance", parallaxConfig.distance)
+                        config.put("extraScale", parallaxConfig.extraScale)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
