@@ -12,8 +12,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
   public final CoordinatorLayoutListener scrollListener;
 
   /**
-   * The listener is stored as CoordinatorLayoutListener; onOffsetChanged casts it back to the
-   * RefreshContentWrapper taken here.
+   * The RefreshContentWrapper taken here is stored as the CoordinatorLayoutListener it implements.
    */
   public AppBarOffsetListener(RefreshContentWrapper scrollListener) {
     this.scrollListener = scrollListener;
@@ -24,7 +23,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     // verticalOffset runs from 0 down to -totalScrollRange. With a range of 200, an offset of -200
     // is collapsed and an offset of 0 is expanded.
     boolean collapsed = appBarLayout.getTotalScrollRange() + verticalOffset <= 0;
-    RefreshContentWrapper state = (RefreshContentWrapper)scrollListener;
-    state.onCoordinatorUpdate(expanded, collapsed);
+    scrollListener.onCoordinatorUpdate(expanded, collapsed);
   }
 }
