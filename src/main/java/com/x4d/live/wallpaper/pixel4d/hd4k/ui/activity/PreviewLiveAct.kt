@@ -223,7 +223,8 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // This forwards the result so EasyPermissions can call a() or b().
+        // This forwards the result so EasyPermissions can call onPermissionsGranted or
+        // onPermissionsDenied.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
