@@ -137,25 +137,22 @@ class SettingsFragment : BaseFragment() {
         }
         // Each step sets id before its lookup, so id still holds the first child not found when
         // the chain falls through.
-        val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onSetupViews() {
-        val textView = binding.tvVersion
         var version = ""
         try {
             val packageManager: PackageManager = MyApp.app.packageManager
             // Flags 0 ask for no extra package details.
             val packageInfo: PackageInfo? = packageManager.getPackageInfo(MyApp.app.packageName, 0)
             // A null PackageInfo leaves the version text blank.
-            val versionName: String = if (packageInfo == null) "" else packageInfo.versionName ?: ""
-            version = versionName
+            version = if (packageInfo == null) "" else packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
         // After NameNotFoundException, version is still empty, so the label shows nothing.
-        textView.text = version
+        binding.tvVersion.text = version
     }
 
     override fun onDestroy() {

@@ -64,8 +64,6 @@ abstract class AdBaseActivity : AppCompatActivity() {
         //获取状态栏颜色
         val targetStatusColor = this.resources.getColor(R.color.bg_main)
 
-        //获取当前窗口
-        val window = this.window
         //清除透明状态栏标志
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         //添加状态栏背景绘制标志
