@@ -105,8 +105,8 @@ class FavoritesFragment : BaseFragment() {
         binding.llEmpty.onClick {
             val current = activity
             if (current != null && !current.isFinishing) {
-                if (current is MainActivity) current.showTab(0)
-                if (current is MainActivity) current.updateTabs(0)
+                if (current is MainActivity) current.showTab(MainActivity.DEFAULT_TAB)
+                if (current is MainActivity) current.updateTabs(MainActivity.DEFAULT_TAB)
             }
         }
     }

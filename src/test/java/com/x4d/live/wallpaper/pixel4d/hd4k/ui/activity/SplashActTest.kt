@@ -1,5 +1,6 @@
 package com.x4d.live.wallpaper.pixel4d.hd4k.ui.activity
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.storage.PrefsStore
@@ -41,7 +42,7 @@ class SplashActTest {
     @Test fun guideNextShowsAnInterstitialFirstWhenEnabled() {
         val guide = start(SplashGuideAct::class.java).get()
         // On once the remote config (which turns it off) has been applied.
-        waitFor("the remote config") { guide.getSharedPreferences("chat_mate", 0).contains("inst_guide_enable") }
+        waitFor("the remote config") { guide.getSharedPreferences("chat_mate", Context.MODE_PRIVATE).contains("inst_guide_enable") }
         PrefsStore.writeBoolean("inst_guide_enable", true)
         // The guide's resume preloads the interstitials.
         waitFor("a ready interstitial") { AdBaseActivity.hasAvailableAd() }
