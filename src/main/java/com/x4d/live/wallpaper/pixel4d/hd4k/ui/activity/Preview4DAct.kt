@@ -134,7 +134,7 @@ class Preview4DAct : AdBaseActivity(), PermissionRequester.PermissionCallback {
                 }
 
 
-                // 2. 获取 WallpaperImageService Name
+                // 2. 获取 ImageWallpaperService Name
                 val serviceName = ImageWallpaperService.serviceName
 
                 // When pictures is null nothing was added, so this returns before anything is

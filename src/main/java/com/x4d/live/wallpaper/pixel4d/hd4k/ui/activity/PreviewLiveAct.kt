@@ -256,7 +256,7 @@ class PreviewLiveAct : AdBaseActivity(), EasyPermissions.PermissionCallbacks {
         // Rewarded flow
         val rewardEnabled = PrefsStore.readBoolean("save_rewarded_enable", false)
         // A reward gate applies only when save_rewarded_enable is on and
-        // flagViewModel.isInitialized is false. Otherwise the save goes ahead at once.
+        // flagViewModel.initialized is false. Otherwise the save goes ahead at once.
         if (rewardEnabled && !flagViewModel.initialized && currentImage?.free != 1) {
             val dialogEnabled = PrefsStore.readBoolean("rewarded_dialog_enable", true)
             if (dialogEnabled) {
