@@ -8,7 +8,7 @@ import android.widget.TextView
 /** Views of fragment_settings, the settings tab, looked up by SettingsFragment. */
 class SettingsBinding(
 	val root: LinearLayout,
-	val frameLayout: FrameLayout,
+	val flSettingsTop: FrameLayout,
 	val llMore: LinearLayout,
 	val rlMoreApp: RelativeLayout,
 	val rlPrivacy: RelativeLayout,

@@ -89,8 +89,8 @@ class SettingsFragment : BaseFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_settings, null, false)
         // Binds each required child view; the id of the first missing one is reported.
         var id = R.id.fl_settings_top
-        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, id)
-        if (frameLayout != null) {
+        val flSettingsTop = ViewBindings.findChildViewById<FrameLayout>(view, id)
+        if (flSettingsTop != null) {
             id = R.id.ll_more
             val llMore = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (llMore != null) {
@@ -121,7 +121,7 @@ class SettingsFragment : BaseFragment() {
                                             if (tvVersion != null) {
                                                 val root = view as LinearLayout
                                                 binding = SettingsBinding(
-                                                    root, frameLayout, llMore, rlMoreApp,
+                                                    root, flSettingsTop, llMore, rlMoreApp,
                                                     rlPrivacy, rlRate, rlShare, tvMore, tvVersion
                                                 )
                                                 return root
