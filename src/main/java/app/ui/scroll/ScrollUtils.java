@@ -135,14 +135,14 @@ public final class ScrollUtils implements Interpolator {
   public static int measureHeight(View child) {
     final ViewGroup.LayoutParams lp = child.getLayoutParams();
     // A child without layout params is measured as match-parent width and wrap-content height.
-    ViewGroup.LayoutParams lp2 = lp == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : lp;
+    ViewGroup.LayoutParams params = lp == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : lp;
     // A parent spec of 0 means UNSPECIFIED mode with size 0.
-    final int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp2.width);
+    final int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
     int heightSpec;
     // Only a positive fixed height is measured EXACTLY. MATCH_PARENT and WRAP_CONTENT are negative
     // and fall to UNSPECIFIED.
-    if (lp2.height > 0) {
-      heightSpec = View.MeasureSpec.makeMeasureSpec(lp2.height, View.MeasureSpec.EXACTLY);
+    if (params.height > 0) {
+      heightSpec = View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY);
     } else {
       heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
