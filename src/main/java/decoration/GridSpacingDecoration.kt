@@ -10,8 +10,8 @@ class GridSpacingDecoration(private val horizontalDp: Int, private val verticalD
 
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		val density = view.resources.displayMetrics.density
-		val h = (horizontalDp * density / 2).toInt()
-		val v = (verticalDp * density / 2).toInt()
-		outRect.set(h, v, h, v)
+		val horizontalInset = (horizontalDp * density / 2).toInt()
+		val verticalInset = (verticalDp * density / 2).toInt()
+		outRect.set(horizontalInset, verticalInset, horizontalInset, verticalInset)
 	}
 }

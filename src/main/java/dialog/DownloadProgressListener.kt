@@ -13,9 +13,9 @@ class DownloadProgressListener(private val dialog: DownloadDialog) : DownloadLis
         // Per-file progress is shown only when there is a single URL; progress is scaled by 100,
         // so 0.42 shows 42%.
         if (dialog.urls.size == 1 && dialog.isShowing) {
-            val p = progress * 100
-            dialog.binding.progressBar.progress = p
-            dialog.binding.tvPercent.text = "${p.toInt()}%"
+            val percent = progress * 100
+            dialog.binding.progressBar.progress = percent
+            dialog.binding.tvPercent.text = "${percent.toInt()}%"
         }
     }
     override fun onComplete(url: String?) {
