@@ -81,7 +81,7 @@ class DownloadDialog(ctx: Context, urls:ArrayList<String>, private val tag: Stri
             urls.forEach { DownloadManager.instance.value.tasks[it]?.cancel() }
             androidx.room.a_2(this, 3).run()
         }
-        binding.progressBar.progress=0f
+        binding.progressBar.progress=INITIAL_PROGRESS.toFloat()
         // Nothing to download: the dialog completes at once.
         if (urls.isEmpty()) MainThreadUtil.post { dismiss(); onComplete?.invoke() }
         // Runs from onCreate, so each dialog instance enqueues its URLs once.
