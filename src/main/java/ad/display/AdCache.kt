@@ -21,7 +21,7 @@ internal class AdCache {
      * Looks up without removing, unlike showAd, which removes. Types are tried in config order and
      * the first hit is returned. Returns null when nothing matches or the type list is empty.
      */
-    fun getCachedAd(place: String, isOnlyDefaultPlace: Boolean): CachedAd? {
+    fun getCachedAd(place: String, shouldCheckDefaultPlace: Boolean): CachedAd? {
         var cachedAd: CachedAd? = null
         val adList = AdConfigParser.parseAdConfig(place).getAdTypes()
 
@@ -31,9 +31,9 @@ internal class AdCache {
                 ADMOB_INST -> {
                     // ADMOB 插屏
                     cachedAd = admobInterstitials.get(place)
-                    // When isOnlyDefaultPlace is true, an interstitial miss falls back to
+                    // When shouldCheckDefaultPlace is true, an interstitial miss falls back to
                     // DEFAULT_PLACE. Open ads never fall back.
-                    if (isOnlyDefaultPlace && cachedAd == null) {
+                    if (shouldCheckDefaultPlace && cachedAd == null) {
                         cachedAd = admobInterstitials.get(AdPlaces.DEFAULT_PLACE)
                     }
 
@@ -42,7 +42,7 @@ internal class AdCache {
                 MAX_INST -> {
                     // MAX 插屏
                     cachedAd = maxInterstitials.get(place)
-                    if (isOnlyDefaultPlace && cachedAd == null) {
+                    if (shouldCheckDefaultPlace && cachedAd == null) {
                         cachedAd = maxInterstitials.get(AdPlaces.DEFAULT_PLACE)
                     }
 
