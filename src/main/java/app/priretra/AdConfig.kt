@@ -57,11 +57,11 @@ class AdConfig {
             ?: AfterClickAction.KEEP else AfterClickAction.KEEP
     }
 
-    fun rollClickableZone(clickableZones: String): ClickableZone {
+    fun rollClickableZone(adTypeLabel: String): ClickableZone {
         val clickableZone = ClickableZone()
         val randoms = mutableListOf<Int>()
 
-        val rateConfigList = clickConfigs[clickableZones]
+        val rateConfigList = clickConfigs[adTypeLabel]
         // With fewer than five rates, every zone keeps the ClickableZone default of clickable.
         // Rates are percents: 30 passes when nextInt(100) gives 0..29, about 30% of rolls; 0 never
         // passes, 100 or more always does.
