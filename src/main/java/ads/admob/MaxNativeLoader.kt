@@ -55,8 +55,8 @@ class MaxNativeLoader(
                 }
             }
 
-            override fun onNativeAdLoadFailed(s: String, maxError: MaxError) {
-                super.onNativeAdLoadFailed(s, maxError)
+            override fun onNativeAdLoadFailed(adUnitId: String, maxError: MaxError) {
+                super.onNativeAdLoadFailed(adUnitId, maxError)
                 if (AdsBootstrap.debugLogging)
                     AdLogger.logAd(AdType.MAX_NATIVE, "load", "onAdFailedToLoad: $maxError")
                 listener?.onLoadFailed()
