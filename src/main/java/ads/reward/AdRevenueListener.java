@@ -14,11 +14,11 @@ import admodel.AdType;
 
 public final class AdRevenueListener implements MaxAdRevenueListener {
     public final RewardedAdPresenter owner;
-    public final CachedAd adCache;
+    public final CachedAd cachedAd;
 
     public AdRevenueListener(RewardedAdPresenter rewardedAdPresenter, CachedAd cachedAd) {
         this.owner = rewardedAdPresenter;
-        this.adCache = cachedAd;
+        this.cachedAd = cachedAd;
     }
 
     /**
@@ -28,14 +28,14 @@ public final class AdRevenueListener implements MaxAdRevenueListener {
     @Override
     public final void onAdRevenuePaid(MaxAd ad) {
         RewardedAdPresenter owner = this.owner;
-        CachedAd adCache = this.adCache;
+        CachedAd cachedAd = this.cachedAd;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        Intrinsics.checkNotNullParameter(adCache, "$adCache");
+        Intrinsics.checkNotNullParameter(cachedAd, "$cachedAd");
         Intrinsics.checkNotNullParameter(ad, "maxAd");
         AdLogger.logAd(AdType.MAX_REWARDED, "paid", "onAdRevenuePaid");
         AdRevenueTracker tracker = owner.tracker;
         if (tracker != null) {
-            AdType adType = adCache.type;
+            AdType adType = cachedAd.type;
             Intrinsics.checkNotNullParameter(adType, "adType");
             AdRevenue adRevenue = new AdRevenue();
             try {

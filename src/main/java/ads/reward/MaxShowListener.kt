@@ -74,13 +74,13 @@ class MaxShowListener(val host: RewardedAdPresenter,
      */
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
         val rewardAmount = reward.amount
-        val rewardType = reward.label
+        val rewardLabel = reward.label
         if (AdsBootstrap.debugLogging) {
             AdLogger.log(
                 host.place,
                 adInfo.type,
                 "show",
-                "onUserRewarded rewardAmount: $rewardAmount; rewardLabel: $rewardType"
+                "onUserRewarded rewardAmount: $rewardAmount; rewardLabel: $rewardLabel"
             )
         }
         host.callback?.onUserRewarded()

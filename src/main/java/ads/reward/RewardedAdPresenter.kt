@@ -50,27 +50,27 @@ class RewardedAdPresenter(
         // Entries are removed, not read. An ad picked here leaves the cache even if it is then
         // rejected as invalid or expired.
         val adCache = AdCache.getInstance()
-        var cache: CachedAd? = null
+        var cachedAd: CachedAd? = null
         // The network order is read afresh on each show. The first type in adTypes with a cached
         // entry wins, and later types are not checked.
         val config = AdConfigParser.parseAdConfig(place)
         for (type in config.getAdTypes()) {
-            cache = when (type) {
+            cachedAd = when (type) {
                 AdType.ADMOB_REWARD -> adCache.admobCache.remove(place)
                 AdType.MAX_REWARDED -> adCache.maxCache.remove(place)
                 else -> null
             }
-            if (cache != null) break
+            if (cachedAd != null) break
         }
-        if (cache == null) {
+        if (cachedAd == null) {
             if (AdsBootstrap.debugLogging) Log.d(TAG, "$place show ad not show, no cache!")
             callback?.onShowFailed()
             return
         }
-        if (!cache.isValid()) {
+        if (!cachedAd.isValid()) {
             if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                 place,
-                cache.type,
+                cachedAd.type,
                 "show",
                 "ad not show, invalid!"
             )
@@ -79,56 +79,56 @@ class RewardedAdPresenter(
         }
         val now = System.currentTimeMillis()
         // Entries are rejected once older than expireMillis, which is one hour.
-        if (now - cache.loadTime > cache.expireMillis) {
+        if (now - cachedAd.loadTime > cachedAd.expireMillis) {
             if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                 place,
-                cache.type,
+                cachedAd.type,
                 "show",
                 "ad not show, expired!"
             )
             callback?.onShowFailed()
             return
         }
-        when (cache.type) {
+        when (cachedAd.type) {
             AdType.ADMOB_REWARD -> {
                 if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                     place,
-                    cache.type,
+                    cachedAd.type,
                     "show",
                     "show..."
                 )
-                val admobReward = cache.ad as? RewardedAd
+                val admobReward = cachedAd.ad as? RewardedAd
                 // The paid event listener only logs. It does not touch the reward callback.
                 admobReward?.setOnPaidEventListener(OnPaidEventListener { adValue: AdValue ->
                     if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                         place,
-                        cache.type,
+                        cachedAd.type,
                         "show",
                         "onAdImpression"
                     )
-                    AdMobPaidForwarder(cache.type) { tracker?.track(it) }.onPaidEvent(adValue)
+                    AdMobPaidForwarder(cachedAd.type) { tracker?.track(it) }.onPaidEvent(adValue)
                 })
                 // The full-screen callback is attached before show() so open, dismiss and failure
                 // events reach AdMobShowCallback.
-                admobReward?.fullScreenContentCallback = AdMobShowCallback(this, cache)
+                admobReward?.fullScreenContentCallback = AdMobShowCallback(this, cachedAd)
                 // The AdMob show needs an Activity.
                 if (activity != null) {
                     admobReward?.show(activity, object : OnUserEarnedRewardListener {
                         override fun onUserEarnedReward(rewardItem: RewardItem) {
                             if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                                 place,
-                                cache.type,
+                                cachedAd.type,
                                 "onUserEarnedReward",
                                 "rewardItem: $rewardItem"
                             )
                             // y0_2 logs the reward and passes it to callback.onUserRewarded().
-                            y0_2(this@RewardedAdPresenter, cache).onUserEarnedReward(rewardItem)
+                            y0_2(this@RewardedAdPresenter, cachedAd).onUserEarnedReward(rewardItem)
                         }
                     })
                 } else {
                     if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                         place,
-                        cache.type,
+                        cachedAd.type,
                         "show",
                         "is show failed, activity is null"
                     )
@@ -137,25 +137,25 @@ class RewardedAdPresenter(
             AdType.MAX_REWARDED -> {
                 if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                     place,
-                    cache.type,
+                    cachedAd.type,
                     "show",
                     "show..."
                 )
-                val maxReward = cache.ad as? MaxRewardedAd
+                val maxReward = cachedAd.ad as? MaxRewardedAd
                 maxReward?.setRevenueListener(MaxAdRevenueListener {
                     if (AdsBootstrap.debugLogging) AdLogger.logPlace(
                         place,
-                        cache.type,
+                        cachedAd.type,
                         "show",
                         "onAdPaid"
                     )
-                    AdRevenueListener(this, cache).onAdRevenuePaid(it)
+                    AdRevenueListener(this, cachedAd).onAdRevenuePaid(it)
                 })
                 // The listener is attached before showAd() so every show event reaches
                 // MaxShowListener.
-                maxReward?.setListener(MaxShowListener(this, cache))
+                maxReward?.setListener(MaxShowListener(this, cachedAd))
                 // The entry's place is passed as the MAX placement name.
-                maxReward!!.showAd(cache.place)
+                maxReward!!.showAd(cachedAd.place)
             }
             else -> {}
         }
