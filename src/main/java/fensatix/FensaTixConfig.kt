@@ -59,9 +59,9 @@ object FensaTixConfig : FeatureManager.Callback {
             Log.d(TAG, "将本地广告配置导入到缓存中...")
         }
         // ContextHolder.instance must be set before this runs, or the !! throws.
-        val sp =
+        val prefs =
             ContextHolder.instance!!.application.getSharedPreferences("jjjffagName", Context.MODE_PRIVATE)
-        var configJson = sp.getString("lol_ad_config_data", "")
+        var configJson = prefs.getString("lol_ad_config_data", "")
         // With no remote value stored yet, the config shipped in the app's assets is used.
         if (TextUtils.isEmpty(configJson)) {
             configJson = try {
@@ -97,10 +97,7 @@ object FensaTixConfig : FeatureManager.Callback {
             cachedConfig = JSONObject(config)
         } catch (e: Exception) {
             if (AdsBootstrap.debugLogging) {
-                val msg = "error: " + e.message
-                if (AdsBootstrap.debugLogging) {
-                    AdLogger.debug("", msg, TAG)
-                }
+                AdLogger.debug("", "error: " + e.message, TAG)
             }
         }
     }
@@ -137,8 +134,8 @@ object FensaTixConfig : FeatureManager.Callback {
                     val reportFiles = InstrumentUtility.crashReportDirectory()?.listFiles(
                         CrashReportFileFilter.INSTANCE
                     ) ?: arrayOf<File>()
-                    for (f in reportFiles) {
-                        val crashReport = CrashReport(f)
+                    for (reportFile in reportFiles) {
+                        val crashReport = CrashReport(reportFile)
                         // Invalid reports are skipped and stay on disk.
                         if (crashReport.isValid()) {
                             val params = JSONObject()
