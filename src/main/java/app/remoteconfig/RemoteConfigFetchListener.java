@@ -38,7 +38,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
         if (task.isSuccessful()) {
             ConfigContainer container = this.owner.remoteConfig.container;
             ConfigStore store = container.store;
-            HashMap<String, ConfigValue> hashMap = new HashMap<>();
+            HashMap<String, ConfigValue> configValues = new HashMap<>();
             HashSet<String> keys = new HashSet<String>();
             // Takes the union of both caches' keys, so a key present only in the defaults still
             // resolves; the set drops duplicates.
@@ -102,10 +102,10 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
                         fetchedConfigValue = new ConfigEntry("", 0);
                     }
                 }
-                hashMap.put(key, fetchedConfigValue);
+                configValues.put(key, fetchedConfigValue);
             }
             // The names compared below are distinct, so each key triggers at most one write.
-            for (Map.Entry<String, ConfigValue> entry : hashMap.entrySet()) {
+            for (Map.Entry<String, ConfigValue> entry : configValues.entrySet()) {
                 String key = entry.getKey();
                 ConfigValue value = entry.getValue();
                 // An exception drops only this key's write; the other keys are still applied.
