@@ -19,12 +19,9 @@ public final class ViewAttachRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FrameLayout frameLayout = this.frameLayout;
-        View view = this.view;
-        long durationMs = this.durationMs;
-        // Adds the view filling the layout (-1 is MATCH_PARENT both ways), then starts
+        // Adds the view filling the layout (MATCH_PARENT both ways), then starts
         // CoverRemoveTimer with durationMs once the view is attached.
-        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         new CoverRemoveTimer(durationMs, view, frameLayout).start();
 
     }
