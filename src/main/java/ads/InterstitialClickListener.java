@@ -16,14 +16,11 @@ public final class InterstitialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         // The class name is only built when debug logging is on, so clicks cost no string work
         // otherwise.
         if (AdsBootstrap.debugLogging) {
             String info = "interstitial clicked:    " + activity.getClass().getCanonicalName();
-            if (AdsBootstrap.debugLogging) {
-                AdLogger.debug("", info, "default-log");
-            }
+            AdLogger.debug("", info, "default-log");
         }
     }
 }

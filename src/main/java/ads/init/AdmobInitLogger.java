@@ -43,9 +43,7 @@ public final class AdmobInitLogger implements OnInitializationCompleteListener {
                 + ", Latency: "
                 + adapterStatus.getLatency();
         Intrinsics.checkNotNullParameter(info, "info");
-        if (AdsBootstrap.debugLogging) {
-          AdLogger.debug("", info, "LOLAds-config");
-        }
+        AdLogger.debug("", info, "LOLAds-config");
       }
     }
   }
