@@ -41,13 +41,11 @@ public final class HalfStarLayout extends RelativeLayout {
         // CENTER_IN_PARENT centres each image; both images share these params, so they sit on top
         // of each other.
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ImageView imageView = new ImageView(getContext());
-        this.leftImage = imageView;
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.leftImage = new ImageView(getContext());
+        this.leftImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(this.leftImage, layoutParams);
-        ImageView imageView2 = new ImageView(getContext());
-        this.rightImage = imageView2;
-        imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.rightImage = new ImageView(getContext());
+        this.rightImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(this.rightImage, layoutParams);
         // Level 0 hides the clipped left image and 10000 shows all of the right one, so a new star
         // starts unfilled.
