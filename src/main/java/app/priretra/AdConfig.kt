@@ -83,11 +83,9 @@ class AdConfig {
             }
         }
         if (AdsBootstrap.debugLogging) {
-            val s =
+            val message =
                 "config: rateConfigList:${rateConfigList?.toString() ?: "is null"}, randowm: $randoms, cick: $clickableZone"
-            if (AdsBootstrap.debugLogging) {
-                AdLogger.debug("", s, "LOLAds-inner")
-            }
+            AdLogger.debug("", message, "LOLAds-inner")
         }
         return clickableZone
     }

@@ -24,11 +24,10 @@ object ShowCounter {
         if (isNotToday) {
             return 0
         }
-        var key = globalLimitKey(adType)
-        val storedCount = ContextHolder.instance!!.application
+        val key = globalLimitKey(adType)
+        return ContextHolder.instance!!.application
             .getSharedPreferences("jjjffagName", Context.MODE_PRIVATE)
             .getInt(key, 0)
-        return storedCount
     }
 
     @JvmStatic
@@ -56,10 +55,9 @@ object ShowCounter {
         if (isNotToday) {
             return 0
         }
-        val count = ContextHolder.instance!!.application
+        return ContextHolder.instance!!.application
             .getSharedPreferences("jjjffagName", Context.MODE_PRIVATE)
             .getInt(placeLimitKey(adType, adPlace), 0)
-        return count
     }
 
     @JvmStatic
@@ -103,10 +101,8 @@ object ShowCounter {
         PrefsStore.saveLong(System.currentTimeMillis(), ContextHolder.instance!!.application, globalLimitTimeKey)
 
         if (AdsBootstrap.debugLogging) {
-            val s = "onAdShow: $adPlace, $adType, ${getPlaceShowCount(adType, adPlace)}, ${getShowCount(adType)}"
-            if(AdsBootstrap.debugLogging){
-                AdLogger.debug("", s, "LOLAds-limit")
-            }
+            val message = "onAdShow: $adPlace, $adType, ${getPlaceShowCount(adType, adPlace)}, ${getShowCount(adType)}"
+            AdLogger.debug("", message, "LOLAds-limit")
         }
     }
 
@@ -120,21 +116,13 @@ object ShowCounter {
         try {
             if (fensatix.FensaTixConfig.getAdConfig("AD_SHOW_LIMIT") == null) {
                 if (AdsBootstrap.debugLogging) {
-                    if (AdsBootstrap.debugLogging) {
-                        Log.d("LOLAds-config", "AD_SHOW_LIMIT value is null")
-                    }
+                    Log.d("LOLAds-config", "AD_SHOW_LIMIT value is null")
                 }
                 limitConfigMissing = true
             }else{
                 val limitConfig = fensatix.FensaTixConfig.getAdConfig("AD_SHOW_LIMIT")!!
                 if (AdsBootstrap.debugLogging) {
-                    val s =  "AD_SHOW_LIMIT value: "+limitConfig
-                    if (AdsBootstrap.debugLogging) {
-                        if (AdsBootstrap.debugLogging) {
-                            val str = "" + s
-                            Log.d("LOLAds-config", str)
-                        }
-                    }
+                    Log.d("LOLAds-config", "AD_SHOW_LIMIT value: " + limitConfig)
                 }
                 if(limitConfig.has(adType.label)){
                     defaultLimit = limitConfig.getInt(adType.label)
@@ -144,10 +132,7 @@ object ShowCounter {
             // ignore
         }
         if (!limitConfigMissing && AdsBootstrap.debugLogging) {
-            val s = "limit: $defaultLimit, adtype: $adType"
-            if(AdsBootstrap.debugLogging){
-                AdLogger.debug("", s, "LOLAds-config")
-            }
+            AdLogger.debug("", "limit: $defaultLimit, adtype: $adType", "LOLAds-config")
         }
 
         val count = getShowCount(adType)
@@ -155,10 +140,7 @@ object ShowCounter {
         // The global daily cap is checked first. Reaching it blocks every place for this type.
         if (count >= defaultLimit) {
             if (AdsBootstrap.debugLogging) {
-                val s = "overGlobal: $adType, count: $count, limit: $defaultLimit"
-                if(AdsBootstrap.debugLogging){
-                    AdLogger.debug("", s, "LOLAds-limit")
-                }
+                AdLogger.debug("", "overGlobal: $adType, count: $count, limit: $defaultLimit", "LOLAds-limit")
             }
             return true
         }
@@ -175,10 +157,7 @@ object ShowCounter {
 
         if (realCount >= limit) {
             if (AdsBootstrap.debugLogging) {
-                val s = "overLimit: $adPlace, $adType, count: $realCount, limit: $limit"
-                if(AdsBootstrap.debugLogging){
-                    AdLogger.debug("", s, "LOLAds-limit")
-                }
+                AdLogger.debug("", "overLimit: $adPlace, $adType, count: $realCount, limit: $limit", "LOLAds-limit")
             }
             return true
         }
