@@ -82,7 +82,7 @@ class MaxNativeLoader(
                 Log.d("LOLAds-config", "\u7f13\u5b58\u4e2d\u6ca1\u6709\u5e7f\u544a\u914d\u7f6e")
         } else if (cachedConfig.has("mx_nive_lout_pe")) {
             // the value read here is not used; isManual stays true
-            FensaTixConfig.cachedConfig!!.getBoolean("mx_nive_lout_pe")
+            cachedConfig.getBoolean("mx_nive_lout_pe")
         }
         val isManual: Boolean = true
         if (AdsBootstrap.debugLogging)
