@@ -28,22 +28,22 @@ public final class n0_2 implements com.applovin.exoplayer2.l.p_2.a_2, MaxAdReven
     public final Object a;
     public final Object b;
 
-    public n0_2(final Object owner, final Object adCache) {
+    public n0_2(final Object owner, final Object cachedAd) {
         this.a = owner;
-        this.b = adCache;
+        this.b = cachedAd;
     }
 
     @Override
     public void onAdRevenuePaid(final MaxAd maxAd) {
         final AdShowController controller = (AdShowController)this.a;
-        final CachedAd adCache = (CachedAd)this.b;
+        final CachedAd cachedAd = (CachedAd)this.b;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        Intrinsics.checkNotNullParameter(adCache, "$adCache");
+        Intrinsics.checkNotNullParameter(cachedAd, "$cachedAd");
         Intrinsics.checkNotNullParameter(maxAd, "it");
         AdLogger.logAd(AdType.MAX_OPEN, "paid", "onAdRevenuePaid");
         final AdRevenueTracker tracker = controller.tracker;
         if (tracker != null) {
-            final AdType adType = adCache.type;
+            final AdType adType = cachedAd.type;
             Intrinsics.checkNotNullParameter(adType, "adType");
             final AdRevenue hit = new AdRevenue();
             // A failure while filling the hit is swallowed, and the hit is still tracked with

@@ -22,21 +22,21 @@ public final class y0_2 implements com.applovin.exoplayer2.l.p_2.a_2, OnUserEarn
     public final Object a;
     public final Object b;
 
-    public y0_2(final Object owner, final Object adCache) {
+    public y0_2(final Object owner, final Object cachedAd) {
         this.a = owner;
-        this.b = adCache;
+        this.b = cachedAd;
     }
 
     @Override
     public final void onUserEarnedReward(final RewardItem rewardItem) {
         final RewardedAdPresenter presenter = (RewardedAdPresenter)this.a;
-        final CachedAd adCache = (CachedAd)this.b;
+        final CachedAd cachedAd = (CachedAd)this.b;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
-        Intrinsics.checkNotNullParameter(adCache, "$adCache");
+        Intrinsics.checkNotNullParameter(cachedAd, "$cachedAd");
         Intrinsics.checkNotNullParameter(rewardItem, "rewardItem");
         // Amount and type are logged only when debug logging is on.
         if (AdsBootstrap.debugLogging) {
-            AdLogger.logPlace(presenter.place, adCache.type, "show",
+            AdLogger.logPlace(presenter.place, cachedAd.type, "show",
                     new StringBuilder("rewardAmount: ").append(rewardItem.getAmount()).append("; rewardType: ")
                     .append(rewardItem.getType()).toString());
         }
