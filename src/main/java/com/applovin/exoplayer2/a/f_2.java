@@ -13,9 +13,9 @@ public final class f_2 implements com.applovin.exoplayer2.l.p_2.a_2, c_2 {
     public final Object a;
     public final Object b;
 
-    public f_2(final Object o, final Object o2) {
-        this.a = o;
-        this.b = o2;
+    public f_2(final Object first, final Object second) {
+        this.a = first;
+        this.b = second;
     }
 
     @Override

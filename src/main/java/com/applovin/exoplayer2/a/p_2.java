@@ -19,9 +19,9 @@ public final class p_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     public final Object a;
     public final Object b;
 
-    public p_2(final Object o, final Object o2) {
-        this.a = o;
-        this.b = o2;
+    public p_2(final Object first, final Object second) {
+        this.a = first;
+        this.b = second;
     }
 
     @Override
