@@ -40,7 +40,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, n4.a_2, OnS
     @Override
     public void onLoadMore(final RefreshLayout refreshLayout) {
         final CartoonFrag fragment = (CartoonFrag)this.a;
-        final int startIndex = CartoonFrag.START_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         // Loading more is skipped while a load is already running.
