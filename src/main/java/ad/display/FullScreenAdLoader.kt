@@ -118,7 +118,7 @@ class FullScreenAdLoader(val context: Context, val place: String, var listener: 
             Log.d("LOLAds-inst", "$place load " + ("load next index: " + priorIndex.get() + "..."))
         }
         // A still-valid cached ad for this place ends the chain; the listener gets
-        // onCachedAd(null), not the ad itself.
+        // onLoaded(null), not the ad itself.
         if (!needLoad()) {
             if (AdsBootstrap.debugLogging) {
                 Log.d("LOLAds-inst", "$place load current place has ad")
