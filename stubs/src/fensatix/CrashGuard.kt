@@ -6,10 +6,10 @@ import android.util.Log
 
 object CrashGuard {
     @JvmStatic
-    fun isCrashing(o: Any): Boolean = false
+    fun isCrashing(caller: Any): Boolean = false
 
     @JvmStatic
-    fun handleThrowable(o: Any, e: Throwable) {
-        Log.w("CrashGuard", "caught in " + o.javaClass.name, e)
+    fun handleThrowable(caller: Any, e: Throwable) {
+        Log.w("CrashGuard", "caught in " + caller.javaClass.name, e)
     }
 }
