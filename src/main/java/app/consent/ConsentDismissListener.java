@@ -46,13 +46,12 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
                 }
             }
 
-            PrefsStore prefsStore = PrefsStore.INSTANCE;
-            prefsStore.writeBoolean("gdpr_is_show", true);
+            PrefsStore.INSTANCE.writeBoolean("gdpr_is_show", true);
             // Ad setup failures are swallowed so onFormClose still runs.
             try {
-                MyApp instance = MyApp.app;
-                AdsBootstrap.init(instance);
-                instance.restartNativeGuide();
+                MyApp app = MyApp.app;
+                AdsBootstrap.init(app);
+                app.restartNativeGuide();
             } catch (Exception e) {
             }
             onFormClose.invoke();
