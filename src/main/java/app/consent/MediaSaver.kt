@@ -66,9 +66,8 @@ object MediaSaver {
 
     /** With video = true the file goes to Movies as an mp4 (the live wallpapers' save). */
     fun saveImageToGallery(activity: AdBaseActivity, imagePath: String, video: Boolean = false): Boolean {
-        val sdkInt = Build.VERSION.SDK_INT
         // A missing source or a copy error turns the result false.
-        return if (sdkInt < Build.VERSION_CODES.Q) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 // Keeps the source file name, such as ".../Pictures/<app name>/photo.jpg".
                 val filePath = "${getPicturesRelativePath(video)}${File.separator}${File(imagePath).name}"
