@@ -8,7 +8,7 @@ object ErrorLogFilter : FilenameFilter {
 
     override fun accept(dir: File?, name: String): Boolean {
         // Accepts names like error_log_42.json: the fixed prefix, then one or more digits.
-        val p = Pattern.compile(String.format("^%s[0-9]+.json$", "error_log_"))
-        return p.matcher(name).matches()
+        val pattern = Pattern.compile(String.format("^%s[0-9]+.json$", "error_log_"))
+        return pattern.matcher(name).matches()
     }
 }
