@@ -167,8 +167,8 @@ public class ImageWallpaperService extends GLWallpaperService {
                 ArrayList<Float> scales = new ArrayList<>();
                 // A missing or non-positive distance falls back to 20, which gives a scale of 20 *
                 // 0.003 + 0.03 = 0.09. A distance of 50 gives 0.18.
-                int size = parallaxConfig.distance > 0 ? parallaxConfig.distance : 20;
-                parallaxState.scale = size * 0.003f + 0.03f;
+                int distance = parallaxConfig.distance > 0 ? parallaxConfig.distance : 20;
+                parallaxState.scale = distance * 0.003f + 0.03f;
                 // A missing extraScale comes back from optDouble as NaN. NaN and negative values
                 // both fail the test and use 0.2.
                 float margin = parallaxConfig.extraScale >= 0 ? parallaxConfig.extraScale : 0.2f;
@@ -255,10 +255,10 @@ public class ImageWallpaperService extends GLWallpaperService {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ReceiverRegistry instance = ReceiverRegistry.Companion.getInstance();
+        ReceiverRegistry registry = ReceiverRegistry.Companion.getInstance();
         // The receivers stay while the other wallpaper service still uses them.
-        if (!instance.release()) return;
-        ScreenReceiver screenReceiver = instance.screenReceiver;
+        if (!registry.release()) return;
+        ScreenReceiver screenReceiver = registry.screenReceiver;
         if (screenReceiver != null) {
             try {
                 MyApp.Companion.getApp().unregisterReceiver(screenReceiver);
@@ -266,7 +266,7 @@ public class ImageWallpaperService extends GLWallpaperService {
 
             }
         }
-        AlarmReceiver alarmReceiver = instance.alarmReceiver;
+        AlarmReceiver alarmReceiver = registry.alarmReceiver;
         if (alarmReceiver != null) {
             try {
                 MyApp.Companion.getApp().unregisterReceiver(alarmReceiver);
@@ -290,8 +290,8 @@ public class ImageWallpaperService extends GLWallpaperService {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlarmEvent(AlarmEvent event) {
-        MyApp instance = MyApp.Companion.getApp();
-        if (instance != null) {
+        MyApp app = MyApp.Companion.getApp();
+        if (app != null) {
             boolean isFirstShowNotify = PrefsStore.INSTANCE.readBoolean("is_first_check_show_notify", true);
             boolean shouldShowNotify = false;
             if (isFirstShowNotify) {
@@ -306,7 +306,7 @@ public class ImageWallpaperService extends GLWallpaperService {
                 }
             }
             if (shouldShowNotify) {
-                MainThreadUtil.runOnMainThread(new NotifyTask(instance));
+                MainThreadUtil.runOnMainThread(new NotifyTask(app));
             }
 
 
