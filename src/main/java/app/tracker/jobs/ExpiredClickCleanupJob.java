@@ -55,19 +55,19 @@ public final class ExpiredClickCleanupJob extends TrackerJob {
     // queue is empty.
     if (ctx.component.payloadQueue().size() > 0) { return RetryPolicy.none(); }
     PayloadQueue payloadQueue = ctx.component.payloadQueue();
-    long lastModifiedTime;
+    long lastRemoveTimeMillis;
     // Locks are taken queue first, then its storage.
     synchronized (payloadQueue) {
       StorageQueue storage = payloadQueue.queue;
       synchronized (storage) {
         // The value is 0 when no removal was ever recorded. nextTime is then just the expiry
         // period after the epoch, which is normally already past.
-        lastModifiedTime = storage.preferences.getLong("last_remove_time_millis", 0L); // Get the last removal time from the payload queue.
+        lastRemoveTimeMillis = storage.preferences.getLong("last_remove_time_millis", 0L); // Get the last removal time from the payload queue.
       }
     }
     // Example: last removal at 1,000,000 ms with an expiry that parses to 60,000 gives nextTime
     // 1,060,000.
-    long nextTime = lastModifiedTime + TimeUtils.parseDelay(ctx.component.config().settings().expiry.value);
+    long nextTime = lastRemoveTimeMillis + TimeUtils.parseDelay(ctx.component.config().settings().expiry.value);
     // Only a time strictly past nextTime returns unlimited(). Otherwise the delay is the time
     // left, e.g. now 1,030,000 gives 30,000.
     return System.currentTimeMillis() > nextTime ? RetryPolicy.unlimited() : RetryPolicy.delayed(nextTime - System.currentTimeMillis());
