@@ -30,7 +30,7 @@ object NotificationPoster {
         }
     }
 
-    fun post(big: RemoteViews, small: RemoteViews, pi: PendingIntent, title: String, msg: String, icon: Int) {
+    fun post(big: RemoteViews, small: RemoteViews, contentIntent: PendingIntent, title: String, msg: String, icon: Int) {
         val context = app ?: return
         val smallIcon = if (icon != 0) icon else icons?.iconIds?.firstOrNull() ?: return
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -40,7 +40,7 @@ object NotificationPoster {
             .setCustomContentView(small)
             .setCustomBigContentView(big)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-            .setContentIntent(pi)
+            .setContentIntent(contentIntent)
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .build()
