@@ -52,7 +52,7 @@ private val collectElements = fun(
  * Result is 0 for none, the element itself for exactly one, or the count for two or more.
  */
 private fun CoroutineContext.countThreadContextElements(): Any =
-    fold(0, countAll)!!
+    fold(0, countAll)
 
 @Suppress("UNCHECKED_CAST")
 internal fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
