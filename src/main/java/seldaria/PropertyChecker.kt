@@ -1,6 +1,6 @@
 package seldaria
 
-import fensatix.CrashGuard as ErrorGuard
+import fensatix.CrashGuard
 import probe.NativeProbe
 
 object PropertyChecker {
@@ -12,14 +12,14 @@ object PropertyChecker {
      * @return false if the query result is "none", true otherwise
      */
     fun isPropertyPresent(name: String?): Boolean {
-        // While ErrorGuard reports a crash, the check answers false without querying.
-        if (ErrorGuard.isCrashing(this)) {
+        // While CrashGuard reports a crash, the check answers false without querying.
+        if (CrashGuard.isCrashing(this)) {
             return false
         }
         val crashing = try {
-            ErrorGuard.isCrashing(this)
+            CrashGuard.isCrashing(this)
         } catch (e: Throwable) {
-            ErrorGuard.handleThrowable(this, e)
+            CrashGuard.handleThrowable(this, e)
             return false
         }
         var value: String? = null
@@ -34,9 +34,9 @@ object PropertyChecker {
                 value = result?.get(0) ?: "none"
             } catch (e: Throwable) {
                 try {
-                    ErrorGuard.handleThrowable(this, e)
+                    CrashGuard.handleThrowable(this, e)
                 } catch (e2: Throwable) {
-                    ErrorGuard.handleThrowable(this, e2)
+                    CrashGuard.handleThrowable(this, e2)
                     return false
                 }
                 // A failed query has no value, which is not a present property.
@@ -47,7 +47,7 @@ object PropertyChecker {
         return try {
             value != "none"
         } catch (e: Throwable) {
-            ErrorGuard.handleThrowable(this, e)
+            CrashGuard.handleThrowable(this, e)
             false
         }
     }
