@@ -87,7 +87,7 @@ public final class AdStandIn {
                         });
                     }
                 });
-                dialog.setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+                dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 dialog.setOnDismissListener(d -> post(events::closed));
                 dialog.show();
                 post(events::shown);
