@@ -21,7 +21,7 @@ public final class ConfigEntry implements ConfigValue {
         try { return Double.parseDouble(text.trim()); } catch (NumberFormatException e) { return 0.0; }
     }
     @Override public boolean asBoolean() {
-        String t = text.trim().toLowerCase();
-        return t.equals("true") || t.equals("1") || t.equals("yes") || t.equals("on");
+        String value = text.trim().toLowerCase();
+        return value.equals("true") || value.equals("1") || value.equals("yes") || value.equals("on");
     }
 }
