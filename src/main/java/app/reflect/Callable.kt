@@ -22,7 +22,7 @@ public interface Callable<out R : kotlin.Any?> : KAnnotatedElement {
     /**
      * call passes arguments by position; callBy passes them as a map keyed by parameter.
      */
-    public fun call(vararg p0: kotlin.Any?): R
+    public fun call(vararg args: kotlin.Any?): R
 
     public fun callBy(args: kotlin.collections.Map<Any, Any?>): R
 }
