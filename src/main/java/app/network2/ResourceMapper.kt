@@ -20,17 +20,17 @@ class ResourceMapper(
      * caller.
      */
     @Throws(IOException::class)
-    override fun apply(t: Response<*>): Resource<Any> {
-        return if (t.isSuccessful) {
+    override fun apply(response: Response<*>): Resource<Any> {
+        return if (response.isSuccessful) {
             // A successful body must be an ApiBaseResponse; any other non-null type makes this
             // cast throw ClassCastException.
-            val body = (t.body() as ApiBaseResponse?)
+            val body = (response.body() as ApiBaseResponse?)
             // This is only the starting value. Both branches below replace it through copy, and
             // headers and errorType 7 carry over.
             Resource<Any>(
                 success = true,
                 data = body,
-                headers = t.headers(),
+                headers = response.headers(),
                 errorType = ErrorType.DEFAULT.code
             ).run {
                 if (body != null) {
@@ -204,7 +204,7 @@ class ResourceMapper(
         } else {
             // string() consumes the error body, so it can only be read once. Later readers of the
             // response get nothing.
-            val errorBody = (t.errorBody()?.string())
+            val errorBody = (response.errorBody()?.string())
             var error: ApiError? = null
             // A null, empty or unparsable error body leaves error null instead of failing the
             // mapping.
@@ -218,7 +218,7 @@ class ResourceMapper(
             }
             // In this path the HTTP code is not copied, so code stays null and statusCode stays 0.
             // A parsed ApiError gives errorType 1; without one, errorType is 8.
-            errorInterceptor(t, error)
+            errorInterceptor(response, error)
                 ?: if (error != null) Resource<Any>(
                     success = false,
                     errorType = ErrorType.API_ERROR.code,
