@@ -41,7 +41,6 @@ public final class ImageByIdCallable implements Callable<WallpaperImage> {
             int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
             int _cursorIndexOfPictures = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures");
             int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            WallpaperImage _tmpResult;
             // Only the first row is read, and any further rows are ignored. An empty cursor gives
             // a null result rather than an exception.
             if (_cursor.moveToFirst()) {
@@ -61,12 +60,10 @@ public final class ImageByIdCallable implements Callable<WallpaperImage> {
                 _item.setPictures(Converters.toLayer3D(_tmp));
                 int typeValue = _cursor.getInt(_cursorIndexOfType);
                 _item.setType(WallpaperType.Companion.fromValue(typeValue));
-                _tmpResult = _item;
+                _result = _item;
             } else {
-                _tmpResult = null;
+                _result = null;
             }
-
-            _result = _tmpResult;
         } finally {
             _cursor.close();
             // The cursor is closed before the query is released. Both happen even when mapping

@@ -174,12 +174,12 @@ public final class WallpaperImageDaoImpl implements WallpaperImageDao {
     }
 
     @Override
-    public final Object findById(long wallpaperId, Continuation continuation) {
+    public final Object findById(long id, Continuation continuation) {
         // The argument is compared with the id column, not with the wallpaperId column.
         final String _sql = "SELECT * FROM wallpaperImage WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, wallpaperId);
+        _statement.bindLong(_argIndex, id);
 
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Resolves to null when no row has that id.
