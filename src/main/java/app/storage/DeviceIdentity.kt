@@ -45,8 +45,8 @@ object DeviceIdentity {
         }
         // Each Build field adds one digit, its length modulo 10: a MODEL of 12 characters adds
         // "2".
-        val mData = StringBuilder()
-        mData.append("93").append((Build.HOST.length % 10))
+        val buildDigits = StringBuilder()
+        buildDigits.append("93").append((Build.HOST.length % 10))
             .append(Build.ID.length % 10).append(Build.MANUFACTURER.length % 10)
             .append(Build.MODEL.length % 10).append(Build.PRODUCT.length % 10)
             .append(Build.TAGS.length % 10).append(Build.TYPE.length % 10)
@@ -54,25 +54,25 @@ object DeviceIdentity {
             .append(Build.CPU_ABI.length % 10).append(Build.DEVICE.length % 10)
             .append(Build.DISPLAY.length % 10).append(Build.USER.length % 10)
         // A null androidId is appended as the text "null".
-        val m_szLongID = serial + mData.toString() + androidId
+        val longId = serial + buildDigits.toString() + androidId
 
-        var mDigest: MessageDigest? = null
+        var md5: MessageDigest? = null
         try {
-            mDigest = MessageDigest.getInstance("MD5")
+            md5 = MessageDigest.getInstance("MD5")
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
         }
-        mDigest!!.update(m_szLongID.toByteArray(), 0, m_szLongID.length)
-        val digest = mDigest.digest()
+        md5!!.update(longId.toByteArray(), 0, longId.length)
+        val digest = md5.digest()
         val hex = StringBuilder()
         // Each of the 16 digest bytes becomes two hex digits, with values 0 to 15 zero-padded
         // (0x0A gives "0a"), so the result is always 32 characters.
         for (b in digest) {
-            val i = b.toInt() and 0xFF
-            if (i <= 0xF) {
+            val value = b.toInt() and 0xFF
+            if (value <= 0xF) {
                 hex.append("0")
             }
-            hex.append(Integer.toHexString(i))
+            hex.append(Integer.toHexString(value))
         }
         return hex.toString().lowercase()
     }
