@@ -1,6 +1,7 @@
 package product
 
 import android.app.Application
+import android.util.Log
 
 /**
  * Product-wide switches set once at start-up (MyApp.onCreate): debug mode, whether diagnostic
@@ -10,7 +11,7 @@ object ProductCfg {
 	var application: Application? = null
 	var debug = false
 	var logEnabled = false
-	var level = 2
+	var level = Log.VERBOSE
 
 	fun init(app: Application) {
 		application = app

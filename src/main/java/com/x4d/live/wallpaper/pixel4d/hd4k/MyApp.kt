@@ -11,6 +11,7 @@ import android.content.Context
 import android.os.Build
 import androidx.multidex.MultiDex
 import android.text.TextUtils
+import android.util.Log
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
@@ -82,7 +83,6 @@ class MyApp : MultiDexApplication() {
             // Secondary processes get their own WebView data directory
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val processName = getProcessName()
-                val packageName = packageName
                 if (!TextUtils.isEmpty(processName) && !TextUtils.equals(packageName, processName)) {
                     WebView.setDataDirectorySuffix(processName)
                 }
@@ -226,7 +226,7 @@ class MyApp : MultiDexApplication() {
         ProductCfg.init(this)
         ProductCfg.debug = false
         ProductCfg.logEnabled = false
-        ProductCfg.level = 2
+        ProductCfg.level = Log.VERBOSE
 
         AdConfig.prefix = "X4D_"
         // The escaped $ keeps %1$s as a format slot, so a key "banner" formats to "X4D_banner".
