@@ -135,7 +135,6 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                         } else {
                             startPosition
                         }
-                        val threadIndex = i
                         // A range whose resume point is past its end is already done.
                         if (startDownloadPosition > endPosition) {
                             closeQuietly(this@DownloadTask, raf)
@@ -144,7 +143,7 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                         }
                         val callback = RangeDownloadCallback(
                             this@DownloadTask, startDownloadPosition, raf, file,
-                            threadIndex, startPosition
+                            i, startPosition
                         )
                         val token = PrefsStore.readString("user_access_token")
                         var tokenType = PrefsStore.readString("user_token_type")
