@@ -48,7 +48,7 @@ public final class g_2 implements Runnable {
             boolean noConfigs = controller.blockCovers.isEmpty();
             long delay;
             if (!noConfigs) {
-               AdConfig.BlockCover cover = (AdConfig.BlockCover)controller.blockCovers.get(adCache.type.label);
+               AdConfig.BlockCover cover = controller.blockCovers.get(adCache.type.label);
                delay = 0L;
                // An ad type with no entry keeps the delay at zero.
                if (cover != null) {
