@@ -10,7 +10,7 @@ data class WImage(
     @SerializedName("category_id") val categoryId: Int,
     @SerializedName("downloads") val downloads: Int,
     @SerializedName("favorites") val favorites: Int,
-    @SerializedName("file_type") val file_type: Int,
+    @SerializedName("file_type") val fileType: Int,
     @SerializedName("img_address") val imgAddress: String,
     @SerializedName("is_trend") val isTrend: Boolean,
     @SerializedName("preview_img") val previewImg: String,
