@@ -38,10 +38,10 @@ class AppBootstrap : StackTraceTrimmer {
      */
     override fun trim(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         // Detect repeated sequences of stack trace elements
-        var ns = 0 // size of new stacktrace
-        var dc = 1 // depth counter
+        var newSize = 0 // size of new stacktrace
+        var depth = 1 // depth counter
         val map: MutableMap<StackTraceElement, Int> = HashMap()
-        val ss = arrayOfNulls<StackTraceElement>(elements.size)
+        val trimmed = arrayOfNulls<StackTraceElement>(elements.size)
         var i = 0
         while (i < elements.size) {
             val key = elements[i]
@@ -51,30 +51,30 @@ class AppBootstrap : StackTraceTrimmer {
             // previous start of the same element.
             if (lastSeen != null && isEquals(elements, lastSeen, i)) {
                 val size = i - lastSeen // the repeated sequence size
-                // The first copy goes through the else branch with dc = 1, so at most 9 repeats
+                // The first copy goes through the else branch with depth = 1, so at most 9 repeats
                 // follow it, 10 copies in all.
-                if (dc < 10) {
-                    System.arraycopy(elements, i, ss, ns, size)
-                    ns += size
-                    dc++
+                if (depth < 10) {
+                    System.arraycopy(elements, i, trimmed, newSize, size)
+                    newSize += size
+                    depth++
                 }
                 // skip the rest of the repeated sequence
                 last = size - 1 + i
             } else {
                 // Any non-repeating element resets the repeat count for the next run.
-                ss[ns] = elements[i]
-                ns++
-                dc = 1
+                trimmed[newSize] = elements[i]
+                newSize++
+                depth = 1
             }
             // Elements inside a skipped run are never recorded; only this start index is.
             map[key] = i
             i = last + 1
         }
         // Copy shortened trace
-        val stackTrace = arrayOfNulls<StackTraceElement>(ns)
-        System.arraycopy(ss, 0, stackTrace, 0, ns)
+        val stackTrace = arrayOfNulls<StackTraceElement>(newSize)
+        System.arraycopy(trimmed, 0, stackTrace, 0, newSize)
         @Suppress("UNCHECKED_CAST")
-        return if (ns < elements.size) stackTrace as Array<StackTraceElement> else elements
+        return if (newSize < elements.size) stackTrace as Array<StackTraceElement> else elements
     }
 
     /**
