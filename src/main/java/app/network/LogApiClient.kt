@@ -68,9 +68,9 @@ class LogApiClient {
                         val params = HashMap<String, String>()
                         // -666 stands in for a missing error or response code, so it can be told
                         // apart from real codes in analytics.
-                        val errorCode = if (resp.error != null) resp.error!!.code else -666
+                        val errorCode = if (resp.error != null) resp.error.code else -666
                         params["param_api_error_code"] = errorCode.toString()
-                        val code = if (resp.code != null) resp.code!! else -666
+                        val code = if (resp.code != null) resp.code else -666
                         params["param_api_code"] = code.toString()
                         params["param_api_error"] = ErrorType.nameOf(resp.errorType)
                         Analytics.track("api_log_failed", params)
