@@ -241,8 +241,7 @@ class MyApp : MultiDexApplication() {
         if (PrefsStore.readBoolean("gdpr_is_show", false)) AdsBootstrap.init(this)
 
         //初始化kochava测量
-        val kcTracker = Tracker.getInstance()
-        kcTracker.startWithAppGuid(applicationContext, "YOUR_KOCHAVA_APP_GUID")
+        Tracker.getInstance().startWithAppGuid(applicationContext, "YOUR_KOCHAVA_APP_GUID")
 
         GlobalScope.launch(Dispatchers.IO) {
             AssetsPreloader.preload(this@MyApp)
