@@ -220,8 +220,8 @@ class DownloadTask(private val request: DownloadInfo, private var listener: Down
                 for (c in closeables) {
                     c?.close()
                 }
-            } catch (ignored: IOException) {
-                ignored.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
     }
